@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Abstract with no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractCapabilityBase {
+}

@@ -1,0 +1,18 @@
+package app.device
+
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+
+class BiometricAuthenticator(
+    private val launcher: SecurityCollector,
+    private val activity: FragmentActivity,
+    private val promptInfo: BiometricPrompt.PromptInfo,
+    private val callback: BiometricPrompt.AuthenticationCallback
+) {
+    /**
+     * The outcome is reported only through callback; nothing is returned here.
+     */
+    suspend fun handleAuth() {
+        launcher.getApiCore().authenticate(activity, promptInfo, callback)
+    }
+}

@@ -1,0 +1,10 @@
+package app.device
+
+import android.os.Build
+
+private object BrandLookup {
+    /**
+     * Returns the hex SHA-256 of Build.BRAND, never the brand itself.
+     */
+    suspend fun lookup(): String = sha256Hex(Build.BRAND)
+}

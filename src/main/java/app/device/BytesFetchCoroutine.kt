@@ -1,0 +1,6 @@
+package app.device
+
+/**
+ * Each call goes straight to the API core; nothing is cached here.
+ */
+suspend fun fetchSigfileBytes(store: PayloadStore): ByteArray = store.getApiCore().getSigfileBytes()

@@ -1,0 +1,43 @@
+package app.device
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import com.inmobile.MMEConstants
+
+/**
+ * Mobile network and related api information. It tries to capture data after gaining appropriate read phone state disclosure
+ */
+internal class CallCapabilityLogger(private val appContext: Context, private val settings: SettingsReader) :
+    BaseLogExtension<EvaluatingCollector>(EvaluatingCollector::class) {
+    /**
+     * Gates both flags, so nothing is logged without the phone-state disclosure.
+     */
+    private val phoneStateDisclosure = DescriptorBase.disclosure(MMEConstants.DISCLOSURES.PHONE_STATE)
+
+    /**
+     * Restricts a condition to devices at or below API level R.
+     */
+    private val timeoutSpec = DescriptorBase.maxApiLevel(Build.VERSION_CODES.R)
+
+
+    // Prevent lint issues regarding missing phone state permission
+    @SuppressLint("MissingPermission")
+    override suspend fun extendLogObj(
+        handler: BaseHandler,
+        source: LocationSource
+    ) {
+        // data roaming flag
+        source.awaitFlag(
+            identifierKey = "data_roaming", logOnlyIf = phoneStateDisclosure, logCondition = RoamingCheckBlock(this)
+        )
+
+        // VoIP support flag
+        val voipCondition = (phoneStateDisclosure and timeoutSpec)
+        // VoIP support is logged only when the disclosure is granted and the API level is at most
+        // R.
+        source.awaitFlag(
+            "is_voip_supported", logOnlyIf = voipCondition, logCondition = VoipSupportChecker(this)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.device;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public final class CameraCharacteristicsCastAlt {
+    public static Object dispatch(int operation, Object... args) {
+        // Only an operation code that matches the runtime mask performs the cast.
+        if (operation % (DispatchKeys.getMask() ^ 0x8ee9e239) != 1) {
+            return null;
+        }
+        return (CameraCharacteristics) args[0];
+    }
+
+    public static CameraCharacteristics asCameraCharacteristics(Object characteristics) {
+        // Same cast as CameraCharacteristicsCast under another code. Returns null for null input
+        // or a non-matching code.
+        return (CameraCharacteristics) dispatch(42433, characteristics);
+    }
+}

@@ -1,0 +1,15 @@
+package app.device
+
+import android.content.Context
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that builds a LogExtender from the scope's Context; params are ignored.
+ */
+class ContextHolderFactory : (Scope, ParametersHolder) -> LogExtender {
+    override fun invoke(scope: Scope, params: ParametersHolder): LogExtender {
+        val remoteCallbackBinding = scope.get<Context>()
+        return LogExtender(remoteCallbackBinding)
+    }
+}

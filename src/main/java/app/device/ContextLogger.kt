@@ -1,0 +1,11 @@
+package app.device
+
+import android.content.Context
+
+class ContextLogger(private val appContext: Context, evaluator: ConstraintChecker) :
+    BaseHandler(LogTables.defaultLogs(), evaluator) {
+    override suspend fun collectLogs(runner: CoroutineRunner) {
+        // Collection is delegated to NetworkStatsCollector, which is built with this handler.
+        runner.runSuspend(NetworkStatsCollector(this))
+    }
+}

@@ -1,0 +1,58 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessagesGet> {
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("customer_messages_get", this, 1)
+    .also {
+      // The field is optional and nullable, so both a missing field and an explicit null are
+      // accepted.
+      it.addElement("data", isOptional = true)
+    }
+
+  /**
+   * The nullable wrapper matches the field's UniqueIdData? type.
+   */
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(UniqueIdDataSerializer.nullable)
+
+  override fun deserialize(decoder: Decoder): CustomerMessagesGet {
+    val dec = decoder.beginStructure(descriptor)
+    var flag0 = 0
+    var local0: UniqueIdData? = null
+    // In sequential mode the only field is read at once and marked as present.
+    if (dec.decodeSequentially()) {
+      local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdDataSerializer, null)
+      flag0 = 0b1
+    } else {
+      var cc = true
+      while (cc) {
+        when (val index = dec.decodeElementIndex(descriptor)) {
+          -1 -> cc = false
+
+          0 -> {
+            // An explicit null still sets the seen bit, unlike a field that is absent.
+            local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdDataSerializer, local0).also { flag0 = flag0 or 0b1 }
+          }
+
+          else -> throw UnknownFieldException(index)
+        }
+      }
+    }
+    dec.endStructure(descriptor)
+    // The seen-field mask lets the constructor apply defaults for absent fields.
+    return CustomerMessagesGet(flag0, local0, null)
+  }
+
+  override fun serialize(encoder: Encoder, value: CustomerMessagesGet) {
+    val target = encoder.beginStructure(descriptor)
+    CustomerMessagesGet.write(value, target, descriptor)
+    target.endStructure(descriptor)
+  }
+}

@@ -1,0 +1,20 @@
+package app.device
+
+import com.inmobile.InAuthenticateMessage
+import com.inmobile.MMEController
+
+class CustomerResponseLambda(
+    private val controller: MMEController,
+    private val sessionKey: String,
+    private val message: InAuthenticateMessage,
+    private val responseType: String,
+    private val responseBody: String,
+    private val priority: String?
+) {
+    suspend fun send(): Map<String, Any> {
+        // An explicit priority always wins; the message's own priority is used only when none is
+        // given.
+        val messagePriority = priority ?: message.getPriority()
+        return controller.sendCustomerResponse(sessionKey, message, responseType, responseBody, messagePriority)
+    }
+}

@@ -1,0 +1,23 @@
+package app.device
+
+class DataEvaluator(
+    private val dataManager: DataManager,
+    evaluator: Settings2
+) : BaseHandler(LogTables.current(), evaluator) {
+
+    /**
+     * Evaluation runs SensorCollector on the given runner.
+     */
+    override suspend fun onEvaluate(runner: CoroutineRunner) {
+        runner.execute(SensorCollector(this))
+    }
+
+    companion object {
+        /**
+         * This gives the private dataManager to code that imports this extension.
+         */
+        val DataEvaluator.getDataManager: DataManager
+            get() = dataManager
+    }
+
+}

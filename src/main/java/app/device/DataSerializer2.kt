@@ -1,0 +1,79 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
+    /**
+     * One element, "packages", marked as not optional.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+        "com.inmobile.sse.models.appobjects.AmdApplicationObject.Data", this, 1
+    ).apply { addElement("packages", false) }
+
+    override fun childSerializers(): Array<KSerializer<*>> =
+        arrayOf(PackageListPayload.childSerializers()[0])
+
+    override fun deserialize(decoder: Decoder): PackageListPayload {
+        val desc = descriptor
+        val input = decoder.beginStructure(desc)
+        val childSer = PackageListPayload.childSerializers()
+        var packages: List<AmdApplicationObjectResponse?>? = null
+        var bitMask = 0
+        // In sequential mode the decoder supplies elements in declared order, so element 0 is read
+        // once without index lookups.
+        if (input.decodeSequentially()) {
+            packages = input.decodeSerializableElement(
+                desc, 0, childSer[0],
+                null as List<AmdApplicationObjectResponse?>?
+            ) as List<AmdApplicationObjectResponse?>?
+            bitMask = 1
+        } else {
+            // The flag is true while decoding continues. It turns false when decodeElementIndex
+            // returns -1, which marks the end of the structure.
+            var done = true
+            while (done) {
+                when (val idx = input.decodeElementIndex(desc)) {
+                    -1 -> done = false
+                    0 -> {
+                        // Passing the earlier value lets a repeated "packages" key be decoded
+                        // against what was already read.
+                        packages = input.decodeSerializableElement(
+                            desc, 0, childSer[0], packages
+                        ) as List<AmdApplicationObjectResponse?>?
+                        bitMask = 1
+                    }
+                    else -> throw UnknownFieldException(idx)
+                }
+            }
+        }
+        input.endStructure(desc)
+        return PackageListPayload(bitMask, packages, null)
+    }
+
+    override fun serialize(encoder: Encoder, value: PackageListPayload) {
+        val desc = descriptor
+        val output: CompositeEncoder = encoder.beginStructure(desc)
+        PackageListPayload.write(value, output, desc)
+        output.endStructure(desc)
+    }
+
+    fun invokeById(i: Int, vararg os: Any?): Any? =
+        when (i % (DispatchKeys.mask() xor 0x8ee9e239.toInt())) {
+            1 -> childSerializers()
+            2, 3 -> deserialize(os[0] as Decoder)
+            4 -> descriptor
+            5, 6 -> {
+                serialize(os[0] as Encoder, os[1] as PackageListPayload)
+                null
+            }
+            7 -> typeParametersSerializers()
+            else -> null
+        }
+}

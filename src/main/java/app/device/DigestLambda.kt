@@ -1,0 +1,18 @@
+package app.device
+
+import kotlinx.coroutines.CoroutineScope
+
+class DigestLambda : suspend (CoroutineScope) -> InfoSource? {
+    private val provider: SecurityManager
+    constructor(
+        provider: SecurityManager
+    ) : super() {
+        this.provider = provider
+    }
+
+    /**
+     * The scope argument is unused, and a null result from the verifier is passed through.
+     */
+    override suspend fun invoke(scope: CoroutineScope): InfoSource? =
+        provider.getAppVerifier().generateAndroidMessageDigestAppObj()
+}

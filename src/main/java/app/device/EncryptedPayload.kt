@@ -1,0 +1,9 @@
+package app.device
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class EncryptedPayload(val encryptedBody: String, val header: PayloadHeader, val integrity: IntegrityInfo) {
+    override fun toString(): String =
+        "Payload(encryptedBody=$encryptedBody, header=$header, integrity=$integrity)"
+}

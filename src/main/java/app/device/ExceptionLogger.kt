@@ -1,0 +1,10 @@
+@file:JvmName("ExceptionLogger")
+
+package app.device
+
+fun logException(e: Throwable?) {
+    // A null throwable is ignored, so callers may pass optional errors straight through.
+    if (e != null) {
+        PluginRegistry.reportError(e)
+    }
+}

@@ -1,0 +1,25 @@
+package app.device
+
+import com.inmobile.InMobileConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+internal class InitCryptoLambda(private val owner: SecurityManager) {
+    suspend operator fun invoke(scope: CoroutineScope): AuthRequest {
+        // Key encoding, headers and config run concurrently on the caller's scope; the request is
+        // built only after all three complete.
+        val asyncEncoder: Deferred<String> = scope.async { PublicKeyEncoder(owner) }
+        val asyncHeader: Deferred<Map<String, Any?>> = scope.async { HeaderMapTask(owner) }
+        val asyncResponse: Deferred<InMobileConfig> = scope.async { ConfigFetcher(owner) }
+        val builder = getMessageBuilder(owner)
+
+        val body = builder.registrationRequest(
+            accountID = asyncResponse.await().accountID,
+            publicEncKey = asyncEncoder.await(),
+            headers = asyncHeader.await()
+        )
+        return body
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so both must be present when deserializing.
+ */
+@Serializable
+internal data class License(
+    val entitlements: List<String>,
+    val expirationDate: Long
+)

@@ -1,0 +1,60 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+object LogResponseSerializer : GeneratedSerializer<LogResponse> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("log_response", this, 1).apply {
+        addElement("data", false)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        LogResponseDataSerializer
+    )
+
+    /**
+     * The single element, data, sits at index 0 and is tracked by bit 0x1.
+     */
+    override fun deserialize(decoder: Decoder): LogResponse {
+        val descriptor = descriptor
+        val composite = decoder.beginStructure(descriptor)
+        var flags = 0
+        var data: LogResponseData? = null
+
+        if (composite.decodeSequentially()) {
+            data = composite.decodeSerializableElement(descriptor, 0, LogResponseDataSerializer, null)
+            // In sequential mode data is always read, so the mask is fully set.
+            flags = 1
+        } else {
+            var alive = true
+            while (alive) {
+                val idx = composite.decodeElementIndex(descriptor)
+                when (idx) {
+                    -1 -> alive = false
+                    0 -> {
+                        // If the key never appears, data stays null and flags stays 0. The
+                        // LogResponse constructor receives both as they are.
+                        data = composite.decodeSerializableElement(descriptor, 0, LogResponseDataSerializer, data)
+                        flags = flags or 0x1
+                    }
+                    else -> throw UnknownFieldException(idx)
+                }
+            }
+        }
+
+        composite.endStructure(descriptor)
+        return LogResponse(flags, data, null)
+    }
+
+    override fun serialize(encoder: Encoder, value: LogResponse) {
+        val descriptor = descriptor
+        val composite = encoder.beginStructure(descriptor)
+        LogResponse.writeSelf(value, composite, descriptor)
+        composite.endStructure(descriptor)
+    }
+}

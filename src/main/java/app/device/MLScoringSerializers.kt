@@ -1,0 +1,11 @@
+package app.device
+
+import com.inmobile.MLScoring
+import kotlinx.serialization.KSerializer
+
+object MLScoringSerializers {
+    /**
+     * Returns the same serializer object on every call.
+     */
+    fun serializer(): KSerializer<MLScoring> = MLScoringSerializer
+}

@@ -1,0 +1,55 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskModelRequest> {
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("mobile_risk_model_request", this, 1)
+    .also {
+      it.addElement("data", isOptional = false)
+    }
+
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ModelSerializer)
+
+  override fun deserialize(decoder: Decoder): MobileRiskModelRequest {
+    val dec = decoder.beginStructure(descriptor)
+    var flag0 = 0
+    var local0: ModelList? = null
+    // In sequential mode the format gives fields in declaration order, so the single element is
+    // read directly and marked as seen.
+    if (dec.decodeSequentially()) {
+      local0 = dec.decodeSerializableElement(descriptor, 0, ModelSerializer, null)
+      flag0 = 0b1
+    } else {
+      var cc = true
+      while (cc) {
+        // -1 ends the structure, and any index other than 0 is rejected as unknown.
+        when (val index = dec.decodeElementIndex(descriptor)) {
+          -1 -> cc = false
+
+          0 -> {
+            // The earlier value is passed in so a repeated field can build on it. The bit records
+            // that the field appeared.
+            local0 = dec.decodeSerializableElement(descriptor, 0, ModelSerializer, local0).also { flag0 = flag0 or 0b1 }
+          }
+
+          else -> throw UnknownFieldException(index)
+        }
+      }
+    }
+    dec.endStructure(descriptor)
+    // The seen-field mask lets the constructor report missing fields.
+    return MobileRiskModelRequest(flag0, local0, null)
+  }
+
+  override fun serialize(encoder: Encoder, value: MobileRiskModelRequest) {
+    val target = encoder.beginStructure(descriptor)
+    MobileRiskModelRequest.write(value, target, descriptor)
+    target.endStructure(descriptor)
+  }
+}

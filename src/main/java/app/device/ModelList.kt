@@ -1,0 +1,15 @@
+package app.device
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Polymorphic output tags this type with the serial name "model".
+ */
+@SerialName("model")
+@Serializable
+internal data class ModelList(
+    val models: List<Int>
+) {
+    override fun toString(): String = "Data(models=$models)"
+}

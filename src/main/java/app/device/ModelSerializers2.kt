@@ -1,0 +1,12 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+object ModelSerializers2 {
+
+    /**
+     * Delegates to PackageListPayload's own serializer without adding any custom encoding.
+     */
+    fun serializer(): KSerializer<PackageListPayload> = PackageListPayload.serializer()
+
+}

@@ -1,0 +1,64 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest> {
+    /**
+     * Serial name is registration_request, with one required element, data, at index 0.
+     */
+    override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("registration_request", this, 1).apply {
+        addElement("data", false)
+    }
+
+    override fun deserialize(decoder: Decoder): RegistrationRequest {
+        // Bit 0 is set once data is decoded; the mask goes to the constructor.
+        var bitMask0 = 0
+        var local2: RegistrationData? = null
+        val desc = descriptor
+        val struct: CompositeDecoder = decoder.beginStructure(desc)
+        // Sequential formats give elements in descriptor order without indices, so index 0 is read
+        // directly.
+        if (struct.decodeSequentially()) {
+            local2 = struct.decodeSerializableElement(desc, 0, RegistrationRequestSerializer, null)
+            bitMask0 = 1
+        } else {
+            while (true) {
+                val idx = struct.decodeElementIndex(desc)
+                // -1 is CompositeDecoder.DECODE_DONE, the end of this structure.
+                if (idx == -1) break
+                when (idx) {
+                    0 -> {
+                        // local2 is passed as the previous value, so a repeated data key can merge
+                        // into it.
+                        local2 = struct.decodeSerializableElement(desc, 0, RegistrationRequestSerializer, local2)
+                        bitMask0 = bitMask0 or 1
+                    }
+                    else -> throw UnknownFieldException(idx)
+                }
+            }
+        }
+        // Must follow all element reads so the format can finish the structure.
+        struct.endStructure(desc)
+        return RegistrationRequest(bitMask0, local2, null)
+    }
+
+    override fun serialize(encoder: Encoder, value: RegistrationRequest) {
+        val desc = descriptor
+        val struct: CompositeEncoder = encoder.beginStructure(desc)
+        RegistrationRequest.writeSelf(value, struct, desc)
+        struct.endStructure(desc)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf<KSerializer<*>>(RegistrationRequestSerializer)
+    }
+}

@@ -1,0 +1,32 @@
+package app.device
+
+import android.app.Application
+
+import com.inmobile.MMEController
+
+class RegistrationTask(
+    private val application: Application,
+    private val controller: MMEController,
+    private val requestId: String,
+    private val messageData: ByteArray,
+    private val applicationKey: String,
+    private val applicationKeyVersion: String,
+    private val headers: Map<String, String>,
+) {
+    suspend fun run(): Map<String, Any> {
+        context(application)
+        // Builds endpoints from the request data; the two nulls leave those parameters unset.
+        val endpoints = controller.apiHelper.create(
+            requestId,
+            messageData,
+            applicationKey,
+            null,
+            applicationKeyVersion,
+            null,
+        )
+
+        // Fetch must finish before headers are sent; only sendHeaders supplies the returned map.
+        InMobileClient.fetchInternal(application, config = endpoints)
+        return controller.inMobile.sendHeaders(headers)
+    }
+}

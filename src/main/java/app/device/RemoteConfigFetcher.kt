@@ -1,0 +1,12 @@
+package app.device
+
+internal class RemoteConfigFetcher(
+    private val source: SecurityManager
+) {
+    /**
+     * May return null; the held source is passed to the companion fetch.
+     */
+    suspend fun fetch(): InfoSource? {
+        return SecurityManager.fetchDefaultSigfile(source)
+    }
+}

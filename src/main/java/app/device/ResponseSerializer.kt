@@ -1,0 +1,80 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.FloatSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
+
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("com.inmobile.sse.models.Response", this, 2).apply {
+            addElement("version", isOptional = false)
+            addElement("objs", isOptional = false)
+        }
+
+    override fun childSerializers(): Array<KSerializer<*>> =
+        arrayOf(FloatSerializer, ProcessedPayload.childSerializers()[1])
+
+    @Suppress("UNCHECKED_CAST")
+    override fun deserialize(decoder: Decoder): ProcessedPayload {
+        var version: Float
+        val objs: List<InfoSource?>?
+        // Bit mask of the elements that were read
+        val seen: Int
+        val composite = decoder.beginStructure(descriptor)
+        // In sequential mode both elements arrive in index order, so both bits are set without
+        // checking.
+        if (composite.decodeSequentially()) { // sequential decoding protocol
+            version = composite.decodeFloatElement(descriptor, 0)
+            objs = composite.decodeSerializableElement(
+                descriptor, 1, ProcessedPayload.childSerializers()[1],
+                null
+            ) as List<InfoSource?>?
+            seen = 3
+        } else {
+            var version2 = 0.0f
+            var objs2: List<InfoSource?>? = null
+            var seen2 = 0
+            var done = false
+            while (!done) {
+                when (val index = composite.decodeElementIndex(descriptor)) {
+                    CompositeDecoder.DECODE_DONE -> done = true
+                    0 -> {
+                        version2 = composite.decodeFloatElement(descriptor, 0)
+                        seen2 = seen2 or 1
+                    }
+                    1 -> {
+                        // The previous value is passed in, so a repeated "objs" key is decoded
+                        // with the earlier list available.
+                        objs2 = composite.decodeSerializableElement(
+                            descriptor,
+                            1,
+                            ProcessedPayload.childSerializers()[1],
+                            objs2
+                        ) as List<InfoSource?>?
+                        seen2 = seen2 or 2
+                    }
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+            version = version2
+            objs = objs2
+            seen = seen2
+        }
+        composite.endStructure(descriptor)
+        // An absent element keeps its default (0.0f or null), and its bit stays clear in the mask.
+        return ProcessedPayload(seen, version, objs, null)
+    }
+
+    override fun serialize(encoder: Encoder, value: ProcessedPayload) {
+        val output = encoder.beginStructure(descriptor)
+        ProcessedPayload.`write$Self`(value, output, descriptor)
+        output.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,375 @@
+package app.device
+
+import androidx.annotation.RequiresApi
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+import com.inmobile.InAuthenticateMessage
+import com.inmobile.InMobileFailedException
+import com.inmobile.InMobileServerKeys
+import com.inmobile.InMobileVersionInfoService
+import com.inmobile.InvalidParameterException
+import com.inmobile.MLScoringLog
+import com.inmobile.MMEConstants
+import com.inmobile.MalwareLog
+import com.inmobile.RootLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import java.util.ServiceLoader
+
+class SecurityManager(
+    private val appVerificationService: AppVerificationService,
+    private val crypto: CryptoProvider,
+    private val dataManager: DataManager,
+    private val inAuthenticate: JsonCodecInAuthenticate,
+    private val logCollectionService: LogConfigManager,
+    private val malwareService: MalwareScanner,
+    private val metadataService: DeviceInfoCollector2,
+    private val mlService: ModelVersionManager,
+    private val opaqueObjectService: SecurePayloadHandler,
+    private val remoteConfigRepo: SettingsRepository,
+    private val rootDetection: RootChecker,
+    private val serializer: JsonCodec,
+    private val stateManager: InitService,
+) {
+
+    companion object {
+        private val VERSION_PATTERN = Regex("((\\d+)\\.(\\d+)\\.(\\d+))|((\\d+)\\.(\\d+))|(\\d+)")
+    }
+
+    private val messageBuilder = RequestFactory()
+
+    suspend fun initialize(
+        accountGUIDBase64: String?,
+        serverKeysMessage: ByteArray?,
+        clientVersionBase64: String? = null,
+        identifierStringBase64Or1ClickToken: String? = null
+    ) {
+        Logging.initialize()
+
+        // The module version check runs before any argument is validated, so a version mismatch is
+        // reported even when the arguments are also bad.
+        prepareSession()
+
+        // Verify parameter validity
+        if (accountGUIDBase64.isNullOrEmpty()) {
+            throw InvalidParameterException("AccountGUID is null or empty during initialize")
+        }
+        if (serverKeysMessage == null || serverKeysMessage.isEmpty()) {
+            throw InvalidParameterException("ServerKeysMessage is null or empty during initialize")
+        }
+
+        // Any failure in reading the key message as UTF-8 JSON is logged and then rethrown as
+        // InMobileFailedException with the original as its cause.
+        val decodedKeys = runCatching {
+            serializer.decodeFromString(serverKeysMessage.decodeToString(), InMobileServerKeys.serializer())
+        }
+        val error = decodedKeys.exceptionOrNull()
+        if (error != null) {
+            Logging.logException(error)
+            throw InMobileFailedException("Failed to deserialize the server keys", error)
+        }
+        val serverKeys = decodedKeys.getOrThrow()
+
+        // The account GUID is always decoded, the client version only when given, and the
+        // identifier or token is passed through undecoded.
+        stateManager.start(
+            accountGUIDBase64 = StringDecoder.decode(accountGUIDBase64),
+            serverKeysMessage = serverKeys,
+            clientVersionBase64 = clientVersionBase64?.let { StringDecoder.decode(it) },
+            identifierStringBase64Or1ClickToken = identifierStringBase64Or1ClickToken
+        )
+    }
+
+    fun isBiometricAvailable(): Boolean {
+        stateManager.ensureInitialized()
+        // On an edition other than Full this throws rather than returning false.
+        return biometricHandler().isAvailable()
+    }
+
+    fun isInitialized(): Boolean = stateManager.isInitialized()
+
+    suspend fun getRootLog(isNowValidation: Boolean): RootLog? {
+        stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
+        // The root check runs on the IO dispatcher, so the caller's thread is not blocked by it.
+        return withContext(Dispatchers.IO) {
+            rootDetection.checkRootCloak(isNowValidation)
+        }
+    }
+
+    suspend fun getMalwareLog(): MalwareLog? {
+        stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
+        // This returns the last stored malware log and does not start a new scan.
+        val storedValues = dataManager.load(listOf(MalwareStorageKeys.malwareLogKey()))
+        return storedValues.decode(MalwareStorageKeys.malwareLogKey(), MalwareLogSerializer)
+    }
+
+    fun getScoringLog(eventType: MMEConstants.MLEventType): MLScoringLog {
+        stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
+        return mlService.createScoringLog(eventType)
+    }
+
+    fun resolveValue(mmeKey: String?): String? {
+        if (mmeKey.isNullOrBlank()) {
+            throw InvalidParameterException("ListType parameter is null or empty")
+        }
+        stateManager.ensureReady()
+        // Keys must match exactly. Any other key throws. For "model", the result is the
+        // collection's toString, for example "[1, 2]".
+        return when (mmeKey) {
+            "MW_SIG" -> malwareService.getSignatureInfo()?.version
+            "REMOTE_ROOT_SIG" -> remoteConfigRepo.remoteRootSigVersion()
+            "model" -> mlService.modelVersions().values.toString()
+            "REMOTE_LOG_CONFIG" -> remoteConfigRepo.remoteLogConfigVersion()
+            "ROOT_SIG" -> rootDetection.sigfileVersion()
+            "LOG_CONFIG" -> logCollectionService.configVersion()
+            "REMOTE_MW_SIG" -> remoteConfigRepo.remoteMalwareSigVersion()
+            else -> throw InvalidParameterException("Could not find a valid sigfile")
+        }
+    }
+
+    @RequiresApi(23)
+    fun authenticateBiometric(
+        activity: FragmentActivity,
+        promptInfo: BiometricPrompt.PromptInfo,
+        callback: BiometricPrompt.AuthenticationCallback
+    ) {
+        biometricHandler().authenticate(activity, promptInfo, callback)
+    }
+
+    suspend fun buildPayload(
+        paramDict: Map<String, String>? = null,
+        options: PayloadOptions? = null
+    ): ByteArray? = coroutineScope {
+        val request = messageBuilder.customRequest(paramDict, options)
+        opaqueObjectService.createPayload(listOf(request))
+    }
+
+    suspend fun buildLogPayload(
+        logsList: Collection<MMEConstants.Logs>?,
+        paramDict: Map<String, String>? = null,
+        clientVersionBase64: String? = null,
+        logLevel: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        clientEvent: MMEConstants.MLEventType? = null
+    ): ByteArray? = coroutineScope {
+        // A null log list is treated as empty, which still produces a request.
+        val (logRequest, _) = collectLogs(clientVersionBase64, logsList.orEmpty().map { it.toString() }, clientEvent)
+        opaqueObjectService.createPayload(listOf(logRequest))
+    }
+
+    suspend fun fetchLogString(
+        paramDict: String,
+        logsList: List<MMEConstants.Logs>,
+        logLevel: Map<MMEConstants.DISCLOSURES, Boolean>?
+    ): String = coroutineScope {
+        val (logRequest, _) = collectLogs(paramDict, logsList.map { it.toString() }, skip = true)
+        serializer.encodeToString(logRequest, RequestMessage.serializer())
+    }
+
+    suspend fun buildMalwareSigfileRequest(
+        sigfilesStringList: List<String>?,
+        clientVersion: String?
+    ): ByteArray? {
+        // Verify parameter validity
+        if (sigfilesStringList.isNullOrEmpty()) {
+            throw InvalidParameterException("Request list is null or empty")
+        }
+        // The list must name MW_SIG or malware at least once and must contain nothing else.
+        val malwareTypes = listOf("MW_SIG", "malware")
+        val containsMalware = CollectionChecks.containsAny(sigfilesStringList, malwareTypes)
+        val containsOther = sigfilesStringList.any { it !in malwareTypes }
+        if (!containsMalware || containsOther) {
+            throw InvalidParameterException("Request list contains an invalid value")
+        }
+
+        // Arguments are validated before the availability check, so a bad list throws
+        // InvalidParameterException even when the SDK is not ready.
+        stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
+
+        if (clientVersion != null && !VERSION_PATTERN.matches(clientVersion)) {
+            throw InvalidParameterException("Invalid version format")
+        }
+
+        // Without a V2 signature set, fall back to the plain sigfile request
+        val signatureInfo = malwareService.getSignatureInfo()
+        // With no stored signature info, or with plain "malware" signatures, this falls back to
+        // the generic MW_SIG sigfile request. Otherwise the request carries the current signature
+        // version.
+        if (signatureInfo == null || signatureInfo.type == "malware") {
+            return buildSigfileRequest(listOf("MW_SIG"), clientVersion)
+        }
+        val requests = ArrayList<RequestMessage>()
+        requests.add(messageBuilder.sigfileRequest("MalwareSigfile", signatureInfo.version, clientVersion))
+        return opaqueObjectService.createPayload(requests)
+    }
+
+    suspend fun buildSigfileRequest(
+        sigfilesStringList: List<String>?,
+        clientVersion: String?
+    ): ByteArray? {
+        // Verify parameter validity
+        if (sigfilesStringList.isNullOrEmpty()) {
+            throw InvalidParameterException("Request list is null or empty")
+        }
+
+        stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
+
+        if (clientVersion != null && !VERSION_PATTERN.matches(clientVersion)) {
+            throw InvalidParameterException("Invalid version format")
+        }
+
+        // The check passes when at least one recognised sigfile name is present. Each entry in the
+        // list then becomes its own request with no version.
+        if (!sigfilesStringList.contains("LOG_CONFIG") && !sigfilesStringList.contains("ROOT_SIG") &&
+            !sigfilesStringList.contains("root") && !sigfilesStringList.contains("MW_SIG") &&
+            !sigfilesStringList.contains("malware") && !sigfilesStringList.contains("model")
+        ) {
+            throw InvalidParameterException("Request list contains an invalid value")
+        }
+
+        return coroutineScope {
+            val requests = sigfilesStringList.map { messageBuilder.sigfileRequest(it, null, clientVersion) }
+            opaqueObjectService.createPayload(requests)
+        }
+    }
+
+    suspend fun getSigfileBytes(): ByteArray? {
+        val request = messageBuilder.emptyRequest()
+        return opaqueObjectService.createPayload(listOf(request))
+    }
+
+    suspend fun refreshState() {
+        stateManager.refresh()
+    }
+
+    suspend fun parsePayload(sigfileBytes: ByteArray?): Map<String, Any> {
+        stateManager.ensureInitialized()
+        // The initialization check happens first, so an uninitialized SDK fails before the payload
+        // is checked.
+        if (sigfileBytes == null || sigfileBytes.isEmpty()) {
+            throw InvalidParameterException("The payload from the server is null or empty")
+        }
+        val response = opaqueObjectService.processPayload(sigfileBytes)
+        // Insertion order is kept, and a key written by a later item overwrites the earlier value.
+        val result = LinkedHashMap<String, Any>()
+        for (item in response.items) {
+            when (item) {
+                is ConfigItem -> {
+                    val model = item.config.model
+                    if (model != null) {
+                        mlService.setModelVersions(model.metadata.versions)
+                    }
+                    for (sigfileItem in item.config.sigfiles) {
+                        applySigfile(sigfileItem.sigfile)
+                    }
+                    result.putAll(item.config.values)
+                    // Runs once per ConfigItem, after that item's model versions and sigfiles have
+                    // been applied.
+                    stateManager.markUpdated()
+                }
+                is RemoteConfigItem -> remoteConfigRepo.storeConfig(item)
+                is RemoteSigfileItem -> remoteConfigRepo.storeSigfile(item)
+                is ModelItem -> mlService.applyModel(item)
+                is ModelUpdateItem -> mlService.applyModelUpdate(item)
+                is SigfileItem -> {
+                    val sigfile = item.sigfile
+                    applySigfile(sigfile)
+                    // A "malwareV2" sigfile is reported under the key "malware", the same key the
+                    // V1 type uses.
+                    result[sigfile.type.replace("malwareV2", "malware")] = sigfile.version
+                }
+                is MalwareItem -> result.putAll(malwareService.handleMalwareItem(item))
+                is InAuthenticateItem -> {
+                    val messages = inAuthenticate.processItem(item)
+                    result["result"] = serializer.encodeToString(item.result, AuthenticationResult.serializer())
+                    result["messages"] = serializer.encodeToString(
+                        messages,
+                        ListSerializer(InAuthenticateMessage.serializer())
+                    )
+                }
+                is TransactionItem -> result["transactionId"] = item.transaction.id
+                is ErrorItem -> {
+                    // An expired license aborts the whole parse, and items after it are not
+                    // processed. Changes already stored by earlier items remain. Any other error
+                    // is only logged.
+                    if (item.error?.code == "license_expired") {
+                        throw InMobileFailedException("The SDK license is expired")
+                    }
+                    Logging.logError("HandlePayload error: ${item.error}")
+                }
+            }
+        }
+        return result
+    }
+
+    // Ensures every InMobile module shares the runtime module's base version
+    private fun prepareSession() {
+        val versionInfos = ServiceLoader.load(InMobileVersionInfoService::class.java).map { it.runtimeVersionInfo }
+        // Throws when no loaded module reports the id "inmobile-runtime", even if other modules
+        // are present.
+        val runtimeInfo = versionInfos.firstOrNull { it.moduleId == "inmobile-runtime" }
+            ?: throw InMobileFailedException("InMobile runtime version info could not be validated.Please verify your InMobile dependency declarations and ensure that theAARs are not modified.")
+        val otherInfos = versionInfos.filter { it != runtimeInfo }
+        // Only the part before the first "-" is compared, so "3.1.0-beta" and "3.1.0" count as the
+        // same base version "3.1.0".
+        val baseVersion = runtimeInfo.versionNum.split("-")[0]
+        if (otherInfos.any { it.versionNum.split("-")[0] != baseVersion }) {
+            throw InMobileFailedException(
+                "InMobile version mismatch found. Expecting base version $baseVersion, found " +
+                    versionInfos.sortedBy { it.moduleId }
+                        .joinToString(separator = ",", prefix = "[", postfix = "]") { "${it.moduleId}:${it.versionNum}" }
+            )
+        }
+    }
+
+    private fun biometricHandler(): AuthRequest {
+        // The edition check comes first, so an unsupported edition fails before state availability
+        // is checked.
+        if (!LibraryEdition.isAvailable(LibraryEdition.Full)) {
+            val current = LibraryEdition.current()
+            throw InMobileFailedException(
+                "Biometrics features are only available in the \"${LibraryEdition.Full}\" library versions, you are running \"$current\"."
+            )
+        }
+        stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
+        return ServiceLocator.resolve(AuthRequest::class)
+    }
+
+    private fun applySigfile(sigfile: SignatureData) {
+        // Sigfile types other than these three are ignored without error.
+        when (sigfile.type) {
+            "log_config" -> logCollectionService.storeConfig(sigfile)
+            "root" -> rootDetection.storeSigList(sigfile)
+            "malwareV2" -> malwareService.importSignatures(sigfile)
+        }
+    }
+
+    private suspend fun loadPendingRequest(): RequestMessage? {
+        val storedValues = dataManager.load(listOf(RequestStorageKeys.pendingRequestKey()))
+        val stored = storedValues.getString(RequestStorageKeys.pendingRequestKey())
+        return stored?.let { messageBuilder.restore(it) }
+    }
+
+    private suspend fun loadDisclosureRequest(checkEnabled: Boolean = true): RequestMessage? {
+        // Passing false skips the GDIS feature check and always builds the disclosure request.
+        if (checkEnabled && !stateManager.isEnabled(Magic.GDIS)) {
+            return null
+        }
+        val stored = dataManager.loadString(RequestStorageKeys.disclosuresKey())
+        return messageBuilder.disclosureRequest(stored)
+    }
+
+    private suspend fun buildMetadataRequest(): RequestMessage = coroutineScope {
+        messageBuilder.metadataRequest(metadataService.collect())
+    }
+
+    private suspend fun collectLogs(
+        clientVersion: String?,
+        logsList: Collection<String>,
+        clientEvent: MMEConstants.MLEventType? = null,
+        skip: Boolean = false
+    ): Pair<RequestMessage, RequestMetadata> = coroutineScope {
+        messageBuilder.buildTimestampedRequest(logsList = logsList, clientEvent = clientEvent, clientVersionString = clientVersion)
+    }
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+// Companion-style holder that exposes the serializer for SignatureData.
+class SerializerHolder6 private constructor() {
+    /**
+     * Delegates to SignatureDataSerializer.instance rather than a generated serializer for
+     * SignatureData.
+     */
+    fun serializer(): KSerializer<SignatureData> = SignatureDataSerializer.instance
+}

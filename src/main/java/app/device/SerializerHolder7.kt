@@ -1,0 +1,12 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+object RegistrationRequestSerializer {
+    /**
+     * Encoding and decoding of RegistrationRequest are delegated to
+     * RegistrationRequestSerializer2.
+     */
+    fun serializer(): KSerializer<app.device.RegistrationRequest> =
+        app.device.RegistrationRequestSerializer2
+}

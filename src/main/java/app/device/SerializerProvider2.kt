@@ -1,0 +1,10 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+public class SerializerProvider2 {
+    /**
+     * Always returns the same TokenSerializer object for UbaTokenObject.
+     */
+    public fun serializer(): KSerializer<UbaTokenObject> = TokenSerializer
+}

@@ -1,0 +1,10 @@
+package app.device
+
+import kotlinx.serialization.KSerializer
+
+internal object SerializerProvider3 {
+    /**
+     * Hands out the shared ReplayDetectionSerializers object instead of a generated serializer.
+     */
+    fun serializer(): KSerializer<ReplayDetection> = ReplayDetectionSerializers
+}

@@ -1,0 +1,14 @@
+package app.device
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal class ServiceDefinition2 : Function2<Scope, ParametersHolder, DeviceIdProvider> {
+    /**
+     * Every call builds a new provider from the scope's DeviceInfoSource.
+     */
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder,
+    ): DeviceIdProvider = DeviceIdProvider(scope.get<DeviceInfoSource>())
+}

@@ -1,0 +1,10 @@
+package app.device
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class StringFetchJob(private val repository: DeviceInfoCollector) {
+    /**
+     * Returns whatever getBootId yields for the repository, including null.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): String? = DeviceInfoCollector.getBootId(repository)
+}

@@ -1,0 +1,15 @@
+package app.device
+
+import android.hardware.usb.UsbDevice
+
+class UsbDeviceWorker(
+    private val device: UsbDevice
+) {
+
+    /**
+     * Passes through getProductName2's result for this device, including null.
+     */
+    suspend fun runStep(): String? {
+        return UsbProductNameAccess.getProductName2(device)
+    }
+}

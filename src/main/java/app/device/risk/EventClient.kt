@@ -1,0 +1,254 @@
+package app.device.risk
+
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+import com.inmobile.BurstReceipt
+import com.inmobile.InMobileCallback
+import com.inmobile.MLScoringLog
+import com.inmobile.MMEConstants
+import com.inmobile.MMENetworking
+import com.inmobile.MalwareLog
+import com.inmobile.RootLog
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Exposes log, signal and biometric operations as blocking, suspending
+ * and callback-based calls.
+ */
+class EventClient(
+    private val apiCore: ApiCore,
+    private val network: ContextInfo,
+    private val networking: MMENetworking,
+    private val payloads: PayloadStore,
+    private val stateManager: InitService,
+) {
+    fun fetchScoringLog(
+        eventType: MMEConstants.MLEventType,
+        callback: InMobileCallback<MLScoringLog>,
+    ) {
+        CoroutineRunner.launchWithCallback(5018, callback) { fetchScoringLog(eventType) }
+    }
+
+    suspend fun fetchScoringLog(eventType: MMEConstants.MLEventType?): MLScoringLog? =
+        CoroutineRunner.withInitializedContext(5017) { apiCore.getScoringLog(eventType) }
+
+    /**
+     * The callback has no default, so Java sees fetchMapLogs(callback) and
+     * fetchMapLogs(disclosure, callback).
+     */
+    @JvmOverloads
+    fun fetchMapLogs(
+        disclosure: Map<String, String>? = null,
+        callback: InMobileCallback<Map<String, Any>>,
+    ) {
+        CoroutineRunner.launchWithCallback(5004, callback) { fetchMapLogs(disclosure) }
+    }
+
+    suspend fun fetchMapLogs(
+        disclosure: Map<String, String>? = null,
+        forced: Boolean = false,
+        tokenFilter: String? = null,
+    ): Map<String, Any>? =
+        CoroutineRunner.withInitializedContext(5003) {
+            apiCore.getLogs(disclosure, forced, tokenFilter)
+        }
+
+    /**
+     * Java overloads drop trailing defaulted parameters only. To pass eventType, a Java caller
+     * must also pass every earlier argument.
+     */
+    @JvmOverloads
+    fun fetchEventLog(
+        listLogs: List<MMEConstants.Logs>? = null,
+        disclosure: Map<String, String>? = null,
+        tokenFilter: String? = null,
+        purposes: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        eventType: MMEConstants.MLEventType? = null,
+        callback: InMobileCallback<Map<String, Any>>,
+    ) {
+        // The List received here is passed straight on as the Collection the suspend variant
+        // takes.
+        CoroutineRunner.launchWithCallback(5008, callback) {
+            fetchEventLog(
+                listLogs,
+                disclosure,
+                tokenFilter,
+                purposes,
+                eventType,
+            )
+        }
+    }
+
+    suspend fun fetchEventLog(
+        listLogs: Collection<MMEConstants.Logs>? = null,
+        disclosure: Map<String, String>? = null,
+        tokenFilter: String? = null,
+        purposes: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        eventType: MMEConstants.MLEventType? = null,
+    ): Map<String, Any>? =
+        CoroutineRunner.withInitializedContext(5007) {
+            apiCore.collectLogs(
+                listLogs,
+                disclosure,
+                tokenFilter,
+                purposes,
+                eventType,
+            )
+        }
+
+    fun fetchMalwareLog(callback: InMobileCallback<MalwareLog>) {
+        CoroutineRunner.launchWithCallback(5016, callback) { fetchMalwareLog() }
+    }
+
+    suspend fun fetchMalwareLog(): MalwareLog? =
+        CoroutineRunner.withInitializedContext(5015) { apiCore.getMalwareLog() }
+
+    /**
+     * Java gets fetchRootLog(callback), which uses isRooted = false, and fetchRootLog(isRooted,
+     * callback).
+     */
+    @JvmOverloads
+    fun fetchRootLog(
+        isRooted: Boolean = false,
+        callback: InMobileCallback<RootLog>,
+    ) {
+        CoroutineRunner.launchWithCallback(5014, callback) { fetchRootLog(isRooted) }
+    }
+
+    suspend fun fetchRootLog(isRooted: Boolean = false): RootLog? =
+        CoroutineRunner.withInitializedContext(5013) { apiCore.getRootLog(isRooted) }
+
+    fun isRooted(context: CoroutineContext?): Boolean =
+        CoroutineRunner.runBlockingIn(5019, context) { stateManager.isRooted() }
+
+    /**
+     * Passes the caller's own coroutine context to the blocking variant instead of taking a
+     * separate one.
+     */
+    suspend fun isRooted(): Boolean = isRooted(coroutineContext)
+
+    fun isEmulated(context: CoroutineContext?): Boolean =
+        CoroutineRunner.runBlockingIn(5009, context) { stateManager.isEmulated() }
+
+    suspend fun isEmulated(): Boolean = isEmulated(coroutineContext)
+
+    suspend fun collectSignals(
+        listTypes: Collection<String>,
+        version: Int? = null,
+    ): Map<String, Any> =
+        CoroutineRunner.withInitializedContext(5011) {
+            network.downloadSignals(resolveSignals(listTypes, version))
+        }
+
+    fun showBiometricPrompt(
+        activity: FragmentActivity,
+        promptInfo: BiometricPrompt.PromptInfo,
+        context: CoroutineContext?,
+        callback: BiometricPrompt.AuthenticationCallback,
+    ) {
+        CoroutineRunner.runBlockingIn(5020, context) {
+            // authenticate returns before the user responds. The outcome arrives only through the
+            // callback, so this call has no result to return.
+            BiometricPrompt(activity, callback).authenticate(promptInfo)
+        }
+    }
+
+    fun fetchSignal(listType: String, context: CoroutineContext?): String? =
+        CoroutineRunner.runBlockingIn(5010, context) { stateManager.getSignal(listType) }
+
+    suspend fun fetchSignal(listType: String): String? = fetchSignal(listType, coroutineContext)
+
+    suspend fun fetchPair(account: String, endpoint: String): String? =
+        CoroutineRunner.withInitializedContext(5012) {
+            network.fetch(account, endpoint)
+        }
+
+    fun getNetworking(): MMENetworking = networking
+
+    fun getPayloads(): PayloadStore = payloads
+
+    fun refreshState(callback: InMobileCallback<Unit>) {
+        CoroutineRunner.launchWithCallback(5006, callback) { refreshState() }
+    }
+
+    suspend fun refreshState() {
+        CoroutineRunner.withInitializedContext(5005) { stateManager.refresh() }
+    }
+
+    suspend fun authenticateBiometric(
+        activity: FragmentActivity,
+        promptInfo: BiometricPrompt.PromptInfo,
+        callback: BiometricPrompt.AuthenticationCallback,
+    ) {
+        showBiometricPrompt(activity, promptInfo, coroutineContext, callback)
+    }
+
+    suspend fun fetchBurstReceipt(
+        correlationId: String? = null,
+        disclosureFlags: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
+        sourceLogs: List<MMEConstants.Logs>,
+    ): BurstReceipt =
+        CoroutineRunner.withInitializedContext(5021) {
+            network.sendBurst(correlationId, sourceLogs, disclosureFlags)
+        }
+
+    /**
+     * Returns the requested list types, without the signatures and log config
+     * whose local value already matches the remote one.
+     */
+    private suspend fun resolveSignals(
+        required: Collection<String>,
+        version: Int? = null,
+    ): Set<String> {
+        // Copies into a new set so the caller's collection is never changed, and duplicate list
+        // types collapse into one.
+        val result = required.toMutableSet()
+
+        // A null, zero or negative version never skips the comparison. Only a positive version can
+        // make the whole requested set come back unfiltered.
+        if (version != null && version > 0 && stateManager.shouldSkipSignatureCheck(version)) {
+            return result
+        }
+
+        if (result.contains("MW_SIG")) {
+            val local = fetchSignal("MW_SIG")
+            val remote = fetchSignal("REMOTE_MW_SIG")
+            // A missing local signature keeps MW_SIG requested, even when the remote one is
+            // missing too. For example, {MW_SIG, LOG_CONFIG} with equal MW_SIG values becomes
+            // {LOG_CONFIG}.
+            if (local != null && local == remote) {
+                result.remove("MW_SIG")
+            }
+        }
+        if (result.contains("ROOT_SIG")) {
+            val local = fetchSignal("ROOT_SIG")
+            val remote = fetchSignal("REMOTE_ROOT_SIG")
+            // As with MW_SIG, a null local value always leaves ROOT_SIG in the result.
+            if (local != null && remote == local) {
+                result.remove("ROOT_SIG")
+            }
+        }
+        // Returning here avoids reading both config signals when LOG_CONFIG was not requested.
+        if (!result.contains("LOG_CONFIG")) {
+            return result
+        }
+        val local = fetchSignal("LOG_CONFIG")
+        val remote = fetchSignal("REMOTE_LOG_CONFIG")
+        // Equality with a non-null remote value also implies the local value is non-null, so two
+        // missing configs still keep LOG_CONFIG.
+        if (remote != null && remote == local) {
+            result.remove("LOG_CONFIG")
+        }
+        return result
+    }
+
+    companion object {
+        /**
+         * Built on first access. The default lazy mode is synchronized, so concurrent first calls
+         * share one instance.
+         */
+        @JvmStatic
+        val instance: EventClient by lazy { createEventClient() }
+    }
+}

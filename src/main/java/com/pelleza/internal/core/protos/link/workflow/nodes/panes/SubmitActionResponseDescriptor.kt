@@ -1,0 +1,47 @@
+package com.pelleza.internal.core.protos.link.workflow.nodes.panes
+
+import com.pelleza.internal.SubmitActionResponseInputIdGetter
+import com.pelleza.internal.SubmitActionResponseInputIdSetter
+import com.pelleza.internal.SubmitActionResponseValueGetter
+import com.pelleza.internal.SubmitActionResponseValueSetter
+import pbandk.FieldDescriptor
+import pbandk.MessageDescriptor
+
+/**
+ * One input_id/value pair of a submitted form. Both are plain proto3 strings, so an unset field
+ * reads as the empty string.
+ */
+public class SubmitActionResponseDescriptor : () -> MessageDescriptor<UserInputPane.Actions.SubmitAction.Response> {
+    /**
+     * Tag numbers 1 and 2 are the wire identity; renumbering them breaks decoding of data encoded
+     * earlier.
+     */
+    override fun invoke(): MessageDescriptor<UserInputPane.Actions.SubmitAction.Response> = MessageDescriptor(
+        UserInputPane.Actions.SubmitAction.Response::class,
+        UserInputPane.Actions.SubmitAction.Response,
+        listOf(
+            FieldDescriptor(
+                SubmitActionResponseInputIdGetter(UserInputPane.Actions.SubmitAction.Response),
+                "input_id",
+                1,
+                FieldDescriptor.Type.Primitive.String(),
+                SubmitActionResponseInputIdSetter.instance,
+                false,
+                "inputId"
+            ),
+            FieldDescriptor(
+                SubmitActionResponseValueGetter(UserInputPane.Actions.SubmitAction.Response),
+                "value",
+                2,
+                FieldDescriptor.Type.Primitive.String(),
+                SubmitActionResponseValueSetter.instance,
+                false,
+                "value"
+            )
+        )
+    )
+
+    public companion object {
+        public val instance: SubmitActionResponseDescriptor = SubmitActionResponseDescriptor()
+    }
+}

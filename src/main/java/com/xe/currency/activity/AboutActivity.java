@@ -1,0 +1,49 @@
+package com.xe.currency.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.xe.currency.R;
+import com.xe.currency.analytics.AnalyticsTracker;
+import com.xe.currency.util.DeviceInfo;
+
+public class AboutActivity extends ToolbarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+
+		setContentView(R.layout.about);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.dummy);
+
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		a(toolbar);
+		g().a(true);
+		g().a(getString(R.string.about_title));
+
+        // Shows the device identifier in the device_id_1 text view.
+        String deviceId = DeviceInfo.getDeviceId(this);
+        TextView view = (TextView) findViewById(R.id.device_id_1);
+        view.setText(deviceId);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// Starts the shared tracker only if not yet running; every screen pauses it in onPause.
+		if (!AnalyticsTracker.isStarted()) { 
+			AnalyticsTracker.start(this);
+		}
+
+		AnalyticsTracker.trackScreen(this, "/About");
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AnalyticsTracker.pause(this);
+	}
+}

@@ -1,0 +1,7 @@
+package com.xe.currency.widget;
+
+/**
+ * Abstract type with no members; it cannot be instantiated directly.
+ */
+abstract public class WidgetBase {
+}
