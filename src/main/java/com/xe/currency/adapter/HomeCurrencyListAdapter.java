@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +32,7 @@ import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.utils.CurrencyListDiffCallback;
 import com.xe.currency.utils.SnackbarUtils;
 import com.xe.currency.utils.list.BaseCurrencyHelper;
+import com.xe.currency.utils.list.CurrencyListUtils;
 import com.xe.currency.utils.ui.SwipeHintAnimation;
 import com.xe.shared.utils.BitmapUtils;
 import com.xe.shared.utils.CurrencyFormatUtils;
@@ -138,7 +139,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
         collapseToBaseCurrency();
 
         CurrencyListInfo baseCurrency = displayProvider.getCurrencyListInfoList().get(BaseCurrencyHelper.baseIndex(displayProvider));
-        calculatorLauncher.launch(baseAmount.getText().toString(), getCurrencySymbol(baseCurrency));
+        calculatorLauncher.launchCalculator(baseAmount.getText().toString(), getCurrencySymbol(baseCurrency));
       }
     }
 
@@ -208,7 +209,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
               getCurrencySymbol(currencyInfo),
               decimalFormat.format(displayProvider.getBaseAmount()
                   .multiply(displayRate)
-                  .setScale(settingsProvider.getSettings().getDecimalPlaces(), BitmapUtils.roundingMode()))
+                  .setScale(settingsProvider.getSettings().getDecimals(), BitmapUtils.roundingMode()))
           );
         } else {
           amountText = noRate;
@@ -268,14 +269,14 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
         swipeRevealLayout.close(true);
       } else {
         if (currencyInfo.getRate() != null) {
-          int currencyInfoIndex = BaseCurrencyHelper.indexOfCode(displayProvider, currencyInfo.getCurrencyMetadata().getCurrencyCode());
+          int currencyInfoIndex = CurrencyListUtils.getCurrencyIndex(displayProvider, currencyInfo.getCurrencyMetadata().getCurrencyCode());
           int oldBaseCurrencyIndex = BaseCurrencyHelper.baseIndex(displayProvider);
 
           // Snapshot of the order before any change, used as the "old" side of the diff below.
           ArrayList<CurrencyListInfo> oldCurrencyList = new ArrayList<>(displayProvider.getCurrencyListInfoList());
           // Fetched before setBaseCode, so this is the previous base.
           CurrencyListInfo oldBaseCurrency = displayProvider.getCurrencyListInfoList().get(BaseCurrencyHelper.baseIndex(displayProvider));
-          if (settingsProvider.getSettings().isMoveBaseToTop()) {
+          if (settingsProvider.getSettings().isPinToTop()) {
             // Inserting at 0 shifts the chosen item down by one, so the copy is removed at index +
             // 1. Example: moving index 3 inserts it at 0 and removes the original from 4.
             displayProvider.getCurrencyListInfoList().add(0, displayProvider.getCurrencyListInfoList().get(currencyInfoIndex));
@@ -290,7 +291,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
           // rate). Example: 100 at old rate 1.0 and new rate 0.5 becomes 50. With fixed rate it is
           // reset to 1.
           BigDecimal newBaseAmount;
-          if (settingsProvider.getSettings().isFixedRate()) {
+          if (settingsProvider.getSettings().isResetBase()) {
             newBaseAmount = BigDecimal.ONE.setScale(16, BitmapUtils.roundingMode());
           } else if (oldBaseCurrency.getRate() != null) {
             newBaseAmount = displayProvider.getBaseAmount()
@@ -306,7 +307,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
           // need redrawing. A null old rate, fixed rate, or shown conversion details change every
           // row, so all rows but the trailing one are refreshed.
           if (oldBaseCurrency.getRate() == null
-              || settingsProvider.getSettings().isFixedRate()
+              || settingsProvider.getSettings().isResetBase()
               || settingsProvider.getSettings().getConversionDetails() != ConverterDetailOptions.CONVERSION_DETAILS_NONE) {
             refreshAllButLast();
           } else {
@@ -325,7 +326,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void onCreateAlertClick(View v) {
-      actionListener.openRateAlert(
+      actionListener.createRateAlert(
           displayProvider.getBaseCode(),
           currencyInfo.getCurrencyMetadata().getCurrencyCode());
 
@@ -374,7 +375,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
     this.calculatorLauncher = calculatorLauncher;
     this.settingsProvider = settingsProvider;
     this.listChangeListener = listChangeListener;
-    this.decimalFormat = BitmapUtils.createDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
+    this.decimalFormat = BitmapUtils.createDecimalFormat(settingsProvider.getSettings().getDecimals());
     this.actionListener = alertActionListener;
     // Opening a swipe on one row closes any other open row.
     this.swipeStateHelper.setOpenOnlyOne(true);
@@ -392,7 +393,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
     return String.format(
         "%s%s",
         getCurrencySymbol(baseCurrencyListInfo),
-        decimalFormat.format(BitmapUtils.roundAmount(sourceProvider.getBaseAmount(), settingsProvider.getSettings().getDecimalPlaces()))
+        decimalFormat.format(BitmapUtils.roundAmount(sourceProvider.getBaseAmount(), settingsProvider.getSettings().getDecimals()))
     );
   }
 
@@ -439,7 +440,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
    * @param selectedHolder The ViewHolder for the view that should animate the hint. If this is
    *                       not a CurrencyViewHolder, the hint animation will not be started.
    */
-  public void startSwipeAnimation(c activity, RecyclerView.ViewHolder selectedHolder) {
+  public void startSwipeAnimation(FragmentActivity activity, RecyclerView.ViewHolder selectedHolder) {
     if (selectedHolder instanceof CurrencyViewHolder) {
       CurrencyViewHolder holder = (CurrencyViewHolder) selectedHolder;
       SwipeHintAnimation swipeHintAnimation = new SwipeHintAnimation(activity, holder.swipeRevealLayout);

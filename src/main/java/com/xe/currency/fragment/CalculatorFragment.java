@@ -17,17 +17,19 @@ import butterknife.OnClick;
 
 import com.xe.currency.R;
 import com.xe.currency.XeApplication;
+import com.xe.currency.interfaces.CalculatorHost;
 import com.xe.currency.listeners.AmountListener;
-import com.xe.currency.listeners.CalculatorHost;
 import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.utils.SnackbarUtils;
-import com.xe.shared.model.AppSettings;
+import com.xe.shared.models.AppSettings;
 import com.xe.shared.utils.BitmapUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+
+import javax.inject.Inject;
 
 /**
  * Builds an arithmetic expression from key presses. Every edit is reported through
@@ -55,42 +57,43 @@ public class CalculatorFragment extends Fragment {
     private char decimalSeparator;
     private DecimalFormat decimalFormat;
 
-    @BindView
+    @BindView(R.id.calculator_linear_layout)
     LinearLayout calculatorLinearLayout;
 
-    @BindString
+    @BindString(R.string.cannot_divide_zero)
     String cannotDivideZeroMessage;
 
-    @BindString
+    @BindString(R.string.invalid_amount)
     String invalidAmount;
 
-    @BindString
+    @BindString(R.string.dismiss)
     String dismissMessage;
 
+    @Inject
     SettingsProvider settingsProvider;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.calculator_fragment, container, false);
         ButterKnife.bind(this, view);
-        SnackbarUtils.hideKeyboard(m());
+        SnackbarUtils.hideKeyboard(getActivity());
         return view;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((XeApplication) m().getApplicationContext()).getAppComponent().inject(this);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
         // settings must be loaded before decimalFormat is created below.
         settings = settingsProvider.getSettings();
 
-        if (m() instanceof CalculatorHost) {
-            calculatorHost = (CalculatorHost) m();
-            calculatorHost.onCalculatorAttached();
+        if (getActivity() instanceof CalculatorHost) {
+            calculatorHost = (CalculatorHost) getActivity();
+            calculatorHost.hideAd();
         }
 
         decimalSeparator = DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator();
-        decimalFormat = BitmapUtils.createDecimalFormat(settings.getNumberFormat());
+        decimalFormat = BitmapUtils.createDecimalFormat(settings.getDecimals());
     }
 
     public void setAmountListener(AmountListener amountListener) {
@@ -275,7 +278,7 @@ public class CalculatorFragment extends Fragment {
     @OnClick
     public void equalsPressed() {
         finishCalculation();
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 
 

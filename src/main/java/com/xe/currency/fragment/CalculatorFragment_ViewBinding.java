@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncedOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.xe.currency.R;
@@ -63,7 +63,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         // Debounced listeners share one enabled flag across all instances. A click on any
         // debounced view that arrives before the main thread has re-enabled it is dropped, so two
         // very fast taps on different keys count as one.
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeletePressed();
@@ -71,7 +71,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_0, "method 'numberPressed'");
         viewDigit0 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // castParam throws if the clicked view is not a Button. Passing the Button itself
@@ -81,7 +81,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_1, "method 'numberPressed'");
         viewDigit1 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -89,7 +89,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_2, "method 'numberPressed'");
         viewDigit2 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -97,7 +97,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_3, "method 'numberPressed'");
         viewDigit3 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -105,7 +105,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_4, "method 'numberPressed'");
         viewDigit4 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -113,7 +113,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_5, "method 'numberPressed'");
         viewDigit5 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -121,7 +121,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_6, "method 'numberPressed'");
         viewDigit6 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -129,7 +129,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_7, "method 'numberPressed'");
         viewDigit7 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -137,7 +137,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_8, "method 'numberPressed'");
         viewDigit8 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -145,7 +145,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.digit_9, "method 'numberPressed'");
         viewDigit9 = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.numberPressed(Utils.castParam(v, "doClick", 0, "numberPressed", 0, Button.class));
@@ -153,7 +153,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_clear, "method 'clearPressed'");
         viewButtonClear = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clearPressed();
@@ -161,7 +161,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_equals, "method 'equalsPressed'");
         viewButtonEquals = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.equalsPressed();
@@ -169,7 +169,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_decimal, "method 'decimalPressed'");
         viewButtonDecimal = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The decimal key also hands over its Button rather than calling a no-argument
@@ -179,7 +179,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_add, "method 'operationsPressed'");
         viewButtonAdd = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // Add, minus, multiply and divide all route to one handler, which tells them apart
@@ -189,7 +189,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_minus, "method 'operationsPressed'");
         viewButtonMinus = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.operationsPressed(Utils.castParam(v, "doClick", 0, "operationsPressed", 0, Button.class));
@@ -197,7 +197,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_multiply, "method 'operationsPressed'");
         viewButtonMultiply = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.operationsPressed(Utils.castParam(v, "doClick", 0, "operationsPressed", 0, Button.class));
@@ -205,7 +205,7 @@ public class CalculatorFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.button_divide, "method 'operationsPressed'");
         viewButtonDivide = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.operationsPressed(Utils.castParam(v, "doClick", 0, "operationsPressed", 0, Button.class));

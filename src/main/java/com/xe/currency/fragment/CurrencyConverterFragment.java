@@ -45,12 +45,12 @@ import com.xe.currency.XeApplication;
 import com.xe.currency.activity.EditCurrencyActivity;
 import com.xe.currency.adapter.HomeCurrencyListAdapter;
 import com.xe.currency.interfaces.ActivityHost;
-import com.xe.currency.interfaces.AmountListener;
 import com.xe.currency.interfaces.BackPressListener;
 import com.xe.currency.interfaces.CalculatorHost;
 import com.xe.currency.interfaces.CalculatorLauncher;
 import com.xe.currency.interfaces.CalculatorListener;
 import com.xe.currency.interfaces.ListChangeListener;
+import com.xe.currency.listeners.AmountListener;
 import com.xe.currency.data.CurrencyFilter;
 import com.xe.currency.data.RateRepository;
 import com.xe.currency.viewmodel.MetadataViewModel;
@@ -63,10 +63,12 @@ import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.providers.MetadataProvider;
 import com.xe.currency.providers.SettingsProvider;
-import com.xe.currency.utils.CurrencyListUtils.BaseCurrencyHelper;
 import com.xe.currency.utils.EmailUtils;
 import com.xe.currency.utils.LocationCurrencyUtils;
 import com.xe.currency.utils.SnackbarUtils;
+import com.xe.currency.utils.list.BaseCurrencyHelper;
+import com.xe.currency.utils.list.CurrencyListUtils;
+import com.xe.currency.util.Utilities;
 import com.xe.shared.location.LocationProvider;
 import com.xe.shared.utils.BitmapUtils;
 import com.xe.shared.utils.PreferenceUtils;
@@ -232,27 +234,27 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
                 // With auto-update on, the countdown restarts after each successful load. With it
                 // off, only the last-updated time is recorded.
-                if (settingsProvider.getSettings().isAutoUpdateEnabled()) {
+                if (settingsProvider.getSettings().isAutoUpdate()) {
                     timerViewModel.startTimer();
                 } else {
                     timerViewModel.setLastUpdated(System.currentTimeMillis());
                 }
 
                 updateRatesUi();
-                PreferenceUtils.recordRateUpdate(m(), preferences);
-                SnackbarUtils.setRatesUpdated(m(), true);
+                PreferenceUtils.recordRateUpdate(getActivity(), preferences);
+                SnackbarUtils.setRatesUpdated(getActivity(), true);
             } else {
                 // Passes a null error when the response itself is null.
                 EmailUtils.showError(rateResponse != null && rateResponse.getError() != null
                                 ? rateResponse.getError() : null,
-                        m(), v(), errorLoadingRates);
+                        getActivity(), getView(), errorLoadingRates);
                 setRatesVisible(false);
                 setRefreshVisible(true);
                 swipeRefreshLayout.setRefreshing(false);
             }
             // Runs on both the success and the failure path, so the host always learns that the
             // load ended and the loading flag is always cleared.
-            calculatorHost.onRatesLoaded();
+            calculatorHost.loadAd();
             ratesLoadingSpinner.setVisibility(View.GONE);
             ratesLoading = false;
         }
@@ -268,7 +270,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
             if (metadataResponse != null && metadataResponse.getError() == null) {
                 adapter.notifyDataSetChanged();
             } else {
-                SnackbarUtils.showSnackbar(v(), errorLoadingRates, dismiss);
+                SnackbarUtils.showSnackbar(getView(), errorLoadingRates, dismiss);
             }
             ratesLoading = false;
             swipeRefreshLayout.setRefreshing(false);
@@ -280,12 +282,12 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
      */
     private AmountListener amountListener = new AmountListener() {
         @Override
-        public void onAmountOverride(String amount) {
+        public void onExpressionChanged(String amount) {
             adapter.setAmountOverride(amount);
         }
 
         @Override
-        public void onBaseAmountChanged(BigDecimal amount) {
+        public void onAmountChanged(BigDecimal amount) {
             // Restores the full height that launchCalculator reduced to WRAP_CONTENT.
             ViewGroup.LayoutParams params = currencyRecyclerView.getLayoutParams();
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -310,14 +312,14 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 calculatorFragment.setAmountListener(amountListener);
                 // The tag must match the lookups in isCalculatorShown and hideCalculator. The
                 // back-stack entry is what the pop in hideCalculator removes.
-                p().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .add(R.id.calculator_holder, calculatorFragment,
                                 "calculator_fragment_tag")
                         .addToBackStack(null)
-                        .c();
+                        .commit();
                 adapter.setAmountFocused(true);
 
-                calculatorListener.onCalculatorShown();
+                calculatorListener.hideBottomNavigation();
 
                 // While the calculator is shown, the list shrinks to its content with no padding.
                 // onBaseAmountChanged sets MATCH_PARENT again.
@@ -339,7 +341,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         public void onChanged(List<String> changedList) {
             if (changedList != null) {
                 if (changedList.contains("decimals_seek") && adapter != null) {
-                    adapter.setDecimalPlaces(settingsProvider.getSettings().getDecimalPlaces());
+                    adapter.setDecimalPlaces(settingsProvider.getSettings().getDecimals());
                     adapter.notifyDataSetChanged();
                 }
 
@@ -347,7 +349,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                     // Turning auto-update on loads rates at once, and rateObserver then restarts
                     // the timer. Turning it off only stops the timer. updateRatesUi then swaps the
                     // countdown and the refresh button.
-                    if (settingsProvider.getSettings().isAutoUpdateEnabled()) {
+                    if (settingsProvider.getSettings().isAutoUpdate()) {
                         rateViewModel.loadRates(rateUpdater.getRateRequest());
                     } else {
                         timerViewModel.stopTimer();
@@ -396,7 +398,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
      * to 0 over 45000 ms, linearly. Locale.US keeps the digits ASCII whatever the device locale.
      */
     private void updateTimer(long secondsLeft) {
-        if (settingsProvider.getSettings().isAutoUpdateEnabled()) {
+        if (settingsProvider.getSettings().isAutoUpdate()) {
             ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", (int)secondsLeft, 0);
             animation.setDuration(secondsLeft * 1000);
             animation.setInterpolator(new LinearInterpolator());
@@ -464,12 +466,12 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         String tempLocationCurrency = preferences.getString("location_temp_currency", null);
         ArrayList<String> allConvertedCurrency = currencyListProvider.getCurrencyList();
         String deviceCurrencyCode = locationProvider.getLocation() != null
-                ? LocationCurrencyUtils.getCurrencyCode(m(), locationProvider.getLocation()) : null;
+                ? LocationCurrencyUtils.getCurrencyCode(getActivity(), locationProvider.getLocation()) : null;
         if (deviceCurrencyCode != null) {
             // If the device currency is already the temporary currency or already in the
             // converter list then there is no need to add it.
             if (BitmapUtils.areEqual(tempLocationCurrency, deviceCurrencyCode)
-                    || BaseCurrencyHelper.indexOf(currencyListProvider, deviceCurrencyCode)
+                    || CurrencyListUtils.getCurrencyIndex(currencyListProvider, deviceCurrencyCode)
                     != -1) {
                 // Leaves the stored temporary code untouched.
                 return;
@@ -515,7 +517,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         // Taken before the adapter is created, so checkForUpdates measures from this list.
         lastUpdatedId = currencyListProvider.getLastUpdatedId();
 
-        adapter = new HomeCurrencyListAdapter(m(),
+        adapter = new HomeCurrencyListAdapter(getActivity(),
                 currencyListProvider,
                 metadataProvider,
                 settingsProvider,
@@ -523,11 +525,11 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                 scrollListener,
                 activityHost);
 
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getActivity());
         currencyRecyclerView.setLayoutManager(layoutManager);
 
         RecyclerView.ItemAnimator itemAnimator = currencyRecyclerView.getItemAnimator();
-        itemAnimator.a(0L);
+        itemAnimator.setChangeDuration(0L);
 
         currencyRecyclerView.setAdapter(adapter);
     }
@@ -561,9 +563,9 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         lastUpdatedText.setText(String.format(updatedTimestampString, BitmapUtils
                 .getDateFormat().format(new Date(currencyListProvider.getTmiTimestamp()))));
         // INVISIBLE rather than GONE keeps the placeholder's layout space.
-        ratesTimerDummy.setVisibility(settingsProvider.getSettings().isAutoUpdateEnabled() ? View.VISIBLE : View.INVISIBLE);
-        setRefreshVisible(!settingsProvider.getSettings().isAutoUpdateEnabled());
-        setRatesVisible(settingsProvider.getSettings().isAutoUpdateEnabled());
+        ratesTimerDummy.setVisibility(settingsProvider.getSettings().isAutoUpdate() ? View.VISIBLE : View.INVISIBLE);
+        setRefreshVisible(!settingsProvider.getSettings().isAutoUpdate());
+        setRatesVisible(settingsProvider.getSettings().isAutoUpdate());
     }
 
     /**
@@ -571,16 +573,16 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
      * rates are fetched at once if a refresh is due, and otherwise the countdown resumes.
      */
     private void observeViewModels() {
-        rateViewModel = ViewModelProviders.of(m(), rateViewModelFactory).get(RateViewModel.class);
+        rateViewModel = ViewModelProviders.of(getActivity(), rateViewModelFactory).get(RateViewModel.class);
         rateViewModel.getRateResponse().observe(this, rateObserver);
 
-        metadataViewModel = ViewModelProviders.of(m(), metadataViewModelFactory).get(MetadataViewModel.class);
+        metadataViewModel = ViewModelProviders.of(getActivity(), metadataViewModelFactory).get(MetadataViewModel.class);
         metadataViewModel.getMetadataResponse().observe(this, metadataObserver);
 
-        timerViewModel = ViewModelProviders.of(m(), timerViewModelFactory).get(TimerViewModel.class);
+        timerViewModel = ViewModelProviders.of(getActivity(), timerViewModelFactory).get(TimerViewModel.class);
         timerViewModel.getSecondsLeft().observe(this, timerObserver);
 
-        if (settingsProvider.getSettings().isAutoUpdateEnabled() && BitmapUtils.isNetworkAvailable(m())) {
+        if (settingsProvider.getSettings().isAutoUpdate() && BitmapUtils.isNetworkAvailable(getActivity())) {
             if (timerViewModel.isRefreshDue()) {
                 // Fetch rates if the refresh is due
                 fetchRates();
@@ -598,7 +600,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         // A no-op while a load is in flight. With auto-update on, the spinner replaces the
         // countdown until rateObserver hides it.
         if (!ratesLoading) {
-            if (settingsProvider.getSettings().isAutoUpdateEnabled()) {
+            if (settingsProvider.getSettings().isAutoUpdate()) {
                 ratesTimerDummy.setVisibility(View.INVISIBLE);
                 setRatesVisible(false);
                 ratesLoadingSpinner.setVisibility(View.VISIBLE);
@@ -620,16 +622,16 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
     private void registerShakeListener() {
         // Registers only when shake is enabled, and rereads the sensitivity each time.
-        if (settingsProvider.getSettings().isShakeEnabled()) {
+        if (settingsProvider.getSettings().isShakeReset()) {
             shakeThreshold = settingsProvider.getSettings().getShakeSensitivity();
-            SensorManager sensorManager = (SensorManager) m().getSystemService(Context.SENSOR_SERVICE);
+            SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
             sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
     }
 
     private void unregisterShakeListener() {
         // Called whether or not registration happened.
-        SensorManager sensorManager = (SensorManager) m().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         sensorManager.unregisterListener(shakeListener);
     }
 
@@ -651,14 +653,14 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         analyticsProvider.trackEvent("manual rate refresh", attributes);
         View view;
         String message;
-        if (!BitmapUtils.isNetworkAvailable(m())) {
-            view = v();
+        if (!BitmapUtils.isNetworkAvailable(getActivity())) {
+            view = getView();
             message = connectionError;
         } else if (timerViewModel.isRefreshDue() || hasMissingRates()) {
             fetchRates();
             return;
         } else {
-            view = v();
+            view = getView();
             message = latestRates;
         }
         SnackbarUtils.showSnackbar(view, message, dismissMessage);
@@ -673,18 +675,18 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        ((XeApplication) m().getApplicationContext()).getAppComponent().inject(this);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
-        if (m() instanceof CalculatorHost) {
-            calculatorHost = (CalculatorHost) m();
+        if (getActivity() instanceof CalculatorHost) {
+            calculatorHost = (CalculatorHost) getActivity();
         }
 
-        if (m() instanceof CalculatorListener) {
-            calculatorListener = (CalculatorListener) m();
+        if (getActivity() instanceof CalculatorListener) {
+            calculatorListener = (CalculatorListener) getActivity();
         }
 
-        if (m() instanceof ActivityHost) {
-            activityHost = (ActivityHost) m();
+        if (getActivity() instanceof ActivityHost) {
+            activityHost = (ActivityHost) getActivity();
         }
     }
 
@@ -710,7 +712,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         int index = BaseCurrencyHelper.getBaseCurrencyCount(currencyListProvider) > 0 ? 0 : 1;
         RecyclerView.ViewHolder currentView = currencyRecyclerView.findViewHolderForAdapterPosition(index);
         if (currentView != null) {
-            adapter.startSwipeAnimation(m(), currentView);
+            adapter.startSwipeAnimation(getActivity(), currentView);
         } else {
             currencyRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -727,22 +729,22 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
      * no calculator fragment exists.
      */
     public boolean isCalculatorShown() {
-        CurrencyConverterFragment fragment = (CurrencyConverterFragment) m()
+        CurrencyConverterFragment fragment = (CurrencyConverterFragment) getActivity()
                 .getSupportFragmentManager().findFragmentByTag("converter_fragment_tag");
-        CalculatorFragment calculator = (CalculatorFragment) fragment.p()
+        CalculatorFragment calculator = (CalculatorFragment) fragment.getChildFragmentManager()
                 .findFragmentByTag("calculator_fragment_tag");
-        return calculator != null && calculator.t();
+        return calculator != null && calculator.isVisible();
     }
 
     public void hideCalculator() {
-        CalculatorFragment calculatorFragment = (CalculatorFragment) p()
+        CalculatorFragment calculatorFragment = (CalculatorFragment) getChildFragmentManager()
                 .findFragmentByTag("calculator_fragment_tag");
 
         // The trailing operator is removed before the calculator is dismissed. The adapter reset
         // below runs even when no calculator was found.
-        if (calculatorFragment != null && calculatorFragment.t()) {
+        if (calculatorFragment != null && calculatorFragment.isVisible()) {
             calculatorFragment.removeTrailingOperator();
-            p().b();
+            getChildFragmentManager().popBackStack();
         }
 
         adapter.resetDisplayedList();
@@ -754,8 +756,8 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         // Returning true consumes the back press. Returning false leaves it to the host.
         if (isCalculatorShown()) {
             hideCalculator();
-            calculatorHost.onCalculatorClosed();
-            calculatorListener.onCalculatorDismissed();
+            calculatorHost.showAd();
+            calculatorListener.showBottomNavigation();
             return true;
         }
 
@@ -763,8 +765,8 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
         if (isVisibleToUser) {
             if (isCalculatorShown()) {
@@ -779,13 +781,13 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void d() {
+    public void onDestroyView() {
         // A null token removes every pending callback and message, including queued countdown
         // messages.
         handler.removeCallbacksAndMessages(null);
         unregisterShakeListener();
 
-        super.d();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.refresh_button)
@@ -795,15 +797,15 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         analyticsProvider.trackEvent("manual rate refresh", attributes);
         View view;
         String message;
-        if (!BitmapUtils.isNetworkAvailable(m())) {
-            view = v();
+        if (!BitmapUtils.isNetworkAvailable(getActivity())) {
+            view = getView();
             message = connectionError;
         } else if (timerViewModel.isRefreshDue() || hasMissingRates()) {
             fetchRates();
             swipeRefreshLayout.setRefreshing(true);
             return;
         } else {
-            view = v();
+            view = getView();
             message = latestRates;
         }
         SnackbarUtils.showSnackbar(view, message, dismissMessage);
@@ -812,7 +814,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
 
     @OnClick(R.id.edit_currencies_button)
     public void editCurrencyButtonClick() {
-        startActivity(new Intent(m(), EditCurrencyActivity.class));
+        startActivity(new Intent(getActivity(), EditCurrencyActivity.class));
     }
 
     /**
@@ -853,8 +855,8 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // Any fetch this starts goes through fetchRates, so it cannot stack on a load already in
         // flight.
         checkForUpdates();
@@ -873,7 +875,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
              * Shaking the phone resets the base amount to one.
              * If that's already the case, or if the calculator is shown, don't do anything.
              */
-            if (SnackbarUtils.isShake(event, shakeThreshold)
+            if (Utilities.detectShake(event, shakeThreshold)
                     && currencyListProvider.getBaseAmount().compareTo(BigDecimal.ONE) != 0
                     && !isCalculatorShown()) {
                 currencyListProvider.setBaseAmount(BigDecimal.ONE);

@@ -2,7 +2,7 @@ package com.xe.currency.providers;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xe.currency.services.CurrencyListStore;
 import com.xe.shared.models.AppSettings;
@@ -20,11 +20,11 @@ public class SettingsProvider {
     private SharedPreferences sharedPreferences;
     private AppSettings settings;
     private CurrencyListStore wearableDataService;
-    private n<List<String>> settingsModifiedLiveData;
+    private MutableLiveData<List<String>> settingsModifiedLiveData;
     private List<String> settingChanges;
 
     public SettingsProvider(SharedPreferences sharedPreferences, CurrencyListStore wearableDataService) {
-        settingsModifiedLiveData = new n<>();
+        settingsModifiedLiveData = new MutableLiveData<>();
         settingChanges = new ArrayList<>();
         this.settings = new AppSettings();
         this.sharedPreferences = sharedPreferences;
@@ -128,7 +128,7 @@ public class SettingsProvider {
 
     public AppSettings getSettings() { return settings;  }
 
-    public n<List<String>> getSettingsChanged() {
+    public MutableLiveData<List<String>> getSettingsChanged() {
         return settingsModifiedLiveData;
     }
 
@@ -141,7 +141,7 @@ public class SettingsProvider {
             return;
 
         List<String> changes = new ArrayList<>(settingChanges);
-        settingsModifiedLiveData.a(changes);
+        settingsModifiedLiveData.setValue(changes);
         settingChanges.clear();
     }
 

@@ -36,7 +36,7 @@ public class CalculatorNumericPadLayout extends CalculatorPadLayout {
         super.onFinishInflate();
 
         // Localize digits
-        Locale locale = BitmapUtils.c();
+        Locale locale = BitmapUtils.getLocale();
         // Lock the numbering system to Latin digits
         DecimalFormatSymbols formatter = DecimalFormatSymbols.getInstance(
                 new Locale.Builder()

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.g.s;
+import androidx.core.view.ViewCompat;
 
 /**
  * Places visible children in equal cells, row by row and in child order. The grid size comes from
@@ -69,7 +69,7 @@ public class CalculatorPadLayout extends ViewGroup {
         int topPadding = getPaddingTop();
         int bottomPadding = getPaddingBottom();
 
-        boolean isLayoutRtl = s.f(this) == LAYOUT_DIRECTION_RTL;
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL;
 
         // Integer division leaves the remainder unused at the end. For example, 1000 px over 3
         // columns gives cells of 333 px, leaving 1 px.

@@ -1,0 +1,33 @@
+package com.xe.currency.di.components;
+
+import com.xe.currency.activity.MainActivity;
+import com.xe.currency.di.modules.AnalyticsModule;
+import com.xe.currency.di.modules.ApiModule;
+import com.xe.currency.di.modules.AppModule;
+import com.xe.currency.di.modules.NetworkModule;
+import com.xe.currency.di.modules.PreferencesModule;
+import com.xe.currency.di.modules.ProviderModule;
+import com.xe.currency.di.modules.RepositoryModule;
+import com.xe.currency.di.modules.StorageModule;
+import com.xe.currency.di.modules.ViewModelModule;
+import com.xe.currency.fragment.CalculatorFragment;
+import com.xe.currency.fragment.CurrencyConverterFragment;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+/**
+ * The app's object graph; each screen asks it to fill its injected fields.
+ */
+@Singleton
+@Component(modules = {AppModule.class, ProviderModule.class, NetworkModule.class, RepositoryModule.class,
+        ViewModelModule.class, StorageModule.class, AnalyticsModule.class, PreferencesModule.class,
+        ApiModule.class})
+public interface AppComponent {
+    void inject(MainActivity activity);
+
+    void inject(CurrencyConverterFragment fragment);
+
+    void inject(CalculatorFragment fragment);
+}

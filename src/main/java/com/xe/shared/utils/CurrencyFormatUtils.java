@@ -1,0 +1,84 @@
+package com.xe.shared.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xe.android.commons.tmi.model.CurrencyMetadata;
+
+import java.util.Map;
+
+/**
+ * Currency symbols in amounts. A symbol the API sends as an image (Base64) is drawn as an image
+ * span in front of the number; otherwise the metadata's text symbol is written before it.
+ */
+public class CurrencyFormatUtils {
+    private CurrencyFormatUtils() {
+    }
+
+    /**
+     * The text symbol to write before an amount: empty when the symbol comes as an image, or when
+     * the currency has none.
+     */
+    public static String symbolFor(Map<String, String> encodedSymbols, CurrencyMetadata metadata) {
+        if (metadata == null || encodedSymbols.get(metadata.getCurrencyCode()) != null
+                || metadata.getSymbol() == null) {
+            return "";
+        }
+        return metadata.getSymbol();
+    }
+
+    /**
+     * A one-character text holding the symbol image, tinted with the text colour, or null when
+     * there is no image. The fallback colour is used while the text colour is fully transparent.
+     */
+    public static SpannableString buildSymbolSpan(Context context, String encodedSymbol, int textColor,
+                                                  int fallbackColor) {
+        if (encodedSymbol == null) {
+            return null;
+        }
+        float size = context.getResources().getDisplayMetrics().scaledDensity * 16;
+        Bitmap bitmap = BitmapUtils.decodeFlag(encodedSymbol, size);
+        if (bitmap == null) {
+            return null;
+        }
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.setColorFilter((textColor >>> 24) == 0 ? fallbackColor : textColor, PorterDuff.Mode.SRC_IN);
+        SpannableString span = new SpannableString(" ");
+        span.setSpan(new ImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static CharSequence joinAmount(String amountText, SpannableString symbolSpan) {
+        if (symbolSpan == null) {
+            return amountText;
+        }
+        return new SpannableStringBuilder(symbolSpan).append(amountText);
+    }
+
+    public static int currentTextColor(TextView textView) {
+        return textView.getCurrentTextColor();
+    }
+
+    /**
+     * Amounts keep their left-to-right order of symbol and digits in right-to-left layouts too.
+     */
+    public static void applyMetadata(TextView textView, CurrencyMetadata metadata) {
+        textView.setTextDirection(View.TEXT_DIRECTION_LTR);
+    }
+
+    /**
+     * The amount as read out by accessibility services: the shown text followed by the code.
+     */
+    public static String formatWithMetadata(String amountText, CurrencyMetadata metadata) {
+        return metadata == null ? amountText : amountText.trim() + " " + metadata.getCurrencyCode();
+    }
+}
