@@ -1,0 +1,7 @@
+// Stand-in for the MoPub SDK (not served by any registry): only the members this app calls. Shows no ads.
+// Not MoPub's code.
+package com.mopub.common;
+
+/** Type of the settings given to SdkConfiguration.Builder.withMediationSettings. */
+public interface MediationSettings {
+}
