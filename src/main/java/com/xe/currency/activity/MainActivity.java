@@ -46,6 +46,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.mopub.common.MoPub;
@@ -71,7 +72,7 @@ import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.services.RateAlertService;
-import com.xe.currency.utils.CookieStore;
+import com.xe.currency.util.XECookieManager;
 import com.xe.currency.utils.PermissionUtils;
 import com.xe.currency.utils.SnackbarUtils;
 import com.xe.currency.utils.TokenUploader;
@@ -83,7 +84,7 @@ import com.xe.currency.viewmodels.EuropeanNoticeViewModel;
 import com.xe.currency.viewmodels.factory.ViewModelFactory;
 import com.xe.shared.location.LocationProvider;
 import com.xe.shared.utils.BitmapUtils;
-import com.xe.shared.utils.StorageUtils;
+import com.xe.shared.utils.ObjectStore;
 
 import java.util.List;
 
@@ -94,49 +95,49 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private static final String SEEN_LOCATION_DIALOG = "seen_location_dialog";
 
-    @BindString
+    @BindString(R.string.charts_title)
     String chartsTitle;
 
-    @BindString
+    @BindString(R.string.converter_title)
     String converterTitle;
 
-    @BindString
+    @BindString(R.string.money_transfer_title)
     String moneyTransferTitle;
 
-    @BindString
+    @BindString(R.string.rate_compare_title)
     String rateCompareTitle;
 
-    @BindString
+    @BindString(R.string.more_title)
     String menuTitle;
 
-    @BindView
+    @BindView(R.id.ad_manager)
     MoPubLayout adManager;
-    @BindDimen
+    @BindDimen(R.dimen.ad_height)
     int adHeight;
-    @BindDimen
+    @BindDimen(R.dimen.bottom_navigation_height)
     int bottomNavHeight;
 
-    @BindView
+    @BindView(R.id.navigation)
     BottomNavigationView bottomNavigationView;
-    @BindView
+    @BindView(R.id.container)
     CoordinatorLayout coordinatorLayout;
 
-    @BindView
+    @BindView(R.id.content)
     FrameLayout frameLayout;
-    @BindView
+    @BindView(R.id.nav_toolbar)
     Toolbar appBar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindString
+    @BindString(R.string.dismiss)
     String dismiss;
-    @BindString
+    @BindString(R.string.google_play_services_error)
     String googlePlayServicesError;
 
     @Inject
     CurrencyListProvider currencyListProvider;
     @Inject
-    CookieStore fcmTokenStore;
+    XECookieManager fcmTokenStore;
     @Inject
     LocationProvider locationStore;
     @Inject
@@ -182,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             if (result == null || result == 1) {
                 preferences.edit().putBoolean("shown_gdpr_notice", true).apply();
                 DialogFragment notice = new EuropeanNoticeDialog();
-                notice.show(j(), "europeanNotice");
+                notice.show(getSupportFragmentManager(), "europeanNotice");
             } else {
                 preferences.edit().putBoolean("shown_gdpr_notice", false).apply();
             }
@@ -226,16 +227,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // One-shot request: the callback unregisters itself on the first result
         LocationRequest locationRequest = new LocationRequest();
         // Low power priority
-        locationRequest.a(LocationRequest.PRIORITY_LOW_POWER);
-        locationRequest.a(2000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
+        locationRequest.setInterval(2000L);
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // The callback removes itself on the first result, so at most one update is stored
                 // per request.
                 fusedLocationProviderClient.removeLocationUpdates(this);
-                if (locationResult != null && locationResult.a() != null) {
-                    locationStore.setLocation(LocationConverter.convert(MainActivity.this, locationResult.a()));
+                if (locationResult != null && locationResult.getLastLocation() != null) {
+                    locationStore.setLocation(LocationConverter.convert(MainActivity.this, locationResult.getLastLocation()));
                 }
             }
         }, null);
@@ -243,10 +244,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private void onFcmTokenReceived(InstanceIdResult instanceIdResult) {
         // Store the new token
-        fcmTokenStore.setDeviceToken(instanceIdResult.a());
+        fcmTokenStore.setDeviceToken(instanceIdResult.getToken());
         // The token is kept in both the store and preferences, so initFirebase on later launches
         // reuses it instead of fetching a new one.
-        preferences.edit().putString("fcm_device_token", instanceIdResult.a())
+        preferences.edit().putString("fcm_device_token", instanceIdResult.getToken())
                 .apply();
 
         TokenUploader.upload(this, fcmTokenStore, preferences);
@@ -262,8 +263,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
     private boolean checkPlayServices(boolean showAppCompatAlert) {
-        GoogleApiAvailability googleAPI = GoogleApiAvailability.a();
-        int result = googleAPI.a(this);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
         // Any non-SUCCESS result returns false. The snackbar appears only when showAppCompatAlert
         // is true and the branch for other errors has not already returned.
         if (result != ConnectionResult.SUCCESS) {
@@ -272,8 +273,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     return false;
                 }
             } else {
-                if (googleAPI.a(result)) {
-                    googleAPI.a(this, result, 9000).show();
+                if (googleAPI.isUserResolvableError(result)) {
+                    googleAPI.getErrorDialog(this, result, 9000).show();
                     return false;
                 }
 
@@ -296,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
         // The default orientation is set before injection and binding. The tab-based orientation
         // replaces it in setupBottomNavigation.
-        setRequestedOrientation(SnackbarUtils.getDefaultOrientation(this));
+        setRequestedOrientation(SnackbarUtils.getScreenOrientation(this));
 
         ((XeApplication) getApplication()).getAppComponent().inject(this);
 
@@ -439,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private void initFirebase() {
         FirebaseApp.initializeApp(this);
-        com.google.firebase.appindexing.a_2.a().b();
+        FirebaseAppIndex.getInstance().removeAll();
         // A token is fetched only when the store has none and none was saved in preferences.
         if (fcmTokenStore.getDeviceToken() == null) {
             String prevToken = preferences.getString("fcm_device_token", "");
@@ -448,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 fcmTokenStore.setDeviceToken(prevToken);
                 TokenUploader.upload(this, fcmTokenStore, preferences);
             } else {
-                FirebaseInstanceId.a().c()
+                FirebaseInstanceId.getInstance().getInstanceId()
                         .addOnSuccessListener(this, instanceIdResult -> onFcmTokenReceived(instanceIdResult));
             }
         }
@@ -472,33 +473,33 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         Fragment chartsFragment = new ChartsFragment();
         Fragment rateCompareFragment = new RateCompareFragment();
 
-        FragmentTransaction trans = j().a();
-        trans.a(R.id.content, currencyConverterFragment,
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.add(R.id.content, currencyConverterFragment,
                 "converter_fragment_tag")
-                .a(R.id.content, chartsFragment, "charts_fragment_tag")
-                .a(R.id.content, rateCompareFragment, "rate_compare_tag")
-                .c(currencyConverterFragment)
-                .b(chartsFragment)
-                .b(rateCompareFragment);
+                .add(R.id.content, chartsFragment, "charts_fragment_tag")
+                .add(R.id.content, rateCompareFragment, "rate_compare_tag")
+                .show(currencyConverterFragment)
+                .hide(chartsFragment)
+                .hide(rateCompareFragment);
 
         if (selectedTabId == R.id.navigation_charts) {
-            trans = trans.b(currencyConverterFragment);
-            chartsFragment.c(false);
+            trans = trans.hide(currencyConverterFragment);
+            chartsFragment.onHiddenChanged(false);
 
             bottomNavigationView.setSelectedItemId(selectedTabId);
         } else if (selectedTabId == R.id.navigation_money_transfer) {
             // The money transfer fragment is not added here. The setSelectedItemId call below
             // creates it through onNavigationItemSelected.
-            trans = trans.b(currencyConverterFragment);
+            trans = trans.hide(currencyConverterFragment);
             bottomNavigationView.setSelectedItemId(selectedTabId);
         } else if (selectedTabId == R.id.navigation_rate_compare) {
-            trans = trans.b(currencyConverterFragment);
+            trans = trans.hide(currencyConverterFragment);
             // The post runs after onCreate returns, not inside the current transaction.
             new Handler().post(() -> disableFragmentMenu(rateCompareFragment));
             bottomNavigationView.setSelectedItemId(selectedTabId);
         }
 
-        trans.c();
+        trans.commit();
     }
 
     private void setupBottomNavigation() {
@@ -515,11 +516,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private void syncUsageDataConsent() {
         // Update the usage data consent in sync with the settings
-        fcmTokenStore.setCookie("usageDataAccess",
-                settingsProvider.getSettings().isShareUsageData() ? "1" : "0");
+        fcmTokenStore.putToCookieHash("usageDataAccess",
+                settingsProvider.getSettings().isGdprTracking() ? "1" : "0");
         analyticsProvider.getTealium().getConsentManager()
                 .setUserConsentStatus(
-                        settingsProvider.getSettings().isShareUsageData() ? "consented" : "notConsented");
+                        settingsProvider.getSettings().isGdprTracking() ? "consented" : "notConsented");
     }
 
     private void onSetupComplete() {
@@ -540,16 +541,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         if (!preferences.contains(SEEN_LOCATION_DIALOG)
                 && !PermissionUtils.hasLocationPermission(this)) {
             DialogFragment dialogFragment = new LocationDialog();
-            dialogFragment.show(j(), "locationDialog");
+            dialogFragment.show(getSupportFragmentManager(), "locationDialog");
         }
         // Outside debug builds, location is requested only when permission is granted.
         if (PermissionUtils.hasLocationPermission(this) ||
-                (BitmapUtils.isDebugEnabled() && settingsProvider.getSettings().isUseLocation())) {
+                (BitmapUtils.isDebugEnabled() && settingsProvider.getSettings().isLocation())) {
             if (checkPlayServices(false)) {
                 // Play services available, use it
                 FusedLocationProviderClient fusedLocationProviderClient
-                        = LocationServices.a(this);
-                fusedLocationProviderClient.f()
+                        = LocationServices.getFusedLocationProviderClient(this);
+                fusedLocationProviderClient.getLastLocation()
                         .addOnSuccessListener(location -> handleLocationResult(fusedLocationProviderClient,
                                 location));
             } else {
@@ -623,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     protected void onPause() {
         // The currency list is saved on every pause, which also saves any codes added at launch.
-        StorageUtils.saveObject(currencyListProvider, "currency_list_provider",
+        ObjectStore.writeObjectToFile(currencyListProvider, "currency_list_provider",
                 this);
         // Unregistering here pairs with the registration in onResume.
         getContentResolver().unregisterContentObserver(rotationObserver);
@@ -651,9 +652,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     // Get the currently visible fragment
     private Fragment getVisibleFragment() {
-        List<Fragment> fragments = j().c();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.t()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment;
             }
         }
@@ -661,13 +662,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
     private static void disableFragmentMenu(Fragment fragment) {
-        fragment.c(false);
+        fragment.onHiddenChanged(false);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        FragmentManager fm = j();
-        FragmentTransaction trans = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction trans = fm.beginTransaction();
         // The ad banner is shown on every tab except money transfer and the more menu, and never
         // when the user is ad-free.
         adManager.setVisibility(
@@ -693,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     BitmapUtils.log(Log.DEBUG, "XE_CURRENCY_APP", "Creating new charts "
                             + "fragment instance");
                     currentFragment = new ChartsFragment();
-                    trans.a(R.id.content, currentFragment,
+                    trans.add(R.id.content, currentFragment,
                             "charts_fragment_tag");
                 }
                 toolbarTitle.setText(chartsTitle);
@@ -707,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     BitmapUtils.log(Log.DEBUG, "XE_CURRENCY_APP",
                             "Creating new rate compare fragment instance");
                     currentFragment = new RateCompareFragment();
-                    trans.a(R.id.content, currentFragment,
+                    trans.add(R.id.content, currentFragment,
                             "rate_compare_tag");
                 }
                 toolbarTitle.setText(rateCompareTitle);
@@ -720,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     BitmapUtils.log(Log.DEBUG, "XE_CURRENCY_APP",
                             "Creating new money transfer fragment instance");
                     currentFragment = new MoneyTransferFragment();
-                    trans.a(R.id.content, currentFragment,
+                    trans.add(R.id.content, currentFragment,
                             "money_transfer_tag");
                 }
                 toolbarTitle.setText(moneyTransferTitle);
@@ -733,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     BitmapUtils.log(Log.DEBUG, "XE_CURRENCY_APP",
                             "Creating new menu fragment instance");
                     currentFragment = new MoreFragment();
-                    trans.a(R.id.content, currentFragment, "menu_tag");
+                    trans.add(R.id.content, currentFragment, "menu_tag");
                 }
                 toolbarTitle.setText(menuTitle);
                 break;
@@ -745,9 +746,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // visibility and orientation are updated. With no visible fragment, the selected fragment
         // is just shown.
         if (visibleFragment != null && visibleFragment != currentFragment) {
-            trans.b(visibleFragment).c(currentFragment).c();
+            trans.hide(visibleFragment).show(currentFragment).commit();
         } else if (visibleFragment == null) {
-            trans.c(currentFragment).c();
+            trans.show(currentFragment).commit();
         }
         // Orientation follows the tapped item rather than getSelectedItemId, which is not yet
         // updated while this listener runs.
@@ -781,9 +782,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     protected void onRestoreInstanceState(final Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        List<Fragment> fragments = j().c();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            fragment.c(fragment.u());
+            fragment.onHiddenChanged(fragment.isHidden());
         }
 
         // super.onRestoreInstanceState restores the selected bottom navigation item, so
@@ -854,7 +855,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // fragment, does the default back handling run.
         Fragment visibleFragment = getVisibleFragment();
         if (visibleFragment instanceof BackPressListener) {
-            if (((BackPressListener) visibleFragment).handleBackPress()) {
+            if (((BackPressListener) visibleFragment).onBackPressed()) {
                 // Don't do anything, event was consumed
                 return;
             }
@@ -911,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             extras.putString("npa", "1"); // Request non-personalized ads
             // The non-personalized ads extra is passed only when usage data sharing is off.
             // Otherwise the mediation settings get null.
-            Bundle gpsMediation = settingsProvider.getSettings().isShareUsageData()
+            Bundle gpsMediation = settingsProvider.getSettings().isGdprTracking()
                     ? null : extras;
             SdkConfiguration config = new SdkConfiguration.Builder(
                     "YOUR_MOPUB_AD_UNIT_ID")

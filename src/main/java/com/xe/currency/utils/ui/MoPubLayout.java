@@ -1,4 +1,4 @@
-package com.xe.currency.ui.view;
+package com.xe.currency.utils.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 import com.xe.currency.R;
-import com.xe.currency.util.DeviceInfo;
-import com.xe.currency.util.DeviceUtils;
+import com.xe.currency.util.Settings;
+import com.xe.shared.utils.BitmapUtils;
 
 /**
- * Banner ad container. When DeviceUtils.shouldHideAds is true it is set to GONE, but the ad view
+ * Banner ad container. When Settings.isPaidVersion is true it is set to GONE, but the ad view
  * is still bound.
  */
 public class MoPubLayout extends RelativeLayout implements MoPubView.BannerAdListener {
@@ -32,7 +32,7 @@ public class MoPubLayout extends RelativeLayout implements MoPubView.BannerAdLis
 		adWidth = (int) context.getResources().getDimension(R.dimen.adspace_width);
 		adHeight = (int) context.getResources().getDimension(R.dimen.adspace_height);
 
-        if (DeviceUtils.shouldHideAds(context)) {
+        if (Settings.isPaidVersion(context)) {
             setVisibility(GONE);
         }
 	}
@@ -96,26 +96,26 @@ public class MoPubLayout extends RelativeLayout implements MoPubView.BannerAdLis
 
 	@Override
 	public void onBannerExpanded(MoPubView view) {
-		DeviceInfo.log(Log.DEBUG, "debugging", "onBannerLoaded");
+		BitmapUtils.log(Log.DEBUG, "debugging", "onBannerLoaded");
 	}
 
 	@Override
 	public void onBannerLoaded(MoPubView view) {
-		DeviceInfo.log(Log.DEBUG, "debugging", "onBannerLoaded");
+		BitmapUtils.log(Log.DEBUG, "debugging", "onBannerLoaded");
 	}
 
 	@Override
 	public void onBannerFailed(MoPubView view, MoPubErrorCode errorCode) {
-		DeviceInfo.log(Log.DEBUG, "debugging", "onBannerLoaded " + errorCode.toString());
+		BitmapUtils.log(Log.DEBUG, "debugging", "onBannerLoaded " + errorCode.toString());
 	}
 
 	@Override
 	public void onBannerClicked(MoPubView view) {
-		DeviceInfo.log(Log.DEBUG, "debugging", "onBannerLoaded");
+		BitmapUtils.log(Log.DEBUG, "debugging", "onBannerLoaded");
 	}
 
 	@Override
 	public void onBannerCollapsed(MoPubView view) {
-		DeviceInfo.log(Log.DEBUG, "debugging", "onBannerLoaded");
+		BitmapUtils.log(Log.DEBUG, "debugging", "onBannerLoaded");
 	}
 }
