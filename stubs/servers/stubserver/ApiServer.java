@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,15 +120,19 @@ public class ApiServer {
     }
 
     /**
-     * Metadata of the requested codes ("*" for all), each with a flag image of its own colour.
+     * Metadata of the requested codes ("*" for all), each with a flag image of its own colour, and
+     * their profiles by code when the request's "fields" name "profile".
      */
     private JsonObject metadata(JsonObject request) {
         List<String> wanted = new ArrayList<>();
         for (JsonElement code : request.getAsJsonArray("currencies")) {
             wanted.add(code.getAsString());
         }
+        boolean withProfiles = request.has("fields")
+                && request.getAsJsonArray("fields").contains(new JsonPrimitive("profile"));
         JsonArray list = new JsonArray();
         JsonObject flags = new JsonObject();
+        JsonObject profiles = new JsonObject();
         for (JsonObject currency : currencies.values()) {
             String code = currency.get("code").getAsString();
             if (wanted.contains("*") || wanted.contains(code)) {
@@ -138,6 +143,9 @@ public class ApiServer {
                 metadata.addProperty("decimals", currency.get("decimals").getAsInt());
                 list.add(metadata);
                 flags.addProperty(code, Base64.getEncoder().encodeToString(flag(code)));
+                if (withProfiles) {
+                    profiles.add(code, profile(currency));
+                }
             }
         }
         JsonObject response = new JsonObject();
@@ -145,7 +153,77 @@ public class ApiServer {
         response.add("currencies", list);
         response.add("flags", flags);
         response.add("symbols", new JsonObject());
+        if (withProfiles) {
+            response.add("profiles", profiles);
+        }
         return response;
+    }
+
+    /**
+     * A currency's profile from its entry in the data file: the main unit from its name and
+     * symbol, the minor unit (1/10^decimals) from "minor", nicknames, and coins and banknotes by
+     * frequency, where values below 1 are counted in the minor unit.
+     */
+    private static JsonObject profile(JsonObject currency) {
+        JsonObject source = currency.has("profile") ? currency.getAsJsonObject("profile") : new JsonObject();
+        BigDecimal minorValue = BigDecimal.ONE.movePointLeft(currency.get("decimals").getAsInt());
+        JsonObject units = new JsonObject();
+        units.add("primary", unit(currency.get("symbol").getAsString(), BigDecimal.ONE,
+                currency.get("name").getAsString(), source.has("symbolOnRight") && source.get("symbolOnRight").getAsBoolean()));
+        if (source.has("minor")) {
+            JsonObject minor = source.getAsJsonObject("minor");
+            units.add("minor", unit(minor.get("symbol").getAsString(), minorValue, minor.get("name").getAsString(), true));
+        }
+        JsonObject facts = new JsonObject();
+        if (source.has("nicknames")) {
+            facts.add("nicknames", source.get("nicknames"));
+        }
+        facts.add("units", units);
+        if (source.has("coins")) {
+            facts.add("coins", values(source.getAsJsonObject("coins"), minorValue));
+        }
+        if (source.has("banknotes")) {
+            facts.add("banknotes", values(source.getAsJsonObject("banknotes"), minorValue));
+        }
+        JsonObject isoInfo = new JsonObject();
+        isoInfo.addProperty("symbol", currency.get("symbol").getAsString());
+        JsonObject profile = new JsonObject();
+        profile.add("facts", facts);
+        profile.add("isoInfo", isoInfo);
+        return profile;
+    }
+
+    /** A unit: its symbol, its value in the main unit, its English name, the side of its symbol. */
+    private static JsonObject unit(String symbol, BigDecimal value, String name, boolean symbolOnRight) {
+        JsonObject langMap = new JsonObject();
+        langMap.addProperty("en", name);
+        JsonObject names = new JsonObject();
+        names.add("langMap", langMap);
+        JsonObject unit = new JsonObject();
+        unit.addProperty("symbol", symbol);
+        unit.addProperty("value", value);
+        unit.add("name", names);
+        unit.addProperty("symbolOnRight", symbolOnRight);
+        return unit;
+    }
+
+    /** Coins or banknotes listed by frequency ("freq", "rare"), as {value, unit, frequency}. */
+    private static JsonObject values(JsonObject byFrequency, BigDecimal minorValue) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> frequency : byFrequency.entrySet()) {
+            for (JsonElement value : frequency.getValue().getAsJsonArray()) {
+                BigDecimal amount = value.getAsBigDecimal();
+                boolean minor = amount.compareTo(BigDecimal.ONE) < 0;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("value", (minor ? amount.divide(minorValue) : amount).stripTrailingZeros().toPlainString());
+                entry.addProperty("unit", minor ? "minor" : "primary");
+                entry.addProperty("frequency", frequency.getKey());
+                list.add(entry);
+            }
+        }
+        JsonObject values = new JsonObject();
+        values.add("currencyValueList", list);
+        return values;
     }
 
     /** 1 when the privacy notice applies in the country named by the query's "country", else 0. */
@@ -215,6 +293,5 @@ public class ApiServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
         }
-    }
     }
 }

@@ -37,8 +37,8 @@ import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.providers.MetadataProvider;
 import com.xe.currency.utils.SnackbarUtils;
-import com.xe.currency.viewmodels.MetadataViewModel;
-import com.xe.currency.viewmodels.factories.MetadataViewModelFactory;
+import com.xe.currency.viewmodel.MetadataViewModel;
+import com.xe.currency.viewmodel.factory.MetadataViewModelFactory;
 import com.xe.shared.utils.BitmapUtils;
 import com.xe.shared.utils.CurrencyFormatUtils;
 import com.xe.shared.utils.CurrencyNameFormatter;
@@ -81,10 +81,10 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	@BindView(R.id.connection_error_progress_bar)
 	ProgressBar connectionErrorProgressBar;
 
-	@BindView(R.id.connection_error_text)
+	@BindView(R.id.connection_error_textview)
 	TextView connectionErrorText;
 
-	@BindView(R.id.error_content)
+	@BindView(R.id.connection_error_layout)
 	View errorContent;
 
 	@BindView(R.id.profile_info)
@@ -93,10 +93,10 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	@BindView(R.id.currency_profile_constraint_layout)
 	ConstraintLayout currencyProfileConstraintLayout;
 
-	@BindView(R.id.currency_flag)
+	@BindView(R.id.flag_image_view)
 	ImageView currencyFlag;
 
-	@BindView(R.id.currency_name)
+	@BindView(R.id.currency_name_text_view)
 	TextView currencyName;
 
 	@BindView(R.id.name)
@@ -117,34 +117,34 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	@BindView(R.id.coins_heading)
 	TextView coinsHeading;
 
-	@BindView(R.id.coins_freq)
+	@BindView(R.id.frequently_used_coins)
 	TextView coinsFreq;
 
-	@BindView(R.id.coins_freq_heading)
+	@BindView(R.id.frequently_used_coins_heading)
 	TextView coinsFreqHeading;
 
-	@BindView(R.id.coins_rare)
+	@BindView(R.id.rarely_used_coins)
 	TextView coinsRare;
 
-	@BindView(R.id.coins_rare_heading)
+	@BindView(R.id.rarely_used_coins_heading)
 	TextView coinsRareHeading;
 
 	@BindView(R.id.banknotes_heading)
 	TextView banknotesHeading;
 
-	@BindView(R.id.banknotes_freq)
+	@BindView(R.id.frequently_used_banknotes)
 	TextView banknotesFreq;
 
-	@BindView(R.id.banknotes_freq_heading)
+	@BindView(R.id.frequently_used_banknotes_heading)
 	TextView banknotesFreqHeading;
 
-	@BindView(R.id.banknotes_rare)
+	@BindView(R.id.rarely_used_banknotes)
 	TextView banknotesRare;
 
-	@BindView(R.id.banknotes_rare_heading)
+	@BindView(R.id.rarely_used_banknotes_heading)
 	TextView banknotesRareHeading;
 
-	@BindDimen(R.dimen.currency_flag_width)
+	@BindDimen(R.dimen.flag_large_width)
 	int flagWidth;
 
 	@BindString(R.string.currency_text_format)
@@ -156,7 +156,7 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	@BindString(R.string.dismiss)
 	String dismissString;
 
-	@BindString(R.string.currency_toolbar_title)
+	@BindString(R.string.currency_title)
 	String currencyToolbarTitle;
 
 	@BindString(R.string.currency_flag_description)
@@ -165,7 +165,7 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	@BindString(R.string.symbol_format)
 	String symbolFormat;
 
-	@BindColor(android.R.color.black)
+	@BindColor(R.color.black)
 	int colorBlack;
 
 	@Inject
@@ -221,7 +221,7 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 				// surrounding text.
 				if (CurrencyFormatUtils.containsSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
 					ImageSpan symbolSpan = CurrencyFormatUtils.createSymbolSpan(this, metadataProvider.getEncodedSymbols().get(currencyCode), CurrencyFormatUtils.getTextSizePx(symbols), colorBlack);
-					String symbolText = CurrencyFormatUtils.getSymbolText(metadataProvider.getEncodedSymbols(),
+					String symbolText = CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(),
 						metadataProvider.getCurrencyMetadataMap().get(currencyCode));
 					if (unitPrimary.isSymbolOnRight()) {
 						currencyStringBuilder.append(currencyValue.getValue())
@@ -245,7 +245,7 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	}
 
 	private void showCurrency(String currencyCode) {
-		currencyNameText = CurrencyNameFormatter.formatName(metadataProvider.getCurrencyMetadataMap().get(currencyCode).getCurrencyName());
+		currencyNameText = CurrencyNameFormatter.format(metadataProvider.getCurrencyMetadataMap().get(currencyCode).getCurrencyName());
 		String encodedFlag = metadataProvider.getEncodedFlags().get(currencyCode);
 		currencyName.setText(String.format(currencyTextFormat, currencyCode, currencyNameText));
 		currencyFlag.setImageBitmap(BitmapUtils.decodeFlag(encodedFlag, flagWidth));
@@ -297,8 +297,8 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 		rareString.append(majorRareCoinValues).append(minorRareCoinValues);
 		freq.setText(valuesString);
 		rare.setText(rareString);
-		CurrencyFormatUtils.styleTextView(freq, metadataProvider.getCurrencyMetadataMap().get(currencyCode), profileData);
-		CurrencyFormatUtils.styleTextView(rare, metadataProvider.getCurrencyMetadataMap().get(currencyCode), profileData);
+		CurrencyFormatUtils.applyMetadata(freq, metadataProvider.getCurrencyMetadataMap().get(currencyCode));
+		CurrencyFormatUtils.applyMetadata(rare, metadataProvider.getCurrencyMetadataMap().get(currencyCode));
 	}
 
 	/**
@@ -312,8 +312,8 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 		connectionErrorText.setVisibility(GONE);
 		connectionErrorProgressBar.setVisibility(VISIBLE);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(true);
-			getSupportActionBar().b(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 		// "USD" is used until the user picks a currency; onActivityResult saves each pick.
 		currencyCode = preferences.getString("currency_profile_code", "USD");
@@ -411,7 +411,7 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 		}
 		if (CurrencyFormatUtils.containsSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
 			ImageSpan symbolSpan = CurrencyFormatUtils.createSymbolSpan(this, metadataProvider.getEncodedSymbols().get(currencyCode), CurrencyFormatUtils.getTextSizePx(symbols), colorBlack);
-			String symbolText = CurrencyFormatUtils.getSymbolText(metadataProvider.getEncodedSymbols(), metadataProvider.getCurrencyMetadataMap().get(currencyCode));
+			String symbolText = CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(), metadataProvider.getCurrencyMetadataMap().get(currencyCode));
 			SpannableString symbolCharacter = CurrencyFormatUtils.withSpan(String.format(symbolFormat, primaryUnit.getNameString(CurrencyNameFormatter.getLocaleName()), symbolText), symbolSpan);
 			symbols.setText(TextUtils.concat(symbolCharacter, minorSymbolText));
 		} else {
@@ -488,14 +488,14 @@ public class CurrencyProfileActivity extends AppCompatActivity {
 	/**
 	 * The chosen currency comes back through onActivityResult.
 	 */
-	@OnClick(R.id.currency_profile_layout)
+	@OnClick({R.id.flag_image_view, R.id.currency_name_text_view, R.id.select_currency_arrow})
 	public void selectCurrency() {
 		Intent intent = new Intent(this, SelectCurrencyActivity.class);
 		intent.putExtra("select_currency_title", currencyToolbarTitle);
 		startActivityForResult(intent, 1002);
 	}
 
-	@OnClick(R.id.connection_error_text)
+	@OnClick(R.id.connection_error_layout)
 	public void retryProfileDataRequest() {
 		connectionErrorProgressBar.setVisibility(VISIBLE);
 		connectionErrorText.setVisibility(GONE);

@@ -27,7 +27,7 @@ import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.services.CurrencyListStore;
 import com.xe.currency.utils.list.CurrencyListUtils;
 import com.xe.currency.utils.ui.ItemTouchCallback;
-import com.xe.shared.utils.StorageUtils;
+import com.xe.shared.utils.ObjectStore;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -35,19 +35,21 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.inject.Inject;
+
 /**
  * Screen for editing the user's currency list. Changes are written to storage when the screen
  * pauses.
  */
 public class EditCurrencyActivity extends AppCompatActivity {
 
-  CurrencyListStore currencyListUpdater;
-  CurrencyListProvider currencyListProvider;
-  CurrencyFilter currencyListSaver;
+  @Inject CurrencyListStore currencyListUpdater;
+  @Inject CurrencyListProvider currencyListProvider;
+  @Inject CurrencyFilter currencyListSaver;
 
-  SettingsProvider settingsProvider;
+  @Inject SettingsProvider settingsProvider;
 
-  AnalyticsProvider analyticsProvider;
+  @Inject AnalyticsProvider analyticsProvider;
 
   /**
    * The picker returns with request code 1002. onActivityResult acts only on RESULT_OK plus the
@@ -95,7 +97,7 @@ public class EditCurrencyActivity extends AppCompatActivity {
     setSupportActionBar(toolbar);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -104,7 +106,7 @@ public class EditCurrencyActivity extends AppCompatActivity {
    * background.
    */
   @Override protected void onPause() {
-    StorageUtils.saveObject(currencyListProvider, "currency_list_provider", this);
+    ObjectStore.writeObjectToFile(currencyListProvider, "currency_list_provider", this);
     super.onPause();
   }
 

@@ -34,17 +34,19 @@ import com.xe.currency.utils.SnackbarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Currency picker with two modes, chosen by "select_currency_no_active_list". One shows the
  * all-currency list alone in the content frame; the other shows tabs with the active and all
  * lists. The choice is returned through the activity result.
  */
 public class SelectCurrencyActivity extends AppCompatActivity
-    implements SearchView.OnQueryTextListener, TabLayout.c, CurrencySelectionListener {
+    implements SearchView.OnQueryTextListener, TabLayout.OnTabSelectedListener, CurrencySelectionListener {
 
-  AnalyticsProvider analyticsProvider;
-  CurrencyListProvider currencyListProvider;
-  SharedPreferences preferences;
+  @Inject AnalyticsProvider analyticsProvider;
+  @Inject CurrencyListProvider currencyListProvider;
+  @Inject SharedPreferences preferences;
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.viewpager) ViewPager viewPager;
   @BindView(R.id.tabs) TabLayout tabLayout;
@@ -78,9 +80,9 @@ public class SelectCurrencyActivity extends AppCompatActivity
   private void initViews() {
     analyticsProvider.trackView("AddCurrency", null);
     setSupportActionBar(toolbar);
-    if (a() != null) {
-      a().a(true);
-      a().a("");
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setTitle("");
     }
     if (getIntent() != null && getIntent().getExtras() != null) {
       noActiveList =
@@ -97,19 +99,19 @@ public class SelectCurrencyActivity extends AppCompatActivity
     // Without an active list there is no pager; the all-currency fragment goes straight into the
     // content frame.
     if (noActiveList) {
-      FragmentTransaction transaction = j().a();
-      transaction.a(R.id.content, allCurrencyFragment, "select_currency_tag")
-          .c(allCurrencyFragment);
-      transaction.c();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.content, allCurrencyFragment, "select_currency_tag")
+          .show(allCurrencyFragment);
+      transaction.commit();
     } else {
-      CurrencyPagerAdapter adapter = new CurrencyPagerAdapter(j());
+      CurrencyPagerAdapter adapter = new CurrencyPagerAdapter(getSupportFragmentManager());
       adapter.addFragment(new ActiveCurrencyListFragment(), activeCurrencyTitle);
       adapter.addFragment(allCurrencyFragment, allCurrencyTitle);
 
       viewPager.setAdapter(adapter);
 
       tabLayout.setupWithViewPager(viewPager);
-      tabLayout.a(this);
+      tabLayout.addOnTabSelectedListener(this);
     }
   }
 
@@ -129,28 +131,28 @@ public class SelectCurrencyActivity extends AppCompatActivity
     finish();
   }
 
-  @Override public void a(TabLayout.Tab tab) {
-    if (tab.c() == 0) {
+  @Override public void onTabSelected(TabLayout.Tab tab) {
+    if (tab.getPosition() == 0) {
       searchMenuItem.collapseActionView();
     }
-    searchMenuItem.setVisible(tab.c() != 0);
+    searchMenuItem.setVisible(tab.getPosition() != 0);
   }
 
-  @Override public boolean a(String query) {
+  @Override public boolean onQueryTextSubmit(String query) {
     allCurrencyFragment.getAdapter().getFilter().filter(query);
     searchView.clearFocus();
     return true;
   }
 
-  @Override public void b(TabLayout.Tab tab) {
+  @Override public void onTabUnselected(TabLayout.Tab tab) {
   }
 
-  @Override public boolean b(String query) {
+  @Override public boolean onQueryTextChange(String query) {
     allCurrencyFragment.getAdapter().getFilter().filter(query);
     return true;
   }
 
-  @Override public void c(TabLayout.Tab tab) {
+  @Override public void onTabReselected(TabLayout.Tab tab) {
   }
 
   /**
@@ -214,16 +216,16 @@ public class SelectCurrencyActivity extends AppCompatActivity
     // changed later per tab.
     searchMenuItem.setVisible(noActiveList);
 
-    if (a() != null) {
-      a().a(true);
-      a().b(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
 
       if (getIntent() != null && getIntent().getExtras() != null) {
         // "select_currency_title" overrides the default title. Without extras the title is left
         // unchanged.
         String currencyFragmentTitle =
             getIntent().getExtras().getString("select_currency_title", addCurrencyTitle);
-        a().a(currencyFragmentTitle);
+        getSupportActionBar().setTitle(currencyFragmentTitle);
       }
     }
     return true;
@@ -243,7 +245,7 @@ public class SelectCurrencyActivity extends AppCompatActivity
    * Position indexes both lists, so addFragment must keep fragments and titles in step and in
    * insertion order.
    */
-  private class CurrencyPagerAdapter extends androidx.fragment.app.j {
+  private class CurrencyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
@@ -251,7 +253,7 @@ public class SelectCurrencyActivity extends AppCompatActivity
       super(manager);
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
       return fragments.get(position);
     }
 

@@ -25,11 +25,11 @@ public class SelectCurrencyActivity_ViewBinding implements Unbinder {
   public SelectCurrencyActivity_ViewBinding(SelectCurrencyActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.a(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
-    target.frameLayout = Utils.a(source, R.id.content, "field 'frameLayout'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.content, "field 'frameLayout'", FrameLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.activeCurrencyTitle = res.getString(R.string.active_currency_fragment_title);

@@ -30,9 +30,9 @@ import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.providers.MetadataProvider;
 import com.xe.currency.providers.SettingsProvider;
-import com.xe.currency.utils.CookieStore;
+import com.xe.currency.util.XECookieManager;
 import com.xe.currency.utils.SnackbarUtils;
-import com.xe.shared.settings.AppSettings;
+import com.xe.shared.models.AppSettings;
 import com.xe.shared.utils.BitmapUtils;
 import com.xe.shared.utils.enums.ConverterDetailOptions;
 import com.xe.shared.utils.enums.WidgetCodeFlagDisplayOption;
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     @Inject CurrencyListProvider currencyListProvider;
     @Inject MetadataProvider metadataProvider;
     @Inject SharedPreferences preferences;
-    @Inject CookieStore usageTracker;
+    @Inject XECookieManager usageTracker;
     @Inject AnalyticsProvider analyticsProvider;
 
     @BindView(R.id.decimal_data) TextView decimalText;
@@ -119,8 +119,8 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     private void setUpScreen() {
         analyticsProvider.trackView("Settings", null);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         // Listeners are attached before loadSettings runs. Each setProgress there calls
         // onProgressChanged whenever the progress moves, and that writes the value back into
@@ -135,95 +135,95 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         widgetOpacitySeek.setOnSeekBarChangeListener(this);
 
         // The location row and its separator are removed entirely when there is no GPS.
-        setLocationVisible(BitmapUtils.hasGps());
+        setLocationVisible(BitmapUtils.hasGps(this));
         loadSettings();
     }
 
     private void loadSettings() {
         AppSettings savedSettings = settingsProvider.getSettings();
 
-        settingsModel.setAutoUpdateEnabled(savedSettings.isAutoUpdateEnabled());
-        settingsModel.setDecimalPlaces(savedSettings.getDecimalPlaces());
-        settingsModel.setLocationEnabled(savedSettings.isLocationEnabled());
-        settingsModel.setTrackingEnabled(savedSettings.isTrackingEnabled());
-        settingsModel.setPinToTopEnabled(savedSettings.isPinToTopEnabled());
-        settingsModel.setResetCurrencyEnabled(savedSettings.isResetCurrencyEnabled());
-        settingsModel.setShakeResetEnabled(savedSettings.isShakeResetEnabled());
-        settingsModel.setShakeResetSensitivity(savedSettings.getShakeResetSensitivity());
-        settingsModel.setConversionDetailOption(savedSettings.getConversionDetailOption());
-        settingsModel.setFontSize(savedSettings.getFontSize());
-        settingsModel.setCodeFlagDisplayOption(savedSettings.getCodeFlagDisplayOption());
-        settingsModel.setFlagSize(savedSettings.getFlagSize());
-        settingsModel.setDarkBackground(savedSettings.isDarkBackground());
-        settingsModel.setOpacity(savedSettings.getOpacity());
+        settingsModel.setAutoUpdate(savedSettings.isAutoUpdate());
+        settingsModel.setDecimals(savedSettings.getDecimals());
+        settingsModel.setLocation(savedSettings.isLocation());
+        settingsModel.setGdprTracking(savedSettings.isGdprTracking());
+        settingsModel.setPinToTop(savedSettings.isPinToTop());
+        settingsModel.setResetBase(savedSettings.isResetBase());
+        settingsModel.setShakeReset(savedSettings.isShakeReset());
+        settingsModel.setShakeSensitivity(savedSettings.getShakeSensitivity());
+        settingsModel.setConversionDetails(savedSettings.getConversionDetails());
+        settingsModel.setWidgetFontSize(savedSettings.getWidgetFontSize());
+        settingsModel.setWidgetCodeFlagOption(savedSettings.getWidgetCodeFlagOption());
+        settingsModel.setWidgetFlagSize(savedSettings.getWidgetFlagSize());
+        settingsModel.setWidgetBackgroundColor(savedSettings.isWidgetBackgroundColor());
+        settingsModel.setWidgetBackgroundOpacity(savedSettings.getWidgetBackgroundOpacity());
 
         // Update Views
-        updateSwitch.setChecked(settingsModel.isAutoUpdateEnabled());
+        updateSwitch.setChecked(settingsModel.isAutoUpdate());
         // The seek bar starts at 2 places, so 4 decimal places shows as progress 2.
-        decimalSeek.setProgress(settingsModel.getDecimalPlaces() - 2);
-        locationSwitch.setChecked(settingsModel.isLocationEnabled());
-        trackingSwitch.setChecked(settingsModel.isTrackingEnabled());
-        pinToTopSwitch.setChecked(settingsModel.isPinToTopEnabled());
-        resetCurrencySwitch.setChecked(settingsModel.isResetCurrencyEnabled());
-        shakeResetSwitch.setChecked(settingsModel.isShakeResetEnabled());
+        decimalSeek.setProgress(settingsModel.getDecimals() - 2);
+        locationSwitch.setChecked(settingsModel.isLocation());
+        trackingSwitch.setChecked(settingsModel.isGdprTracking());
+        pinToTopSwitch.setChecked(settingsModel.isPinToTop());
+        resetCurrencySwitch.setChecked(settingsModel.isResetBase());
+        shakeResetSwitch.setChecked(settingsModel.isShakeReset());
         // The scale is inverted: sensitivity 800 is progress 0 and 125 is progress 675. A stored
         // value outside 125..800 is shown at the nearest end.
-        shakeResetSensitivitySeek.setProgress(800 - settingsModel.getShakeResetSensitivity());
-        setConversionDetails(settingsModel.getConversionDetailOption().getId());
-        widgetFontSeek.setProgress(settingsModel.getFontSize());
+        shakeResetSensitivitySeek.setProgress(800 - settingsModel.getShakeSensitivity());
+        setConversionDetails(settingsModel.getConversionDetails().getId());
+        widgetFontSeek.setProgress(settingsModel.getWidgetFontSize());
         // Called explicitly because onProgressChanged does not run when the progress stays the
         // same, for example at 0. Without this call the preview would not update.
-        setWidgetFontSize(settingsModel.getFontSize());
-        widgetFlagSeek.setProgress(settingsModel.getFlagSize());
-        setWidgetFlagSize(settingsModel.getFlagSize());
-        widgetOpacitySeek.setProgress(settingsModel.getOpacity());
-        setWidgetDisplayOption(settingsModel.getCodeFlagDisplayOption().getId());
-        setWidgetBackground(settingsModel.isDarkBackground());
+        setWidgetFontSize(settingsModel.getWidgetFontSize());
+        widgetFlagSeek.setProgress(settingsModel.getWidgetFlagSize());
+        setWidgetFlagSize(settingsModel.getWidgetFlagSize());
+        widgetOpacitySeek.setProgress(settingsModel.getWidgetBackgroundOpacity());
+        setWidgetDisplayOption(settingsModel.getWidgetCodeFlagOption().getId());
+        setWidgetBackground(settingsModel.isWidgetBackgroundColor());
         // Set here as well because the switch listeners do not fire when the switch keeps its
         // unchecked default.
-        setResetCurrencyDescription(settingsModel.isResetCurrencyEnabled());
-        setShakeResetState(settingsModel.isShakeResetEnabled());
-        setDecimalText(settingsModel.getDecimalPlaces());
+        setResetCurrencyDescription(settingsModel.isResetBase());
+        setShakeResetState(settingsModel.isShakeReset());
+        setDecimalText(settingsModel.getDecimals());
 
     }
 
   // Update Automatically Set Listener
     @OnCheckedChanged(R.id.update_switch)
     public void onUpdatedSwitchChecked(boolean checked) {
-        settingsModel.setAutoUpdateEnabled(checked);
+        settingsModel.setAutoUpdate(checked);
     }
 
     // Location Set Listener
     @OnCheckedChanged(R.id.location_switch)
     public void onLocationSwitchChecked(boolean checked) {
-        settingsModel.setLocationEnabled(checked);
+        settingsModel.setLocation(checked);
     }
 
     // Tracking Set Listener
     @OnCheckedChanged(R.id.tracking_switch)
     public void onTrackingSwitchChecked(boolean checked) {
-        settingsModel.setTrackingEnabled(checked);
+        settingsModel.setGdprTracking(checked);
         // Stored as "1" or "0" on every change, including the one made by loadSettings.
-        usageTracker.put("usageDataAccess", checked ? "1" : "0");
+        usageTracker.putToCookieHash("usageDataAccess", checked ? "1" : "0");
     }
 
     // Pin to Top Set Listener
     @OnCheckedChanged(R.id.pin_to_top_switch)
     public void onPinToTopSwitchChecked(boolean checked) {
-        settingsModel.setPinToTopEnabled(checked);
+        settingsModel.setPinToTop(checked);
     }
 
     // Reset Currency Set Listener
     @OnCheckedChanged(R.id.reset_currency_switch)
     public void onResetCurrencySwitchChecked(boolean checked) {
-        settingsModel.setResetCurrencyEnabled(checked);
+        settingsModel.setResetBase(checked);
         setResetCurrencyDescription(checked);
     }
 
     // Shake Reset Set Listener
     @OnCheckedChanged(R.id.shake_reset_switch)
     public void onShakeResetSwitchChecked(boolean checked) {
-        settingsModel.setShakeResetEnabled(checked);
+        settingsModel.setShakeReset(checked);
         setShakeResetState(checked);
     }
 
@@ -242,19 +242,19 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
             if (seekBar.equals(decimalSeek)) {
                 int value = i + 2; // Decimal seek bar starts at 2 decimal places.
                 setDecimalText(value);
-                settingsModel.setDecimalPlaces(value); // Decimal Changed
+                settingsModel.setDecimals(value); // Decimal Changed
             } else if (seekBar.equals(shakeResetSensitivitySeek)) {
                 // For example, progress 300 stores sensitivity 500.
-                settingsModel.setShakeResetSensitivity(800 - i); // Shake Reset Sensitivity Changed
+                settingsModel.setShakeSensitivity(800 - i); // Shake Reset Sensitivity Changed
             } else if (seekBar.equals(widgetFontSeek)) {
-                settingsModel.setFontSize(i); // Widget Font Size Changed
+                settingsModel.setWidgetFontSize(i); // Widget Font Size Changed
                 setWidgetFontSize(i);
             } else if (seekBar.equals(widgetFlagSeek)) {
-                settingsModel.setFlagSize(i); // Widget Flag Size Changed
+                settingsModel.setWidgetFlagSize(i); // Widget Flag Size Changed
                 setWidgetFlagSize(i);
             } else if (seekBar.equals(widgetOpacitySeek)) {
                 // Opacity has no preview; only the value is stored.
-                settingsModel.setOpacity(i); // Widget Opacity Changed
+                settingsModel.setWidgetBackgroundOpacity(i); // Widget Opacity Changed
             }
         }
     }
@@ -300,7 +300,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
                 break;
         }
         // The model is updated both on load and after a dialog choice.
-        settingsModel.setConversionDetailOption(option); // Conversion Details Changed
+        settingsModel.setConversionDetails(option); // Conversion Details Changed
     }
 
     // Widget Font Size
@@ -313,7 +313,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         Resources resources = getResources();
         // Decodes the current base currency's flag from the encoded flag map. The target size
         // comes from the seek progress scaled by screen density.
-        Bitmap flag = BitmapUtils.decodeBitmap(
+        Bitmap flag = BitmapUtils.decodeFlag(
                 metadataProvider.getEncodedFlags().get(currencyListProvider.getBaseCode()),
                 SnackbarUtils.toWidgetFlagSize(progress, resources.getDisplayMetrics().density)
         );
@@ -326,7 +326,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         // The selected index goes straight into WidgetCodeFlagDisplayOption.values(), so this
         // array must follow that enum's order. The pre-checked item is the current option id.
-        b.setSingleChoiceItems(new String[]{widgetShowFlagCodeString, widgetShowFlagString, widgetShowCurrencyCodeString}, settingsModel.getCodeFlagDisplayOption().getId(), (dialog, selection) -> onWidgetDisplayOptionSelected(dialog, selection));
+        b.setSingleChoiceItems(new String[]{widgetShowFlagCodeString, widgetShowFlagString, widgetShowCurrencyCodeString}, settingsModel.getWidgetCodeFlagOption().getId(), (dialog, selection) -> onWidgetDisplayOptionSelected(dialog, selection));
         b.show();
     }
 
@@ -339,7 +339,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onWidgetBackgroundOptionClicked() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         // Index 0 is dark and index 1 is light; onBackgroundOptionSelected relies on this.
-        b.setSingleChoiceItems(new String[]{widgetDarkBackgroundString, widgetLightBackgroundString}, settingsModel.isDarkBackground() ? 0 : 1, (dialog, selection) -> onBackgroundOptionSelected(dialog, selection));
+        b.setSingleChoiceItems(new String[]{widgetDarkBackgroundString, widgetLightBackgroundString}, settingsModel.isWidgetBackgroundColor() ? 0 : 1, (dialog, selection) -> onBackgroundOptionSelected(dialog, selection));
         b.show();
     }
 
@@ -353,7 +353,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         // The array order must match ConverterDetailOptions, because the selection is used as its
         // ordinal.
-        b.setSingleChoiceItems(new String[]{converterDetailsNoneString, converterDetailsUnitConversionString, converterDetailsUnitInverseString, converterDetailsInverseConversionString}, settingsModel.getConversionDetailOption().getId(), (dialog, selection) -> onConversionDetailsSelected(dialog, selection));
+        b.setSingleChoiceItems(new String[]{converterDetailsNoneString, converterDetailsUnitConversionString, converterDetailsUnitInverseString, converterDetailsInverseConversionString}, settingsModel.getConversionDetails().getId(), (dialog, selection) -> onConversionDetailsSelected(dialog, selection));
         b.show();
     }
 
@@ -382,11 +382,11 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
                 widgetFlagSeek.setEnabled(false);
                 break;
         }
-        settingsModel.setCodeFlagDisplayOption(option);
+        settingsModel.setWidgetCodeFlagOption(option);
     }
 
     private void setWidgetBackground(boolean isDarkBackgroundSelected) {
-        settingsModel.setDarkBackground(isDarkBackgroundSelected);
+        settingsModel.setWidgetBackgroundColor(isDarkBackgroundSelected);
         widgetBackgroundOptionDescription.setText(isDarkBackgroundSelected ? widgetDarkBackgroundString : widgetLightBackgroundString);
     }
 
@@ -410,7 +410,7 @@ public class SettingsActivity extends AppCompatActivity implements SeekBar.OnSee
         // sees the new values.
         settingsProvider.updateSettings(settingsModel);
         settingsProvider.publishIfChanged();
-        SnackbarUtils.setEnabled(this, false);
+        SnackbarUtils.setRatesUpdated(this, false);
     }
 
 }

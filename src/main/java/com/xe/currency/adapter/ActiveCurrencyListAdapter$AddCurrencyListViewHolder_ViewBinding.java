@@ -38,4 +38,17 @@ public class ActiveCurrencyListAdapter$AddCurrencyListViewHolder_ViewBinding imp
     target.currencyFlagDescription = res.getString(R.string.currency_flag_description);
     target.addCurrencyDescription = res.getString(R.string.add_currency_description);
   }
+
+  @Override
+  public void unbind() {
+    ActiveCurrencyListAdapter.AddCurrencyListViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.addCurrencyLayout = null;
+    target.currencyNameTextView = null;
+    target.currencyFlag = null;
+    target.currencyHeader = null;
+    target.selectedIcon = null;
+  }
 }

@@ -70,23 +70,23 @@ public class ActiveCurrencyListAdapter extends RecyclerView.Adapter {
     }
 
     class AddCurrencyListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.add_currency)
         TextView currencyNameTextView;
-        @BindView
+        @BindView(R.id.add_currency_header)
         TextView currencyHeader;
-        @BindView
+        @BindView(R.id.add_currency_flag)
         ImageView currencyFlag;
-        @BindView
+        @BindView(R.id.add_currency_selected_icon)
         ImageView selectedIcon;
-        @BindView
+        @BindView(R.id.add_currency_layout)
         ConstraintLayout addCurrencyLayout;
-        @BindString
+        @BindString(R.string.currency_flag_description)
         String currencyFlagDescription;
-        @BindString
+        @BindString(R.string.currency_text_format)
         String currencyTextFormat;
-        @BindDimen
+        @BindDimen(R.dimen.flag_medium_width)
         float flagWidth;
-        @BindString
+        @BindString(R.string.add_currency_description)
         String addCurrencyDescription;
 
         private String currencyCode;
@@ -127,7 +127,7 @@ public class ActiveCurrencyListAdapter extends RecyclerView.Adapter {
             // A flag image and its description are set only when an encoded flag exists for this
             // code.
             if (metadataProvider.getEncodedFlags().containsKey(currencyCode)) {
-                currencyFlag.setImageBitmap(BitmapUtils.decodeBitmap(metadataProvider.getEncodedFlags().get(currencyCode),
+                currencyFlag.setImageBitmap(BitmapUtils.decodeFlag(metadataProvider.getEncodedFlags().get(currencyCode),
                         flagWidth));
                 currencyFlag.setContentDescription(String.format(Locale.getDefault(), currencyFlagDescription,
                         currencyName));

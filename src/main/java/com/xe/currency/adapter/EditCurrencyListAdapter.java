@@ -27,8 +27,8 @@ import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.services.CurrencyListStore;
 import com.xe.currency.utils.SnackbarUtils;
-import com.xe.currency.utils.helpers.BaseCurrencyHelper;
-import com.xe.shared.settings.AppSettings;
+import com.xe.currency.utils.list.BaseCurrencyHelper;
+import com.xe.shared.models.AppSettings;
 import com.xe.shared.utils.BitmapUtils;
 import com.xe.shared.utils.CurrencyNameFormatter;
 
@@ -109,7 +109,7 @@ public class EditCurrencyListAdapter extends RecyclerView.Adapter<EditCurrencyLi
             analyticsProvider.trackEvent("delete currency", event);
 
             // Removing the base currency: make the first remaining currency the base
-            int baseCurrencyPosition = BaseCurrencyHelper.getBaseCurrencyPosition(currencyListProvider);
+            int baseCurrencyPosition = BaseCurrencyHelper.baseIndex(currencyListProvider);
             // When the base row is removed, the new base is index 1 if the top row is removed,
             // otherwise index 0. This needs at least two entries, and the delete click only gets
             // here when there are more than two.
@@ -147,7 +147,7 @@ public class EditCurrencyListAdapter extends RecyclerView.Adapter<EditCurrencyLi
     public void saveCurrencyList() {
         // Check if the currency at the top of the list is no longer the base currency
         // If yes, then update the CurrencyListProvider base code
-        boolean shouldUpdateBaseCode = userSettings.isTopCurrencyBase() && !currencyListProvider.getBaseCode()
+        boolean shouldUpdateBaseCode = userSettings.isPinToTop() && !currencyListProvider.getBaseCode()
                                                                                 .equals(currencyListInfos.get(0).getCurrencyMetadata()
                                                                                                          .getCurrencyCode());
 
@@ -207,7 +207,7 @@ public class EditCurrencyListAdapter extends RecyclerView.Adapter<EditCurrencyLi
             if (currencyListInfo.getCurrencyMetadata() != null) {
                 currencyName.setText(CurrencyNameFormatter.format(currencyListInfo.getCurrencyMetadata().getCurrencyName()));
                 currencyCode.setText(currencyListInfo.getCurrencyMetadata().getCurrencyCode());
-                flagImage.setImageBitmap(BitmapUtils.decodeBitmap(currencyListInfo.getEncodedFlag(), flagWidth));
+                flagImage.setImageBitmap(BitmapUtils.decodeFlag(currencyListInfo.getEncodedFlag(), flagWidth));
 
                 // Both descriptions use the formatted name from the TextView, so they match the
                 // visible text.

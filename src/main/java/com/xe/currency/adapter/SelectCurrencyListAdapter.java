@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.xe.currency.R;
-import com.xe.currency.interfaces.CurrencySelectionListener;
+import com.xe.currency.listeners.CurrencySelectionListener;
 import com.xe.currency.providers.MetadataProvider;
 import com.xe.currency.utils.SnackbarUtils;
 import com.xe.shared.utils.BitmapUtils;
@@ -242,14 +242,14 @@ public class SelectCurrencyListAdapter extends RecyclerView.Adapter<SelectCurren
             // The limit is 20 with the extended currency limit and 10 otherwise. With 10 selected
             // under the normal limit, an 11th tap calls onMaxCurrenciesReached and changes
             // nothing.
-            int maxSelect = SnackbarUtils.hasExtendedCurrencyLimit(preferences) ? 20 : 10;
+            int maxSelect = SnackbarUtils.isPremium(preferences) ? 20 : 10;
 
             // Deselecting never leaves fewer than 2. With exactly 2 selected, a tap calls
             // onMinCurrenciesReached and both stay selected.
             if (selectedCurrencies.contains(currencyCode)) {
                 // removing selection
                 if (selectedCurrencies.size() - 1 < 2) {
-                    listener.onMinCurrenciesReached();
+                    listener.onMinCurrencyReached();
                 } else {
                     selectedIcon.setVisibility(View.INVISIBLE);
                     selectedCurrencies.remove(currencyCode);
@@ -259,7 +259,7 @@ public class SelectCurrencyListAdapter extends RecyclerView.Adapter<SelectCurren
                 if (lockedCurrencies.contains(currencyCode)) {
                     // do nothing here
                 } else if (selectedCurrencies.size() + 1 > maxSelect) {
-                    listener.onMaxCurrenciesReached();
+                    listener.onMaxCurrencyReached();
                 } else {
                     // Add the item to the selected list
                     selectedIcon.setVisibility(View.VISIBLE);

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,12 +26,12 @@ import com.xe.currency.providers.MetadataProvider;
  * Lists the active currencies. The host activity must implement CurrencySelectionListener.
  */
 public class ActiveCurrencyListFragment extends Fragment {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    MetadataProvider metadataProvider;
+    @Inject MetadataProvider metadataProvider;
 
-    CurrencyListProvider currencyListProvider;
+    @Inject CurrencyListProvider currencyListProvider;
 
     private ActiveCurrencyListAdapter adapter;
     private CurrencySelectionListener listener;
@@ -42,7 +44,7 @@ public class ActiveCurrencyListFragment extends Fragment {
     private void setupRecyclerView() {
         adapter = new ActiveCurrencyListAdapter(currencyListProvider, metadataProvider, listener);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(m().getApplicationContext());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -57,7 +59,7 @@ public class ActiveCurrencyListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((XeApplication) m().getApplicationContext()).getAppComponent().inject(this);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
         // Throws ClassCastException if the host does not implement CurrencySelectionListener.
         listener = (CurrencySelectionListener) context;

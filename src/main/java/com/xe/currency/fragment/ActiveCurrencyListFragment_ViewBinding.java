@@ -17,7 +17,7 @@ public class ActiveCurrencyListFragment_ViewBinding implements Unbinder {
   public ActiveCurrencyListFragment_ViewBinding(ActiveCurrencyListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import javax.inject.Inject;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -20,7 +22,7 @@ import com.xe.currency.adapter.SelectCurrencyListAdapter;
 import com.xe.currency.listeners.CurrencySelectionListener;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.providers.MetadataProvider;
-import com.xe.currency.utils.helpers.BaseCurrencyHelper;
+import com.xe.currency.utils.list.BaseCurrencyHelper;
 
 import java.util.HashSet;
 
@@ -28,14 +30,14 @@ import java.util.HashSet;
  * Lists every currency for selection. The host activity must implement CurrencySelectionListener.
  */
 public class AllCurrencyListFragment extends Fragment {
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
 
-  CurrencyListProvider currencyListProvider;
+  @Inject CurrencyListProvider currencyListProvider;
 
-  MetadataProvider metadataProvider;
+  @Inject MetadataProvider metadataProvider;
 
-  SharedPreferences preferences;
+  @Inject SharedPreferences preferences;
 
   private SelectCurrencyListAdapter adapter;
   private CurrencySelectionListener listener;
@@ -43,9 +45,9 @@ public class AllCurrencyListFragment extends Fragment {
 
   private void setupRecyclerView() {
     // fromEditCurrency stays false when there is no activity, intent or extras.
-    if (m() != null && m().getIntent() != null
-        && m().getIntent().getExtras() != null) {
-      fromEditCurrency = m().getIntent().getExtras().getBoolean("from_edit_currency", false);
+    if (getActivity() != null && getActivity().getIntent() != null
+        && getActivity().getIntent().getExtras() != null) {
+      fromEditCurrency = getActivity().getIntent().getExtras().getBoolean("from_edit_currency", false);
     }
 
     SelectCurrencyListAdapter newAdapter;
@@ -62,7 +64,7 @@ public class AllCurrencyListFragment extends Fragment {
     }
     adapter = newAdapter;
 
-    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(m().getApplicationContext());
+    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
     recyclerView.setLayoutManager(mLayoutManager);
     recyclerView.setAdapter(adapter);
   }
@@ -84,7 +86,7 @@ public class AllCurrencyListFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    ((XeApplication) m().getApplicationContext()).getAppComponent().inject(this);
+    ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
     // Throws ClassCastException if the host does not implement CurrencySelectionListener.
     listener = (CurrencySelectionListener) context;

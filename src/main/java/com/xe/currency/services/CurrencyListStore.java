@@ -6,6 +6,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.shared.models.AppSettings;
+import com.xe.shared.utils.ObjectStore;
 
 /**
  * Sends the user's currency list and settings to a paired watch through the Wear data layer. Data
@@ -27,6 +28,14 @@ public class CurrencyListStore {
         request.getDataMap().putString("amount", currencyListProvider.getBaseAmount().toPlainString());
         request.getDataMap().putLong("time", System.currentTimeMillis());
         Wearable.getDataClient(context).putDataItem(request.asPutDataRequest());
+    }
+
+    /**
+     * Writes the user's list to the file it is read from at startup, and sends it to the watch.
+     */
+    public void saveCurrencyList() {
+        ObjectStore.writeObjectToFile(currencyListProvider, "currency_list_provider", context);
+        update();
     }
 
     public void sendSettings(AppSettings settings) {

@@ -22,6 +22,10 @@ import java.util.Locale;
  * direction, and the purchase flags that decide about ads.
  */
 public class SnackbarUtils {
+    /** Text size of the widget's amounts, and width of its flags, at the normal size. */
+    private static final float WIDGET_FONT_SP = 16f;
+    private static final float WIDGET_FLAG_DP = 32f;
+
     private SnackbarUtils() {
     }
 
@@ -69,14 +73,37 @@ public class SnackbarUtils {
     }
 
     /**
-     * Records that the app's rates changed, and asks the home-screen widgets to show them.
+     * True only once the premium purchase has been recorded; it allows more currencies in the
+     * list.
+     */
+    public static boolean isPremium(SharedPreferences preferences) {
+        return preferences.getBoolean("premium_purchased", false);
+    }
+
+    /**
+     * Records whether the app's rates changed, and asks the home-screen widgets to redraw: with the
+     * new rates, or (not updated) with the rates they have and the current widget settings.
      */
     public static void setRatesUpdated(Context context, boolean updated) {
         context.getSharedPreferences("widget", Context.MODE_PRIVATE).edit()
                 .putBoolean("rates_updated", updated).apply();
-        if (updated) {
-            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                    .setPackage(context.getPackageName()));
-        }
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setPackage(context.getPackageName()));
+    }
+
+    /**
+     * Text size (sp) of the widget's amounts for a font-size setting, scaled as the widget scales
+     * it: setting 4 is the normal size.
+     */
+    public static float toWidgetFontSize(int progress) {
+        return WIDGET_FONT_SP * (progress / 15f * 1.5f + 0.6f);
+    }
+
+    /**
+     * Width (px) of the widget's flags for a flag-size setting, scaled as the widget scales them:
+     * setting 4 is about the normal size.
+     */
+    public static int toWidgetFlagSize(int progress, float density) {
+        return Math.round(WIDGET_FLAG_DP * density * (progress / 15f * 1.08f + 0.7f));
     }
 }

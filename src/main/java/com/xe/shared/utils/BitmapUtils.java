@@ -1,6 +1,7 @@
 package com.xe.shared.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -132,6 +133,13 @@ public class BitmapUtils {
     public static Drawable getFlagDrawable(Context context, String encodedImage, float widthPx) {
         Bitmap bitmap = decodeFlag(encodedImage, widthPx);
         return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /**
+     * Whether the device has a GPS receiver.
+     */
+    public static boolean hasGps(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS);
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -57,6 +57,44 @@ public class CurrencyFormatUtils {
         return span;
     }
 
+    /**
+     * Whether the currency's symbol comes as an image.
+     */
+    public static boolean containsSymbol(Map<String, String> encodedSymbols, String currencyCode) {
+        return encodedSymbols.get(currencyCode) != null;
+    }
+
+    /**
+     * The symbol image as a span of the given text size (px), tinted with the colour, or null when
+     * the image cannot be read.
+     */
+    public static ImageSpan createSymbolSpan(Context context, String encodedSymbol, float textSizePx, int color) {
+        Bitmap bitmap = BitmapUtils.decodeFlag(encodedSymbol, textSizePx);
+        if (bitmap == null) {
+            return null;
+        }
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        return new ImageSpan(drawable);
+    }
+
+    /**
+     * The text followed by the symbol image; the text alone when there is no image.
+     */
+    public static SpannableString withSpan(String text, ImageSpan symbolSpan) {
+        if (symbolSpan == null) {
+            return new SpannableString(text);
+        }
+        SpannableString span = new SpannableString(text + " ");
+        span.setSpan(symbolSpan, text.length(), text.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static float getTextSizePx(TextView textView) {
+        return textView.getTextSize();
+    }
+
     public static CharSequence joinAmount(String amountText, SpannableString symbolSpan) {
         if (symbolSpan == null) {
             return amountText;

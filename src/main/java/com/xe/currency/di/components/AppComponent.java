@@ -1,6 +1,10 @@
 package com.xe.currency.di.components;
 
+import com.xe.currency.activity.CurrencyProfileActivity;
+import com.xe.currency.activity.EditCurrencyActivity;
 import com.xe.currency.activity.MainActivity;
+import com.xe.currency.activity.SelectCurrencyActivity;
+import com.xe.currency.activity.SettingsActivity;
 import com.xe.currency.di.modules.AnalyticsModule;
 import com.xe.currency.di.modules.ApiModule;
 import com.xe.currency.di.modules.AppModule;
@@ -10,6 +14,8 @@ import com.xe.currency.di.modules.ProviderModule;
 import com.xe.currency.di.modules.RepositoryModule;
 import com.xe.currency.di.modules.StorageModule;
 import com.xe.currency.di.modules.ViewModelModule;
+import com.xe.currency.fragment.ActiveCurrencyListFragment;
+import com.xe.currency.fragment.AllCurrencyListFragment;
 import com.xe.currency.fragment.CalculatorFragment;
 import com.xe.currency.fragment.CurrencyConverterFragment;
 
@@ -30,4 +36,16 @@ public interface AppComponent {
     void inject(CurrencyConverterFragment fragment);
 
     void inject(CalculatorFragment fragment);
+
+    void inject(SelectCurrencyActivity activity);
+
+    void inject(ActiveCurrencyListFragment fragment);
+
+    void inject(AllCurrencyListFragment fragment);
+
+    void inject(EditCurrencyActivity activity);
+
+    void inject(SettingsActivity activity);
+
+    void inject(CurrencyProfileActivity activity);
 }

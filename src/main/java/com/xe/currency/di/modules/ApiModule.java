@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.xe.currency.R;
 import com.xe.currency.api.RateService;
+import com.xe.currency.helpers.CurrencyFilter;
 import com.xe.currency.services.RateAlertService;
 
 import javax.inject.Singleton;
@@ -28,5 +29,13 @@ public class ApiModule {
     @Singleton
     RateAlertService provideRateAlertService() {
         return new RateAlertService();
+    }
+
+    /**
+     * Builds the requests for currency profiles and reads their answers.
+     */
+    @Provides
+    CurrencyFilter provideProfileMapper() {
+        return new CurrencyFilter();
     }
 }

@@ -8,6 +8,8 @@ import com.xe.shared.utils.enums.ConverterDetailOptions;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.text.DecimalFormat;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The base currency of a list: where it stands, and the conversion line shown under the others.
@@ -30,6 +32,13 @@ public class BaseCurrencyHelper {
      */
     public static int getBaseCurrencyCount(CurrencyListProvider provider) {
         return baseIndex(provider) == -1 ? 0 : 1;
+    }
+
+    /**
+     * The codes of the user's list in their order, in a set of its own that the caller may change.
+     */
+    public static Set<String> getSelectedCurrencies(CurrencyListProvider provider) {
+        return new LinkedHashSet<>(provider.getCurrencyList());
     }
 
     /**
