@@ -30,6 +30,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -40,6 +41,7 @@ public class ApiServer {
     private final JsonObject data;
     private final Map<String, JsonObject> currencies = new LinkedHashMap<>();
     private final List<String> tokens = new ArrayList<>();
+    private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     public ApiServer(int port, Path dataFile) throws IOException {
@@ -61,6 +63,7 @@ public class ApiServer {
     /** A request the handler cannot read gets status 400 with the reason. */
     private void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
+            requestCounts.merge(path, 1, Integer::sum);
             JsonObject body;
             int status = 200;
             try {
@@ -92,6 +95,11 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** How many requests this path has had. */
+    public int getRequestCount(String path) {
+        return requestCounts.getOrDefault(path, 0);
     }
 
     public List<String> getTokens() {

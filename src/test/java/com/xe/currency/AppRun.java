@@ -1,0 +1,120 @@
+package com.xe.currency;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Runs the app's main thread for tests while the stand-in API answers on 127.0.0.1:18080 (the
+ * app's api_base_url). Frames only come when the test lets time pass, so endless animations do
+ * not keep the main thread busy.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    public static ApiServer startServer() throws IOException {
+        ShadowChoreographer.setPaused(true);
+        ApiServer server = new ApiServer(ApiServer.DEFAULT_PORT, Paths.get("stubs/servers/rates.json"));
+        server.start();
+        return server;
+    }
+
+    /**
+     * Lets the main thread run, a frame at a time, until the condition holds (at most 10 s).
+     */
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            frames(1);
+            Thread.sleep(20);
+        }
+        frames(2);
+    }
+
+    /** Passes this many frames of the app's clock on the main thread. */
+    public static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    /** The converter's row of this currency code, or null when it is not shown. */
+    public static View row(Activity activity, String code) {
+        RecyclerView list = activity.findViewById(R.id.currency_recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView codeView = list.getChildAt(i).findViewById(R.id.code);
+            if (codeView != null && codeView.getText().toString().equals(code)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The amount the converter shows for this code, or "" when there is no such row. */
+    public static String rowAmount(Activity activity, String code) {
+        View row = row(activity, code);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.amount)).getText().toString();
+    }
+
+    /**
+     * Writes the visible views with their texts to dir/screen.txt and a picture of the screen to
+     * dir/screen.png.
+     */
+    public static void dumpScreen(Activity activity, String dir) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        describe(root, 0, text);
+        Files.createDirectories(Paths.get(dir));
+        Files.write(Paths.get(dir, "screen.txt"), text.toString().getBytes(StandardCharsets.UTF_8));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(Paths.get(dir, "screen.png").toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+}
