@@ -1,6 +1,8 @@
 // Replacement for the app's web API, for tests and the start command: a small HTTP server on
 // 127.0.0.1 (JSON in, JSON out). It reads its currencies and rates from stubs/servers/rates.json
-// and computes every answer from them; nothing is canned.
+// and computes every answer from them; nothing is canned. The market-analysis articles come from
+// articles.json beside it. It also serves the few web pages the app shows: the rate-alert site
+// (start page, log-in, sign-up, profile, new alert) and the FAQ, terms and privacy pages.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -18,6 +20,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +30,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +43,7 @@ public class ApiServer {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, JsonObject> currencies = new LinkedHashMap<>();
+    private final JsonArray articles;
     private final List<String> tokens = new ArrayList<>();
     private final Gson gson = new Gson();
 
@@ -46,28 +52,46 @@ public class ApiServer {
         for (JsonElement currency : data.getAsJsonArray("currencies")) {
             currencies.put(currency.getAsJsonObject().get("code").getAsString(), currency.getAsJsonObject());
         }
+        articles = gson.fromJson(new String(Files.readAllBytes(dataFile.resolveSibling("articles.json")),
+                StandardCharsets.UTF_8), JsonArray.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/rates", exchange -> rates(readJson(exchange)));
         route("/metadata", exchange -> metadata(readJson(exchange)));
         route("/gdpr", exchange -> noticeStatus(exchange.getRequestURI().getQuery()));
         route("/token", exchange -> token(readJson(exchange)));
+        route("/articles", exchange -> articles(form(exchange.getRequestURI().getRawQuery())));
+        page("/alerts/", this::alertPage);
+        page("/faq/", exchange -> html("Questions and answers",
+                "<h3>Where do the rates come from?</h3><p>From the rates service, updated every minute.</p>"
+                        + "<h3>Can I use the app offline?</h3><p>Yes: it keeps the last rates it loaded.</p>"));
+        page("/legal", exchange -> html("Terms of use",
+                "<p>The rates are for information only and may differ from the rates you are offered.</p>"));
+        page("/privacy", exchange -> html("Privacy policy",
+                "<p>The app sends your currencies and, if you allow it, your country. You can turn usage data"
+                        + " off in Settings.</p>"));
     }
 
     private interface Handler {
-        JsonObject handle(HttpExchange exchange) throws IOException;
+        JsonElement handle(HttpExchange exchange) throws IOException;
+    }
+
+    /** Answers with the HTML it returns; a handler that returns null has answered itself. */
+    private interface PageHandler {
+        String handle(HttpExchange exchange) throws IOException;
     }
 
     /** A request the handler cannot read gets status 400 with the reason. */
     private void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
-            JsonObject body;
+            JsonElement body;
             int status = 200;
             try {
                 body = handler.handle(exchange);
             } catch (RuntimeException e) {
                 status = 400;
-                body = new JsonObject();
-                body.addProperty("error", String.valueOf(e));
+                JsonObject error = new JsonObject();
+                error.addProperty("error", String.valueOf(e));
+                body = error;
             }
             byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -75,6 +99,21 @@ public class ApiServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
+        });
+    }
+
+    private void page(String path, PageHandler handler) {
+        server.createContext(path, exchange -> {
+            String html = handler.handle(exchange);
+            if (html != null) {
+                byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+            exchange.close();
         });
     }
 
@@ -165,6 +204,124 @@ public class ApiServer {
         return new JsonObject();
     }
 
+    /** Page "page" (from 0) of the articles, three a page; an empty list after the last page. */
+    private JsonArray articles(Map<String, String> query) {
+        int page = Integer.parseInt(query.getOrDefault("page", "0"));
+        JsonArray list = new JsonArray();
+        for (int i = page * 3; i < Math.min(page * 3 + 3, articles.size()); i++) {
+            list.add(articles.get(i));
+        }
+        return list;
+    }
+
+    /**
+     * The rate-alert site. Logging in or signing up (a POST of the form) keeps the e-mail address in
+     * the cookie "alerts_user"; the profile page needs it and sends whoever lacks it to the log-in
+     * page. The new-alert page shows the pair's current rate and, once posted, the alert set.
+     */
+    private String alertPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/alerts/".length());
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        boolean posted = "POST".equals(exchange.getRequestMethod());
+        Map<String, String> fields = form(posted ? new String(exchange.getRequestBody().readAllBytes(),
+                StandardCharsets.UTF_8) : null);
+        String user = cookies(exchange).get("alerts_user");
+        switch (path) {
+            case "splash.php":
+                return html("Rate alerts", "<p>Get a message when a rate reaches your target.</p>"
+                        + "<p><a href=\"alert/create.php\">Create an alert</a></p>"
+                        + "<p><a href=\"login.php\">Log in</a> or <a href=\"signup.php\">sign up</a></p>"
+                        + "<p><a href=\"skip.php\">Not now</a></p>");
+            case "login.php":
+            case "register.php":
+                if (posted && !fields.getOrDefault("email", "").isEmpty()) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "alerts_user="
+                            + URLEncoder.encode(fields.get("email"), StandardCharsets.UTF_8) + "; Path=/alerts");
+                    return redirect(exchange, "profile.php");
+                }
+                boolean login = path.equals("login.php");
+                return html(login ? "Log in" : "Sign up", "<form method=\"post\" action=\"" + path + "\">"
+                        + "<p>E-mail <input type=\"email\" name=\"email\"></p>"
+                        + "<p>Password <input type=\"password\" name=\"password\"></p>"
+                        + "<p><input type=\"submit\" value=\"" + (login ? "Log in" : "Sign up") + "\"></p></form>"
+                        + (login ? "<p><a href=\"register.php\">Create an account</a></p>" : "")
+                        + "<p><a href=\"skip.php\">Not now</a></p>");
+            case "profile.php":
+                if (query.containsKey("logout")) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "alerts_user=; Path=/alerts; Max-Age=0");
+                    return redirect(exchange, "login.php");
+                }
+                if (user == null || user.isEmpty()) {
+                    return redirect(exchange, "login.php");
+                }
+                return html("Profile", "<p>Signed in as " + escape(URLDecoder.decode(user, StandardCharsets.UTF_8))
+                        + "</p><p><a href=\"alert/create.php\">Create an alert</a></p>"
+                        + "<p><a href=\"profile.php?logout=1\">Log out</a></p>");
+            case "alert/create.php":
+                JsonObject from = currencies.get(query.getOrDefault("fromCurrency", "USD"));
+                JsonObject to = currencies.get(query.getOrDefault("toCurrency", "EUR"));
+                if (from == null || to == null) {
+                    return html("Create an alert", "<p>Unknown currency.</p>");
+                }
+                String pair = from.get("code").getAsString() + "/" + to.get("code").getAsString();
+                if (posted) {
+                    return html("Alert set", "<p>You will get a message when " + pair + " reaches "
+                            + escape(fields.getOrDefault("target", "")) + ".</p><p><a href=\"../splash.php\">Done</a></p>");
+                }
+                BigDecimal rate = to.get("rate").getAsBigDecimal()
+                        .divide(from.get("rate").getAsBigDecimal(), MathContext.DECIMAL64);
+                return html("Create an alert", "<p>" + pair + " is at " + rate.toPlainString() + " now.</p>"
+                        + "<form method=\"post\" action=\"create.php?" + exchange.getRequestURI().getRawQuery() + "\">"
+                        + "<p>Tell me when it reaches <input type=\"number\" step=\"any\" name=\"target\" value=\""
+                        + rate.toPlainString() + "\"></p><p><input type=\"submit\" value=\"Set alert\"></p></form>");
+            default:
+                exchange.sendResponseHeaders(404, -1);
+                return null;
+        }
+    }
+
+    private static String redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().add("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        return null;
+    }
+
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\""
+                + " content=\"width=device-width\"><title>" + title + "</title></head><body><h2>" + title + "</h2>"
+                + body + "</body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The pairs of a query string or form body ("a=1&b=2"), decoded. */
+    private static Map<String, String> form(String encoded) {
+        Map<String, String> pairs = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                pairs.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return pairs;
+    }
+
+    private static Map<String, String> cookies(HttpExchange exchange) {
+        Map<String, String> cookies = new HashMap<>();
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String cookie : header.split(";")) {
+                int eq = cookie.indexOf('=');
+                if (eq > 0) {
+                    cookies.put(cookie.substring(0, eq).trim(), cookie.substring(eq + 1).trim());
+                }
+            }
+        }
+        return cookies;
+    }
+
     /** A 30x20 PNG in one colour taken from the code. */
     static byte[] flag(String code) {
         int rgb = code.hashCode() * 0x9E3779B1;
@@ -215,6 +372,5 @@ public class ApiServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
         }
-    }
     }
 }

@@ -27,9 +27,9 @@ public class ArticleHtmlActivity extends AppCompatActivity {
 
 	private void showArticle() {
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(true);
-			getSupportActionBar().b(true);
-			getSupportActionBar().a("");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setTitle("");
 		}
 		// With no "article" extra, the web view is left empty.
 		Article article = (Article) getIntent().getSerializableExtra("article");

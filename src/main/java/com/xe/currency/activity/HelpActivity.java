@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.adapter.HelpAdapter;
 import com.xe.currency.providers.AnalyticsProvider;
-import com.xe.currency.utils.UiUtils;
+import com.xe.currency.utils.SnackbarUtils;
 
 /**
  * Shows the help entries in a RecyclerView, with an up button that closes the screen.
@@ -23,15 +25,15 @@ public class HelpActivity extends AppCompatActivity {
 
   @BindView(R.id.help_recycler_view) RecyclerView helpRecyclerView;
 
-  AnalyticsProvider analyticsProvider;
+  @Inject AnalyticsProvider analyticsProvider;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_help);
-    // The orientation request comes from UiUtils.getOrientation and is applied before the layout
+    // The orientation request comes from SnackbarUtils.getScreenOrientation and is applied before the layout
     // is bound.
-    setRequestedOrientation(UiUtils.getOrientation(this));
+    setRequestedOrientation(SnackbarUtils.getScreenOrientation(this));
     // Binding and injection come before setupHelpList, which needs helpRecyclerView and
     // analyticsProvider.
     ButterKnife.bind(this);
@@ -44,8 +46,8 @@ public class HelpActivity extends AppCompatActivity {
   private void setupHelpList() {
     analyticsProvider.trackView("Help", null);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
-      getSupportActionBar().b(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
     HelpAdapter helpAdapter = new HelpAdapter();
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -14,13 +14,15 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.adapter.ArticlesListAdapter;
 import com.xe.currency.listeners.ArticlesLoadMoreListener;
 import com.xe.currency.models.Article;
 import com.xe.currency.providers.AnalyticsProvider;
-import com.xe.currency.utils.UiUtils;
+import com.xe.currency.utils.SnackbarUtils;
 import com.xe.currency.viewmodel.ArticlesViewModel;
 import com.xe.currency.viewmodel.factory.ArticlesViewModelFactory;
 
@@ -32,14 +34,14 @@ import java.util.List;
  */
 public class MarketAnalysisActivity extends AppCompatActivity implements ArticlesLoadMoreListener {
 
-  AnalyticsProvider analyticsProvider;
+  @Inject AnalyticsProvider analyticsProvider;
 
   @BindView(R.id.articles_recycler_view) RecyclerView articlesRecyclerView;
   @BindView(R.id.coordinator) CoordinatorLayout coordinatorLayout;
   @BindString(R.string.failed_retrieving_articles) String failedArticlesString;
   @BindString(R.string.dismiss) String dismissString;
 
-  ArticlesViewModelFactory viewModelFactory;
+  @Inject ArticlesViewModelFactory viewModelFactory;
 
   private ArticlesViewModel articlesViewModel;
   private ArrayList<Article> articles = new ArrayList<>();
@@ -65,7 +67,7 @@ public class MarketAnalysisActivity extends AppCompatActivity implements Article
         articlesAdapter.notifyItemInserted(articles.size());
         articlesAdapter.notifyDataSetChanged();
       } else {
-        UiUtils.showSnackbar(coordinatorLayout, failedArticlesString, dismissString);
+        SnackbarUtils.showSnackbar(coordinatorLayout, failedArticlesString, dismissString);
       }
       isLoading = false;
     }
@@ -75,7 +77,7 @@ public class MarketAnalysisActivity extends AppCompatActivity implements Article
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_market_analysis);
-    setRequestedOrientation(UiUtils.getOrientation(this));
+    setRequestedOrientation(SnackbarUtils.getScreenOrientation(this));
     ButterKnife.bind(this);
 
     ((XeApplication) getApplication()).getAppComponent().inject(this);
@@ -87,8 +89,8 @@ public class MarketAnalysisActivity extends AppCompatActivity implements Article
   private void setupRecyclerView() {
     analyticsProvider.trackView("MarketAnalysis", null);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().a(true);
-      getSupportActionBar().b(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
     }
     articlesAdapter = new ArticlesListAdapter();
     articlesAdapter.setLoadMoreListener(this);

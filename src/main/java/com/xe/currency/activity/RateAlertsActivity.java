@@ -36,10 +36,12 @@ import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.providers.CurrencyListProvider;
-import com.xe.currency.utils.CookieStore;
-import com.xe.currency.utils.CurrencyListUtils.BaseCurrencyHelper;
+import com.xe.currency.util.XECookieManager;
+import com.xe.currency.utils.list.BaseCurrencyHelper;
 import com.xe.currency.utils.SnackbarUtils;
 import com.xe.shared.location.LocationProvider;
+
+import javax.inject.Inject;
 
 /**
  * Hosts the rate-alerts pages in a WebView. Every navigation is intercepted and matched by URL
@@ -47,9 +49,9 @@ import com.xe.shared.location.LocationProvider;
  */
 public class RateAlertsActivity extends AppCompatActivity {
 
-  LocationProvider locationProvider;
-  CurrencyListProvider currencyListProvider;
-  CookieStore cookieStore;
+  @Inject LocationProvider locationProvider;
+  @Inject CurrencyListProvider currencyListProvider;
+  @Inject XECookieManager cookieStore;
   @BindDrawable(R.drawable.ic_close_white)
   Drawable closeIcon;
   @BindString(R.string.no_internet)
@@ -70,7 +72,7 @@ public class RateAlertsActivity extends AppCompatActivity {
   @BindString(R.string.xemt_sign_up_url)
   String xemtSignUpUrl;
 
-  AnalyticsProvider analyticsProvider;
+  @Inject AnalyticsProvider analyticsProvider;
 
   private boolean loading;
   private boolean hasCustomUrl;
@@ -98,8 +100,8 @@ public class RateAlertsActivity extends AppCompatActivity {
     Location location = locationProvider.getLocation();
     if (location != null) {
       Gson gson = new Gson();
-      String locationJson = gson.a(location);
-      cookieStore.put("location_cookie", locationJson);
+      String locationJson = gson.toJson(location);
+      cookieStore.putToCookieHash("location_cookie", locationJson);
     }
   }
 
@@ -120,10 +122,10 @@ public class RateAlertsActivity extends AppCompatActivity {
    */
   private void setupWebView() {
     analyticsProvider.trackView("RateAlerts", null);
-    if (a() != null) {
-      a().a(true);
-      a().b(true);
-      a().a((closeIcon));
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator((closeIcon));
     }
 
     webview.setWebViewClient(new RateAlertsWebClient());
@@ -308,7 +310,7 @@ public class RateAlertsActivity extends AppCompatActivity {
       } else if (urlString.contains("create")) {
         // Target currency is the first listed currency that is not the base currency
         String currencyCode1 = currencyListProvider.getCurrencyListInfoList()
-            .get(BaseCurrencyHelper.getBaseCurrencyIndex(currencyListProvider) == 0 ? 1 : 0)
+            .get(BaseCurrencyHelper.baseIndex(currencyListProvider) == 0 ? 1 : 0)
             .getCurrencyMetadata().getCurrencyCode();
         // Requires at least two listed currencies when the base is first. With base USD and EUR
         // next, this gives "...create?fromCurrency=USD&toCurrency=EUR".

@@ -30,7 +30,7 @@ public class RateAlertsActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.webview, "field 'webview' and method 'canWebviewTouch'");
-    target.webview = Utils.b(view, R.id.webview, "field 'webview'",
+    target.webview = Utils.castView(view, R.id.webview, "field 'webview'",
         WebView.class);
     webviewView = view;
     // Touches are consumed only while target.canWebviewTouch() returns true.
@@ -39,10 +39,10 @@ public class RateAlertsActivity_ViewBinding implements Unbinder {
         return target.canWebviewTouch();
       }
     });
-    target.loadingSpinnerLayout = Utils.a(source, R.id.progressbar_layout, "field 'loadingSpinnerLayout'", ConstraintLayout.class);
+    target.loadingSpinnerLayout = Utils.findRequiredViewAsType(source, R.id.progressbar_layout, "field 'loadingSpinnerLayout'", ConstraintLayout.class);
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.closeIcon = ContextCompat.a(context, R.drawable.ic_close_white);
+    target.closeIcon = ContextCompat.getDrawable(context, R.drawable.ic_close_white);
     target.rateAlertsBase = res.getString(R.string.rate_alert_base_url);
     target.rateAlertsSplash = res.getString(R.string.rate_alert_splash);
     target.noInternet = res.getString(R.string.no_internet);

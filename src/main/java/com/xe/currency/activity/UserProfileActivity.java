@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.e;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,10 +29,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.xe.currency.R;
-import com.xe.currency.utils.DeviceUtils;
-import com.xe.currency.utils.DeviceInfo;
+import com.xe.currency.util.Settings;
+import com.xe.currency.util.Utilities;
 
-public final class UserProfileActivity extends e implements View.OnTouchListener
+public final class UserProfileActivity extends AppCompatActivity implements View.OnTouchListener
 {
     private WebView webView;
 
@@ -66,7 +66,7 @@ public final class UserProfileActivity extends e implements View.OnTouchListener
 
     private void ensureNetwork()
     {
-        if (!DeviceInfo.isNetworkAvailable(this, true))
+        if (!Utilities.isDefaultNetworkActive(this))
         {
             finish();
         }
@@ -75,9 +75,9 @@ public final class UserProfileActivity extends e implements View.OnTouchListener
     private void initViews()
     {
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         baseUrl = getResources().getString(R.string.rate_alert_base_url);
         url = baseUrl + getResources().getString(R.string.ratealert_profile);
@@ -85,7 +85,7 @@ public final class UserProfileActivity extends e implements View.OnTouchListener
         final Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
-            url = baseUrl + extras.getString("extra_url");
+            url = baseUrl + extras.getString("rate_alerts_url");
             showTipsPopup = extras.getBoolean("tour_tips_popup");
         }
 
@@ -184,7 +184,7 @@ public final class UserProfileActivity extends e implements View.OnTouchListener
 
     private void updateProfileIcon()
     {
-        if (DeviceUtils.isLoggedIn(this))
+        if (Settings.getUserLoginStatus(this))
         {
             toolbarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.userprofile_login_light));
         } else
@@ -198,11 +198,11 @@ public final class UserProfileActivity extends e implements View.OnTouchListener
         if (url.contains("/profile.php"))
         {
             toolbarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.userprofile_login_light));
-            DeviceUtils.setLoggedIn(this, true);
+            Settings.setUserLoginStatus(this, true);
         } else
         {
             toolbarImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.userprofile_light));
-            DeviceUtils.setLoggedIn(this, false);
+            Settings.setUserLoginStatus(this, false);
         }
         updateProfileIcon();
     }

@@ -24,4 +24,13 @@ public class WebviewActivity_ViewBinding implements Unbinder {
 
     target.closeIcon = ContextCompat.getDrawable(source.getContext(), R.drawable.ic_close_white);
   }
+
+  @Override
+  public void unbind() {
+    WebviewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webview = null;
+  }
 }

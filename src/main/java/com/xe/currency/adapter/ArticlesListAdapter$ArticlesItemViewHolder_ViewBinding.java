@@ -34,4 +34,17 @@ public class ArticlesListAdapter$ArticlesItemViewHolder_ViewBinding implements U
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ArticlesListAdapter.ArticlesItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.articlesItemTitle = null;
+    target.articlesItemDescription = null;
+
+    cardView.setOnClickListener(null);
+    cardView = null;
+  }
 }

@@ -29,4 +29,13 @@ public class ArticlesListAdapter$LoadMoreViewHolder_ViewBinding implements Unbin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    loadMoreButton.setOnClickListener(null);
+    loadMoreButton = null;
+  }
 }

@@ -104,9 +104,9 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class ArticlesItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.article_item_title)
         TextView articlesItemTitle;
-        @BindView
+        @BindView(R.id.article_item_description)
         TextView articlesItemDescription;
         private Context context;
         private Article article;
@@ -123,7 +123,7 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             articlesItemDescription.setText(article.getBodySummary());
         }
 
-        @OnClick
+        @OnClick(R.id.card_view_article)
         public void openArticle() {
             Intent intent = new Intent(context, ArticleHtmlActivity.class);
             // Passing the Article as an intent extra requires it to be Serializable or Parcelable.
@@ -142,11 +142,11 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.load_more_button)
         public void loadMoreArticles() {
             // setLoadMoreListener must be called before this row can be tapped, because the
             // listener is used without a null check.
-            loadMoreListener.onLoadMore();
+            loadMoreListener.loadMoreArticles();
         }
     }
 

@@ -27,4 +27,14 @@ public class ChangelogAdapter$ChangelogViewHolder_ViewBinding implements Unbinde
     target.whatsNewInTitle = res.getString(R.string.whats_new);
     target.changeLineText = res.getString(R.string.change_line);
   }
+
+  @Override
+  public void unbind() {
+    ChangelogAdapter.ChangelogViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.content = null;
+  }
 }

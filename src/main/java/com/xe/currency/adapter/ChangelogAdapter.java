@@ -54,13 +54,13 @@ public class ChangelogAdapter extends RecyclerView.Adapter {
     }
 
     public class ChangelogViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.content)
         TextView content;
-        @BindString
+        @BindString(R.string.whats_new)
         String whatsNewInTitle;
-        @BindString
+        @BindString(R.string.change_line)
         String changeLineText;
 
         ChangelogViewHolder(View itemView) {

@@ -7,13 +7,16 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.xe.android.commons.exception.ApiException;
 import com.xe.android.commons.tmi.request.MetadataRequest;
 import com.xe.android.commons.tmi.request.RateRequest;
 import com.xe.android.commons.tmi.response.MetadataResponse;
 import com.xe.android.commons.tmi.response.RateResponse;
+import com.xe.currency.models.Article;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -69,6 +72,18 @@ public class RateService {
                 .url(baseUrl + "gdpr?country=" + Locale.getDefault().getCountry())
                 .build();
         enqueue(request, body -> result.setValue(gson.fromJson(body, JsonObject.class).get("status").getAsInt()),
+                error -> result.setValue(null));
+    }
+
+    /**
+     * One page (from 0) of the market-analysis articles, newest first; an empty page after the
+     * last one. Null when the page could not be loaded.
+     */
+    public void getArticles(int page, MutableLiveData<List<Article>> result) {
+        Request request = new Request.Builder()
+                .url(baseUrl + "articles?page=" + page)
+                .build();
+        enqueue(request, body -> result.setValue(gson.fromJson(body, new TypeToken<List<Article>>() { }.getType())),
                 error -> result.setValue(null));
     }
 

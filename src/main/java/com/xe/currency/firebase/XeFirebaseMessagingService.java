@@ -19,20 +19,22 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.activity.MainActivity;
-import com.xe.currency.utils.CookieStore;
+import com.xe.currency.util.XECookieManager;
 import com.xe.currency.utils.TokenUploader;
 import com.xe.shared.utils.BitmapUtils;
 
 import java.util.Map;
+
+import javax.inject.Inject;
 
 /**
  * Turns each incoming push message into a rate-alert notification, and stores and uploads
  * refreshed device tokens.
  */
 public class XeFirebaseMessagingService extends FirebaseMessagingService {
-    SharedPreferences preferences;
+    @Inject SharedPreferences preferences;
 
-    CookieStore tokenStore;
+    @Inject XECookieManager tokenStore;
 
     @Override
     public void onCreate() {
@@ -82,38 +84,38 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
         // request codes id+1 to id+3 keep them apart, so FLAG_CANCEL_CURRENT does not cancel the
         // other two actions.
         PendingIntent pCharts = PendingIntent.getActivity(this,
-                id + 2, viewCharts, PendingIntent.FLAG_CANCEL_CURRENT);
+                id + 2, viewCharts, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent pRateAlerts = PendingIntent.getActivity(this,
-                id + 1, viewRateAlerts, PendingIntent.FLAG_CANCEL_CURRENT);
+                id + 1, viewRateAlerts, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent pLaunchApp = PendingIntent.getActivity(this,
-                id + 3, launchApp, PendingIntent.FLAG_CANCEL_CURRENT);
+                id + 3, launchApp, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Trigger notification
         Bitmap largeImage = BitmapFactory.decodeResource(getResources(), R.drawable.ic_top_rate_alert_white);
         Bitmap wearImage = BitmapFactory.decodeResource(getResources(), R.drawable.wearable_alert_logo);
-        NotificationCompat.f wearBuilder = new NotificationCompat.f().a(wearImage);
+        NotificationCompat.WearableExtender wearBuilder = new NotificationCompat.WearableExtender().setBackground(wearImage);
 
         // This channel id must match the channel created below, or the notification is not shown
         // on Android O and later.
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this, "rate_alerts_default")
-                        .a(R.drawable.ic_top_rate_alert_white, 0)
-                        .a("rate_alerts_group")
-                        .a(largeImage)
-                        .d(Color.GRAY)
-                        .a((CharSequence) getResources().getString(R.string.app_name))
-                        .b((CharSequence) message)
-                        .c(NotificationCompat.PRIORITY_HIGH)
-                        .b(true)
-                        .a(true)
-                        .b(-1)
-                        .a(wearBuilder)
-                        .b("rate_alerts_default")
-                        .a(pRateAlerts)
-                        .a(0, getResources().getString(R.string.notification_launch_app), pLaunchApp)
-                        .a(0, getResources().getString(R.string.notification_charts), pCharts)
-                        .a(0, getResources().getString(R.string.notification_rate_alerts), pRateAlerts)
-                        .d(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                        .setSmallIcon(R.drawable.ic_top_rate_alert_white, 0)
+                        .setGroup("rate_alerts_group")
+                        .setLargeIcon(largeImage)
+                        .setColor(Color.GRAY)
+                        .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                        .setContentText((CharSequence) message)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setAutoCancel(true)
+                        .setShowWhen(true)
+                        .setDefaults(-1)
+                        .extend(wearBuilder)
+                        .setChannelId("rate_alerts_default")
+                        .setContentIntent(pRateAlerts)
+                        .addAction(0, getResources().getString(R.string.notification_launch_app), pLaunchApp)
+                        .addAction(0, getResources().getString(R.string.notification_charts), pCharts)
+                        .addAction(0, getResources().getString(R.string.notification_rate_alerts), pRateAlerts)
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -141,21 +143,21 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
                     && notificationManager.getActiveNotifications().length != 0
                     &&  notificationManager.getActiveNotifications()[0].getId() != 100) {
                 notificationManager.notify(100, new NotificationCompat.Builder(this, "rate_alerts_default")
-                        .a("rate_alerts_group")
-                        .d(true)
-                        .b((CharSequence) getResources().getString(R.string.app_name))
-                        .a(R.drawable.ic_top_rate_alert_white)
-                        .a(largeImage)
-                        .b("rate_alerts_default")
-                        .b(true)
-                        .d(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).b());
+                        .setGroup("rate_alerts_group")
+                        .setGroupSummary(true)
+                        .setContentText((CharSequence) getResources().getString(R.string.app_name))
+                        .setSmallIcon(R.drawable.ic_top_rate_alert_white)
+                        .setLargeIcon(largeImage)
+                        .setChannelId("rate_alerts_default")
+                        .setAutoCancel(true)
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).build());
             }
         }
 
         // Each alert gets a fresh id, so a new alert adds a notification rather than replacing the
         // previous one.
         if (notificationManager != null) {
-            notificationManager.notify(id, builder.b());
+            notificationManager.notify(id, builder.build());
         }
     }
 
@@ -171,12 +173,12 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         // The token goes into both stores before the upload starts, and the upload is handed both
         // of them.
-        tokenStore.setToken(token);
+        tokenStore.setDeviceToken(token);
 
         preferences.edit().putString("fcm_device_token", token).apply();
 
         BitmapUtils.log(3, "SAMPLE_CURRENCY_FIREBASE", "Refreshed token");
 
-        TokenUploader.uploadToken(getApplicationContext(), tokenStore, preferences);
+        TokenUploader.upload(getApplicationContext(), tokenStore, preferences);
     }
 }

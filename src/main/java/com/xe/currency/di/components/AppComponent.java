@@ -1,6 +1,9 @@
 package com.xe.currency.di.components;
 
+import com.xe.currency.activity.HelpActivity;
 import com.xe.currency.activity.MainActivity;
+import com.xe.currency.activity.MarketAnalysisActivity;
+import com.xe.currency.activity.RateAlertsActivity;
 import com.xe.currency.di.modules.AnalyticsModule;
 import com.xe.currency.di.modules.ApiModule;
 import com.xe.currency.di.modules.AppModule;
@@ -11,6 +14,7 @@ import com.xe.currency.di.modules.RepositoryModule;
 import com.xe.currency.di.modules.StorageModule;
 import com.xe.currency.di.modules.ViewModelModule;
 import com.xe.currency.fragment.CalculatorFragment;
+import com.xe.currency.firebase.XeFirebaseMessagingService;
 import com.xe.currency.fragment.CurrencyConverterFragment;
 
 import javax.inject.Singleton;
@@ -30,4 +34,12 @@ public interface AppComponent {
     void inject(CurrencyConverterFragment fragment);
 
     void inject(CalculatorFragment fragment);
+
+    void inject(HelpActivity activity);
+
+    void inject(MarketAnalysisActivity activity);
+
+    void inject(RateAlertsActivity activity);
+
+    void inject(XeFirebaseMessagingService service);
 }

@@ -6,6 +6,7 @@ import com.xe.currency.api.RateService;
 import com.xe.currency.data.CurrencyFilter;
 import com.xe.currency.providers.CurrencyListProvider;
 import com.xe.currency.providers.MetadataProvider;
+import com.xe.currency.viewmodel.factory.ArticlesViewModelFactory;
 import com.xe.currency.viewmodel.factory.MetadataViewModelFactory;
 import com.xe.currency.viewmodel.factory.RateViewModelFactory;
 import com.xe.currency.viewmodel.factory.TimerViewModelFactory;
@@ -33,6 +34,11 @@ public class ViewModelModule {
     @Provides
     TimerViewModelFactory provideTimerViewModelFactory(CurrencyListProvider currencyListProvider) {
         return new TimerViewModelFactory(currencyListProvider);
+    }
+
+    @Provides
+    ArticlesViewModelFactory provideArticlesViewModelFactory(RateService rateService) {
+        return new ArticlesViewModelFactory(rateService);
     }
 
     @Provides

@@ -1,8 +1,8 @@
-package com.xe.currency.ui.view;
+package com.xe.currency.utils.ui.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
 import com.xe.currency.R;
-import com.xe.currency.util.PermissionChecker;
+import com.xe.currency.utils.PermissionUtils;
 
 public class LocationDialog extends DialogFragment
 {
@@ -30,7 +30,7 @@ public class LocationDialog extends DialogFragment
 					saveLocationChoice(true);
 					dialog.dismiss();
 
-					PermissionChecker.getLocationPermissions(getActivity());
+					PermissionUtils.getLocationPermissions(getActivity());
 				}
 			}).setNegativeButton(R.string.loc_alert_loc_no, new DialogInterface.OnClickListener()
 			{
@@ -57,5 +57,6 @@ public class LocationDialog extends DialogFragment
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		prefs.edit().putBoolean(getString(R.string.key_pref_allow_location_display), allow).commit();
+		prefs.edit().putBoolean("seen_location_dialog", true).commit();
 	}
 }

@@ -1,8 +1,8 @@
-package com.xe.currency.ui.view;
+package com.xe.currency.utils.ui.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.xe.currency.R;
 import com.xe.currency.util.Settings;
 
-public class EuropeCookieNoticeDialog extends DialogFragment
+public class EuropeanNoticeDialog extends DialogFragment
 {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
