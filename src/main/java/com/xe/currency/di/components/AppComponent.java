@@ -2,7 +2,10 @@ package com.xe.currency.di.components;
 
 import com.xe.currency.activity.CurrencyProfileActivity;
 import com.xe.currency.activity.EditCurrencyActivity;
+import com.xe.currency.activity.HelpActivity;
 import com.xe.currency.activity.MainActivity;
+import com.xe.currency.activity.MarketAnalysisActivity;
+import com.xe.currency.activity.RateAlertsActivity;
 import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.activity.SettingsActivity;
 import com.xe.currency.di.modules.AnalyticsModule;
@@ -14,6 +17,7 @@ import com.xe.currency.di.modules.ProviderModule;
 import com.xe.currency.di.modules.RepositoryModule;
 import com.xe.currency.di.modules.StorageModule;
 import com.xe.currency.di.modules.ViewModelModule;
+import com.xe.currency.firebase.XeFirebaseMessagingService;
 import com.xe.currency.fragment.ActiveCurrencyListFragment;
 import com.xe.currency.fragment.AllCurrencyListFragment;
 import com.xe.currency.fragment.CalculatorFragment;
@@ -48,4 +52,11 @@ public interface AppComponent {
     void inject(SettingsActivity activity);
 
     void inject(CurrencyProfileActivity activity);
+    void inject(HelpActivity activity);
+
+    void inject(MarketAnalysisActivity activity);
+
+    void inject(RateAlertsActivity activity);
+
+    void inject(XeFirebaseMessagingService service);
 }
