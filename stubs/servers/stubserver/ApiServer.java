@@ -23,6 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -51,6 +53,8 @@ public class ApiServer {
         route("/metadata", exchange -> metadata(readJson(exchange)));
         route("/gdpr", exchange -> noticeStatus(exchange.getRequestURI().getQuery()));
         route("/token", exchange -> token(readJson(exchange)));
+        route("/historic", exchange -> historicRate(readJson(exchange)));
+        route("/chart", exchange -> chart(readJson(exchange)));
     }
 
     private interface Handler {
@@ -160,6 +164,85 @@ public class ApiServer {
         return response;
     }
 
+    /**
+     * The rate from one code to another at a moment (ms). Moments outside the file's history are
+     * answered with the closest one it has, whose time the answer gives.
+     */
+    private JsonObject historicRate(JsonObject request) {
+        String from = request.get("from").getAsString();
+        String to = request.get("to").getAsString();
+        long timestamp = Math.max(historyStart(), Math.min(published(), request.get("timestamp").getAsLong()));
+        JsonObject response = new JsonObject();
+        response.addProperty("from", from);
+        response.addProperty("to", to);
+        response.addProperty("rate", rateAt(to, timestamp).divide(rateAt(from, timestamp), MathContext.DECIMAL64));
+        response.addProperty("timestamp", timestamp);
+        return response;
+    }
+
+    /**
+     * The rate from one code to another at 49 evenly spaced moments from "start" to "end" (ms),
+     * both kept inside the file's history.
+     */
+    private JsonObject chart(JsonObject request) {
+        String from = request.get("from").getAsString();
+        String to = request.get("to").getAsString();
+        long end = Math.max(historyStart(), Math.min(published(), request.get("end").getAsLong()));
+        long start = Math.max(historyStart(), Math.min(end, request.get("start").getAsLong()));
+        JsonArray timestamps = new JsonArray();
+        JsonArray rates = new JsonArray();
+        for (int i = 0; i <= 48; i++) {
+            long timestamp = start + (end - start) * i / 48;
+            timestamps.add(timestamp);
+            rates.add(rateAt(to, timestamp).divide(rateAt(from, timestamp), MathContext.DECIMAL64));
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("from", from);
+        response.addProperty("to", to);
+        response.add("timestamps", timestamps);
+        response.add("rates", rates);
+        return response;
+    }
+
+    private long published() {
+        return Instant.parse(data.get("published").getAsString()).toEpochMilli();
+    }
+
+    private long historyStart() {
+        return day(data.getAsJsonArray("history").get(0).getAsJsonObject());
+    }
+
+    private static long day(JsonObject entry) {
+        return LocalDate.parse(entry.get("date").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+    }
+
+    /**
+     * A code's rate against the reference currency at a moment: the file's daily history ends
+     * with the current rate at "published", and a moment between two entries gets the rate on
+     * the straight line between them. A code the history does not list keeps its current rate.
+     */
+    private BigDecimal rateAt(String code, long timestamp) {
+        BigDecimal rate = currencies.get(code).get("rate").getAsBigDecimal();
+        long time = published();
+        JsonArray history = data.getAsJsonArray("history");
+        for (int i = history.size() - 1; i >= 0 && timestamp < time; i--) {
+            JsonObject entry = history.get(i).getAsJsonObject();
+            if (!entry.has(code)) {
+                continue;
+            }
+            long entryTime = day(entry);
+            BigDecimal entryRate = entry.get(code).getAsBigDecimal();
+            if (timestamp >= entryTime) {
+                BigDecimal share = BigDecimal.valueOf(timestamp - entryTime)
+                        .divide(BigDecimal.valueOf(time - entryTime), MathContext.DECIMAL64);
+                return entryRate.add(rate.subtract(entryRate).multiply(share), MathContext.DECIMAL64);
+            }
+            rate = entryRate;
+            time = entryTime;
+        }
+        return rate;
+    }
+
     private JsonObject token(JsonObject request) {
         tokens.add(request.get("token").getAsString());
         return new JsonObject();
@@ -215,6 +298,5 @@ public class ApiServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
         }
-    }
     }
 }

@@ -8,8 +8,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.xe.android.commons.exception.ApiException;
+import com.xe.android.commons.tmi.request.ChartRequest;
+import com.xe.android.commons.tmi.request.HistoricRateRequest;
 import com.xe.android.commons.tmi.request.MetadataRequest;
 import com.xe.android.commons.tmi.request.RateRequest;
+import com.xe.android.commons.tmi.response.ChartResponse;
+import com.xe.android.commons.tmi.response.HistoricRateResponse;
 import com.xe.android.commons.tmi.response.MetadataResponse;
 import com.xe.android.commons.tmi.response.RateResponse;
 
@@ -56,6 +60,22 @@ public class RateService {
     public void getMetadata(MetadataRequest request, MutableLiveData<MetadataResponse> result) {
         post("metadata", request, MetadataResponse.class, result, error -> {
             MetadataResponse response = new MetadataResponse();
+            response.setError(error);
+            return response;
+        });
+    }
+
+    public void getHistoricRate(HistoricRateRequest request, MutableLiveData<HistoricRateResponse> result) {
+        post("historic", request, HistoricRateResponse.class, result, error -> {
+            HistoricRateResponse response = new HistoricRateResponse();
+            response.setError(error);
+            return response;
+        });
+    }
+
+    public void getChart(ChartRequest request, MutableLiveData<ChartResponse> result) {
+        post("chart", request, ChartResponse.class, result, error -> {
+            ChartResponse response = new ChartResponse();
             response.setError(error);
             return response;
         });

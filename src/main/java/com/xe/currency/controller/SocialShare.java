@@ -3,7 +3,7 @@ package com.xe.currency.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.xe.currency.R;
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncedOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -63,7 +63,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.from_button, "field 'fromButton' and method 'currencySelectorButtonClicked'");
         target.fromButton = Utils.castView(view, R.id.from_button, "field 'fromButton'", Button.class);
         viewFromButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The from and to buttons share one handler, which receives the raw View and must
@@ -74,7 +74,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.to_button, "field 'toButton' and method 'currencySelectorButtonClicked'");
         target.toButton = Utils.castView(view, R.id.to_button, "field 'toButton'", Button.class);
         viewToButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.currencySelectorButtonClicked(v);
@@ -85,7 +85,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.connection_error_layout, "field 'errorLayout' and method 'retryChartRequest'");
         target.errorLayout = view;
         viewConnectionErrorLayout = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.retryChartRequest();
@@ -100,7 +100,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.one_day_button, "field 'oneDayButton' and method 'timePeriodButtonClick'");
         target.oneDayButton = Utils.castView(view, R.id.one_day_button, "field 'oneDayButton'", Button.class);
         viewOneDayButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -109,7 +109,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.one_week_button, "field 'oneWeekButton' and method 'timePeriodButtonClick'");
         target.oneWeekButton = Utils.castView(view, R.id.one_week_button, "field 'oneWeekButton'", Button.class);
         viewOneWeekButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -118,7 +118,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.one_month_button, "field 'oneMonthButton' and method 'timePeriodButtonClick'");
         target.oneMonthButton = Utils.castView(view, R.id.one_month_button, "field 'oneMonthButton'", Button.class);
         viewOneMonthButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -127,7 +127,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.three_month_button, "field 'threeMonthButton' and method 'timePeriodButtonClick'");
         target.threeMonthButton = Utils.castView(view, R.id.three_month_button, "field 'threeMonthButton'", Button.class);
         viewThreeMonthButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -136,7 +136,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.one_year_button, "field 'oneYearButton' and method 'timePeriodButtonClick'");
         target.oneYearButton = Utils.castView(view, R.id.one_year_button, "field 'oneYearButton'", Button.class);
         viewOneYearButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -145,7 +145,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.five_year_button, "field 'fiveYearButton' and method 'timePeriodButtonClick'");
         target.fiveYearButton = Utils.castView(view, R.id.five_year_button, "field 'fiveYearButton'", Button.class);
         viewFiveYearButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -154,7 +154,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ten_year_button, "field 'tenYearButton' and method 'timePeriodButtonClick'");
         target.tenYearButton = Utils.castView(view, R.id.ten_year_button, "field 'tenYearButton'", Button.class);
         viewTenYearButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.timePeriodButtonClick(v);
@@ -178,7 +178,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         // references kept here for unbind().
         view = Utils.findRequiredView(source, R.id.inverse_image, "method 'swapCurrenciesButtonClicked'");
         viewInverseImage = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.swapCurrenciesButtonClicked();
@@ -186,7 +186,7 @@ public class ChartsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.chart_share_button, "method 'onChartShareButtonClicked'");
         viewChartShareButton = view;
-        view.setOnClickListener(new DebouncedOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChartShareButtonClicked();

@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.customtabs.CustomTabsIntent;
-import android.support.v4.content.ContextCompat;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +21,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.xe.currency.R;
-import com.xe.currency.analytics.AnalyticsManager;
+import com.xe.currency.XeApplication;
 import com.xe.currency.chrome.CustomTabActivityHelper;
 import com.xe.currency.chrome.WebviewFallback;
 import com.xe.currency.controller.SocialShare;
+import com.xe.currency.providers.AnalyticsProvider;
 import com.xe.currency.util.Settings;
+
+import javax.inject.Inject;
 
 /**
  * Shows the money transfer page in a WebView and sends every link tapped inside it to a Chrome
@@ -33,6 +36,8 @@ import com.xe.currency.util.Settings;
  * preloads the page once the tabs service connects.
  */
 public class MoneyTransferFragment extends SecondaryFragmentBase implements CustomTabActivityHelper.ConnectionCallback {
+	@Inject
+	AnalyticsProvider analyticsProvider;
 	private Activity mActivity;
 	private WebView webView;
 	private String url;
@@ -72,6 +77,7 @@ public class MoneyTransferFragment extends SecondaryFragmentBase implements Cust
 		// On API 23+ this overload is called; a Context that is not an Activity leaves mActivity
 		// null.
 		mActivity = (context instanceof Activity) ? (Activity) context : null;
+		((XeApplication) context.getApplicationContext()).getAppComponent().inject(this);
 	}
 
 	@Override
@@ -171,7 +177,7 @@ public class MoneyTransferFragment extends SecondaryFragmentBase implements Cust
 		// One PendingIntent, with request code 0 and no flags, serves both the action button and
 		// the menu item.
 		PendingIntent pendingIntent = PendingIntent.getActivity(mActivity.getApplicationContext(), 0,
-		                                                        actionIntent, 0);
+		                                                        actionIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		// Displaying the share icon in the browser
 		intentBuilder.setActionButton(icon, actionLabel, pendingIntent);
@@ -192,9 +198,9 @@ public class MoneyTransferFragment extends SecondaryFragmentBase implements Cust
 	 * Sets analytics tracking for this page
 	 */
 	private void trackPageView() {
-		AnalyticsManager.trackPageView(mActivity.getApplicationContext(), "Money Transfer");
+		analyticsProvider.trackView("Money Transfer", null);
 		//Adding WebTrends tracking data
-		AnalyticsManager.trackPageViewWebtrends("Money Transfer");
+		analyticsProvider.trackEvent("Money Transfer viewed", null);
 	}
 
 	@Override

@@ -39,10 +39,10 @@ import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.listeners.AmountListener;
-import com.xe.currency.listeners.BackPressListener;
-import com.xe.currency.listeners.CalculatorHost;
-import com.xe.currency.listeners.CalculatorLauncher;
-import com.xe.currency.listeners.CalculatorListener;
+import com.xe.currency.interfaces.BackPressListener;
+import com.xe.currency.interfaces.CalculatorHost;
+import com.xe.currency.interfaces.CalculatorLauncher;
+import com.xe.currency.interfaces.CalculatorListener;
 import com.xe.currency.rates.RateRequestFactory;
 import com.xe.currency.viewmodels.RateCompareViewModel;
 import com.xe.currency.viewmodels.factory.ViewModelFactory;
@@ -53,7 +53,7 @@ import com.xe.currency.providers.MetadataProvider;
 import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.utils.ActivityTransitionUtils;
 import com.xe.currency.utils.CalendarUtils;
-import com.xe.currency.utils.currencylist.BaseCurrencyHelper;
+import com.xe.currency.utils.list.CurrencyListUtils;
 import com.xe.currency.utils.EmailUtils;
 import com.xe.currency.utils.SnackbarUtils;
 import com.xe.currency.utils.ui.BaseCurrencyFragment;
@@ -93,72 +93,72 @@ public class RateCompareFragment extends BaseCurrencyFragment
     @Inject
     AnalyticsProvider analyticsProvider;
 
-    @BindString
+    @BindString(R.string.rate_format)
     String rateFormatString;
-    @BindString
+    @BindString(R.string.cost_format)
     String costFormatString;
 
-    @BindView
+    @BindView(R.id.from_amount)
     EditText fromAmountText;
-    @BindView
+    @BindView(R.id.your_cost)
     TextView yourCostText;
-    @BindView
+    @BindView(R.id.to_amount)
     EditText toAmountText;
-    @BindView
+    @BindView(R.id.your_rate)
     TextView yourTransactionRateText;
-    @BindView
+    @BindView(R.id.midmarket_rate)
     TextView midmarketRateText;
-    @BindView
+    @BindView(R.id.content)
     ConstraintLayout mainContent;
-    @BindView
+    @BindView(R.id.connection_error_layout)
     View errorContent;
-    @BindView
+    @BindView(R.id.from_button)
     Button fromButton;
-    @BindView
+    @BindView(R.id.to_button)
     Button toButton;
-    @BindView
+    @BindView(R.id.closest_available)
     TextView closestAvailableTextView;
-    @BindView
+    @BindView(R.id.transaction_date)
     EditText transactionDateText;
-    @BindView
+    @BindView(R.id.connection_error_textview)
     TextView connectionErrorText;
-    @BindView
+    @BindView(R.id.connection_error_progress_bar)
     ProgressBar connectionErrorProgressBar;
 
-    @BindString
+    @BindString(R.string.no_amounts)
     String invalidAmountString;
-    @BindString
+    @BindString(R.string.from_currency_title)
     String fromCurrencyTitle;
-    @BindString
+    @BindString(R.string.to_currency_title)
     String toCurrencyTitle;
-    @BindString
+    @BindString(R.string.loading)
     String loadingString;
-    @BindString
+    @BindString(R.string.closest_available)
     String closestAvailableString;
-    @BindString
+    @BindString(R.string.no_rate_available)
     String noRateAvailable;
-    @BindString
+    @BindString(R.string.date_in_future)
     String dateInFutureError;
-    @BindString
+    @BindString(R.string.same_from_to_currencies)
     String errorSameCurrencies;
-    @BindString
+    @BindString(R.string.dismiss)
     String dismissString;
-    @BindString
+    @BindString(R.string.cannot_connect_error)
     String connectionError;
-    @BindString
+    @BindString(R.string.error_loading_historic_rates)
     String errorLoadingHistoricRates;
     
-    @BindColor
+    @BindColor(R.color.white)
     int colorWhite;
-    @BindColor
+    @BindColor(R.color.yellow)
     int colorYellow;
-    @BindColor
+    @BindColor(R.color.black)
     int colorBlack;
-    @BindDimen
+    @BindDimen(R.dimen.flag_medium_width)
     float flagWidth;
-    @BindDimen
+    @BindDimen(R.dimen.symbol_large_width)
     float amountSymbolWidth;
-    @BindDimen
+    @BindDimen(R.dimen.symbol_small_width)
     float editTextSymbolWidth;
 
     private RateCompareViewModel viewModel;
@@ -198,7 +198,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
     public RateCompareFragment() {
         calculatorInputListener = new AmountListener() {
             @Override
-            public void onAmountCalculated(BigDecimal amount) {
+            public void onAmountChanged(BigDecimal amount) {
                 // A result arriving when no field is active is dropped.
                 if (activeAmountField != null) {
                     switch (activeAmountField.getId()) {
@@ -221,7 +221,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
             }
 
             @Override
-            public void onAmountTextChanged(String amount) {
+            public void onExpressionChanged(String amount) {
                 if (activeAmountField != null) {
                     activeAmountField.setText(amount);
                 }
@@ -236,19 +236,19 @@ public class RateCompareFragment extends BaseCurrencyFragment
                 // dismissCalculator find it again.
                 if (!isCalculatorShown()) {
                     if (calculatorVisibilityListener != null) {
-                        calculatorVisibilityListener.onCalculatorOpened();
+                        calculatorVisibilityListener.hideAd();
                     }
 
                     if (calculatorStateListener != null) {
-                        calculatorStateListener.onCalculatorShown();
+                        calculatorStateListener.hideBottomNavigation();
                     }
 
                     calculatorFragment = new CalculatorFragment();
                     calculatorFragment.setInitialValue(amount, currencySymbol);
                     calculatorFragment.setAmountListener(calculatorInputListener);
 
-                    p().a().a(R.id.calculator_holder, calculatorFragment,
-                            CALCULATOR_FRAGMENT_TAG).a((String) null).c();
+                    getChildFragmentManager().beginTransaction().add(R.id.calculator_holder, calculatorFragment,
+                            CALCULATOR_FRAGMENT_TAG).addToBackStack((String) null).commit();
                 }
             }
         };
@@ -265,14 +265,14 @@ public class RateCompareFragment extends BaseCurrencyFragment
     private void updateCurrencyButton(Button currencyButton, String currencyCode, String dashFlag) {
         currencyButton.setText(currencyCode);
         currencyButton.setCompoundDrawablesWithIntrinsicBounds(
-                BitmapUtils.getFlagDrawable(n(), dashFlag, flagWidth), null, null, null);
+                BitmapUtils.getFlagDrawable(getContext(), dashFlag, flagWidth), null, null, null);
 
         if (currencyButton.getId() == R.id.from_button) {
             if (CurrencyFormatUtils.hasEncodedSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
                 fromCostSpan = CurrencyFormatUtils.createSymbolSpan(
-                        k(), metadataProvider.getEncodedSymbols().get(currencyCode),
+                        getContext(), metadataProvider.getEncodedSymbols().get(currencyCode),
                         CurrencyFormatUtils.getSymbolSize(yourCostText), colorBlack);
-                fromAmountSpan = CurrencyFormatUtils.createSymbolSpan(k(),
+                fromAmountSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
                         CurrencyFormatUtils.getSymbolSize(fromAmountText), colorWhite);
             } else {
@@ -281,10 +281,10 @@ public class RateCompareFragment extends BaseCurrencyFragment
             }
         } else if (currencyButton.getId() == R.id.to_button) {
             if (CurrencyFormatUtils.hasEncodedSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
-                toAmountSpan = CurrencyFormatUtils.createSymbolSpan(k(),
+                toAmountSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
                         CurrencyFormatUtils.getSymbolSize(toAmountText), colorWhite);
-                toCostSpan = CurrencyFormatUtils.createSymbolSpan(k(),
+                toCostSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
                         CurrencyFormatUtils.getSymbolSize(toAmountText), colorBlack);
             } else {
@@ -323,19 +323,19 @@ public class RateCompareFragment extends BaseCurrencyFragment
 
         switch (amountText.getId()) {
             case R.id.from_amount:
-                symbol = CurrencyFormatUtils.getSymbol(metadataProvider.getEncodedSymbols(),
+                symbol = CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(),
                         metadataProvider.getCurrencyMetadataMap().get(fromCode));
                 span = fromAmountSpan;
-                amount = amountFormat.format(fromAmount.setScale(settingsProvider.getSettings().getDecimalPlaces(),
-                        BitmapUtils.getRoundingMode()));
+                amount = amountFormat.format(fromAmount.setScale(settingsProvider.getSettings().getDecimals(),
+                        BitmapUtils.roundingMode()));
                 metadata = metadataProvider.getCurrencyMetadataMap().get(fromCode);
                 break;
             case R.id.to_amount:
-                symbol = CurrencyFormatUtils.getSymbol(metadataProvider.getEncodedSymbols(),
+                symbol = CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(),
                         metadataProvider.getCurrencyMetadataMap().get(toCode));
                 span = toAmountSpan;
-                amount = amountFormat.format(toAmount.setScale(settingsProvider.getSettings().getDecimalPlaces(),
-                        BitmapUtils.getRoundingMode()));
+                amount = amountFormat.format(toAmount.setScale(settingsProvider.getSettings().getDecimals(),
+                        BitmapUtils.roundingMode()));
                 metadata = metadataProvider.getCurrencyMetadataMap().get(toCode);
                 break;
         }
@@ -345,7 +345,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
         CharSequence amountSpannable = CurrencyFormatUtils.applySymbolSpan(
                 String.format("%s %s", symbol, amount), span);
         amountText.setText(amountSpannable);
-        CurrencyFormatUtils.applyCurrencyStyle(amountText, metadata);
+        CurrencyFormatUtils.applyMetadata(amountText, metadata);
     }
 
     private void onHistoricRateResponse(HistoricRateResponse historicRateResponse) {
@@ -358,7 +358,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
 
         } else {
             EmailUtils.showError(historicRateResponse == null ? null : historicRateResponse.getError(),
-                    m(), v(), errorLoadingHistoricRates);
+                    getActivity(), getView(), errorLoadingHistoricRates);
         }
         // The retry spinner is hidden and the retry text shown again whatever the outcome, undoing
         // what retryHistoricRateRequest set.
@@ -378,7 +378,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
             if (fromCode != null && toCode != null) {
                 // The format is rebuilt before any redraw so that every line uses the new number
                 // of decimals.
-                amountFormat = BitmapUtils.getDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
+                amountFormat = BitmapUtils.createDecimalFormat(settingsProvider.getSettings().getDecimals());
                 updateYourCost();
                 setMidmarketRate(false);
                 updateAmountText(fromAmountText);
@@ -398,8 +398,8 @@ public class RateCompareFragment extends BaseCurrencyFragment
             return;
         }
         midmarketRateText.setText(String.format(rateFormatString,
-                historicRatesProvider.getFromCode(), amountFormat.format(BitmapUtils.round(
-                        historicRatesProvider.getHistoricRate(), settingsProvider.getSettings().getDecimalPlaces())),
+                historicRatesProvider.getFromCode(), amountFormat.format(BitmapUtils.roundAmount(
+                        historicRatesProvider.getHistoricRate(), settingsProvider.getSettings().getDecimals())),
                 historicRatesProvider.getToCode()));
 
         Calendar historicCalendar = Calendar.getInstance();
@@ -420,7 +420,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
         transactionDate = Calendar.getInstance();
         // The start date is now when online, or the cached list's timestamp when offline. Seconds
         // are zeroed so later comparisons work at minute precision.
-        transactionDate.setTimeInMillis(BitmapUtils.isNetworkAvailable(k()) ?
+        transactionDate.setTimeInMillis(BitmapUtils.isNetworkAvailable(getContext()) ?
                 System.currentTimeMillis() : currencyListProvider.getTmiTimestamp());
         transactionDate.set(Calendar.SECOND, 0);
         fromAmount = new BigDecimal(0.0);
@@ -428,9 +428,9 @@ public class RateCompareFragment extends BaseCurrencyFragment
     }
 
     private void observeViewModel() {
-        viewModel = ViewModelProviders.of(m(), viewModelFactory).get(RateCompareViewModel.class);
+        viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(RateCompareViewModel.class);
         viewModel.getHistoricRateResponse().observe(this, historicRateObserver);
-        settingsProvider.getSettingsChanged().observe(m(), settingsChangedObserver);
+        settingsProvider.getSettingsChanged().observe(getActivity(), settingsChangedObserver);
     }
 
     private void initViews() {
@@ -458,7 +458,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
         // Any open calculator is committed before the date picker opens.
         dismissCalculator(true);
         // Without a network no picker is shown, since picking a date needs a fresh historic rate.
-        if (!BitmapUtils.isNetworkAvailable(k())) {
+        if (!BitmapUtils.isNetworkAvailable(getContext())) {
             SnackbarUtils.showSnackbar(mainContent, connectionError, dismissString);
             return;
         }
@@ -467,7 +467,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
         oneYearAgo.add(Calendar.YEAR, -1);
         // This prevents stacking pickers. The reference is cleared on cancel and in onDateSet.
         if (datePickerDialog == null) {
-            datePickerDialog = new DatePickerDialog(k(), this, transactionDate.get(Calendar.YEAR),
+            datePickerDialog = new DatePickerDialog(getContext(), this, transactionDate.get(Calendar.YEAR),
                     transactionDate.get(Calendar.MONTH), transactionDate.get(Calendar.DAY_OF_MONTH));
             // Dates can be chosen from one year ago up to now.
             datePickerDialog.getDatePicker().setMinDate(oneYearAgo.getTimeInMillis());
@@ -481,7 +481,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
     private void updateYourCost() {
         CurrencyMetadata currencyMetadata = metadataProvider.getCurrencyMetadataMap()
                 .get(toCode);
-        CurrencyFormatUtils.getSymbol(metadataProvider.getEncodedSymbols(), currencyMetadata);
+        CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(), currencyMetadata);
 
         // Both amounts must be non-null and greater than zero. Otherwise the rate line shows the
         // invalid-amount text and the cost line shows zero.
@@ -491,7 +491,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
             // example, 100 in and 90 out gives 0.9. The check above ensures fromAmount is
             // positive, so this never divides by zero.
             BigDecimal yourRate = toAmount.divide(fromAmount, 16,
-                    BitmapUtils.getRoundingMode());
+                    BitmapUtils.roundingMode());
             yourTransactionRateText.setText(String.format(rateFormatString, fromCode,
                     amountFormat.format(yourRate), toCode));
             // A cost is only worked out when the provider's stored rate is for this exact pair. A
@@ -499,9 +499,9 @@ public class RateCompareFragment extends BaseCurrencyFragment
             // cost, so zero is shown instead.
             if (fromCode.equals(historicRatesProvider.getFromCode())
                     && toCode.equals(historicRatesProvider.getToCode())) {
-                BigDecimal fromAmountConversionScale = fromAmount.setScale(16, BitmapUtils.getRoundingMode());
+                BigDecimal fromAmountConversionScale = fromAmount.setScale(16, BitmapUtils.roundingMode());
                 BigDecimal midmarketScale = historicRatesProvider.getHistoricRate().setScale(16,
-                        BitmapUtils.getRoundingMode());
+                        BitmapUtils.roundingMode());
                 // diff is mid-market minus the user's rate. The cost is fromAmount times diff, in
                 // toCode units, and the percentage is diff divided by mid-market, times 100. For
                 // example, a mid-market rate of 0.92, a user rate of 0.90 and fromAmount 100 give
@@ -509,35 +509,35 @@ public class RateCompareFragment extends BaseCurrencyFragment
                 // than mid-market gives a negative cost.
                 BigDecimal diffScale = (midmarketScale.subtract(yourRate));
                 BigDecimal yourCost = fromAmountConversionScale.multiply(diffScale).setScale(
-                        16, BitmapUtils.getRoundingMode());
+                        16, BitmapUtils.roundingMode());
                 BigDecimal percentageCost = diffScale
-                        .divide(midmarketScale, 16, BitmapUtils.getRoundingMode())
+                        .divide(midmarketScale, 16, BitmapUtils.roundingMode())
                         .multiply(BigDecimal.valueOf(100.0));
 
                 CharSequence costSpannable = CurrencyFormatUtils.applySymbolSpan(
-                        String.format(costFormatString, costFormat.format(BitmapUtils.round(
+                        String.format(costFormatString, costFormat.format(BitmapUtils.roundAmount(
                                 percentageCost, BitmapUtils.getDefaultDecimals())),
-                                amountFormat.format(BitmapUtils.round(
-                                        yourCost, settingsProvider.getSettings().getDecimalPlaces())),
+                                amountFormat.format(BitmapUtils.roundAmount(
+                                        yourCost, settingsProvider.getSettings().getDecimals())),
                                 " " + toCode),
                         toCostSpan);
                 yourCostText.setText(costSpannable);
             } else {
                 yourCostText.setText(CurrencyFormatUtils.applySymbolSpan(String.format(Locale.getDefault(),
                         costFormatString,
-                        costFormat.format(BitmapUtils.round(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
-                        amountFormat.format(BitmapUtils.round(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
+                        costFormat.format(BitmapUtils.roundAmount(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
+                        amountFormat.format(BitmapUtils.roundAmount(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
                         " " + toCode), toCostSpan));
             }
         } else {
             yourCostText.setText(CurrencyFormatUtils.applySymbolSpan(String.format(Locale.getDefault(),
                     costFormatString,
-                    costFormat.format(BitmapUtils.round(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
-                    amountFormat.format(BitmapUtils.round(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
+                    costFormat.format(BitmapUtils.roundAmount(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
+                    amountFormat.format(BitmapUtils.roundAmount(new BigDecimal(0), BitmapUtils.getDefaultDecimals())),
                     " " + toCode), toCostSpan));
             yourTransactionRateText.setText(invalidAmountString);
         }
-        CurrencyFormatUtils.applyCurrencyStyle(yourCostText, metadataProvider.getCurrencyMetadataMap()
+        CurrencyFormatUtils.applyMetadata(yourCostText, metadataProvider.getCurrencyMetadataMap()
                 .get(fromCode));
     }
 
@@ -545,13 +545,13 @@ public class RateCompareFragment extends BaseCurrencyFragment
         // When offline, the request is built from the cached currency list, but only if both codes
         // are in it and both have a rate. This branch comes first, so the same-currency and
         // future-date checks below apply only on the other paths.
-        if (!BitmapUtils.isNetworkAvailable(k())
-                && BaseCurrencyHelper.indexOf(currencyListProvider, fromCode) != -1
-                && BaseCurrencyHelper.indexOf(currencyListProvider, toCode) != -1
+        if (!BitmapUtils.isNetworkAvailable(getContext())
+                && CurrencyListUtils.getCurrencyIndex(currencyListProvider, fromCode) != -1
+                && CurrencyListUtils.getCurrencyIndex(currencyListProvider, toCode) != -1
                 && currencyListProvider.getCurrencyListInfoList()
-                .get(BaseCurrencyHelper.indexOf(currencyListProvider, toCode)).getRate() != null
+                .get(CurrencyListUtils.getCurrencyIndex(currencyListProvider, toCode)).getRate() != null
                 && currencyListProvider.getCurrencyListInfoList()
-                .get(BaseCurrencyHelper.indexOf(currencyListProvider, fromCode)).getRate() != null) {
+                .get(CurrencyListUtils.getCurrencyIndex(currencyListProvider, fromCode)).getRate() != null) {
             viewModel.loadHistoricRate(rateRequestFactory.createCachedRequest(currencyListProvider,
                     fromCode, toCode));
         } else if (fromCode.equals(toCode)) {
@@ -590,19 +590,19 @@ public class RateCompareFragment extends BaseCurrencyFragment
         // The calculator is seeded at the default decimals with HALF_EVEN rounding, or "0" when
         // the amount is null.
         selectAmountField(toAmountText,
-                toAmount == null ? "0" : BitmapUtils.getDecimalFormat(
+                toAmount == null ? "0" : BitmapUtils.createDecimalFormat(
                         BitmapUtils.getDefaultDecimals()).format(toAmount.setScale(
                         BitmapUtils.getDefaultDecimals(), RoundingMode.HALF_EVEN)),
-                CurrencyFormatUtils.getSymbol(metadataProvider.getEncodedSymbols(),
+                CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(),
                         metadataProvider.getCurrencyMetadataMap().get(
                                 toCode)));
     }
 
     private void onFromAmountClicked(View view) {
-        selectAmountField(fromAmountText, fromAmount == null ? "0" : BitmapUtils.getDecimalFormat(
+        selectAmountField(fromAmountText, fromAmount == null ? "0" : BitmapUtils.createDecimalFormat(
                 BitmapUtils.getDefaultDecimals()).format(fromAmount.setScale(BitmapUtils.getDefaultDecimals(),
                 RoundingMode.HALF_EVEN)),
-                CurrencyFormatUtils.getSymbol(metadataProvider.getEncodedSymbols(),
+                CurrencyFormatUtils.symbolFor(metadataProvider.getEncodedSymbols(),
                         metadataProvider.getCurrencyMetadataMap().get(
                                 fromCode)));
     }
@@ -647,7 +647,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        ((XeApplication) m().getApplicationContext()).getAppComponent().inject(this);
+        ((XeApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
 
         // A resume seen before injection deferred its analytics call to here. It runs once and is
         // then cleared.
@@ -656,16 +656,16 @@ public class RateCompareFragment extends BaseCurrencyFragment
             pendingAction = null;
         }
 
-        if (m() instanceof CalculatorHost) {
-            calculatorVisibilityListener = (CalculatorHost) m();
+        if (getActivity() instanceof CalculatorHost) {
+            calculatorVisibilityListener = (CalculatorHost) getActivity();
         }
 
-        if (m() instanceof CalculatorListener) {
-            calculatorStateListener = (CalculatorListener) m();
+        if (getActivity() instanceof CalculatorListener) {
+            calculatorStateListener = (CalculatorListener) getActivity();
         }
         // The formats are set here so they exist before initViews uses them in onViewCreated.
         dateFormat = BitmapUtils.getDateTimeFormat();
-        amountFormat = BitmapUtils.getDecimalFormat(settingsProvider.getSettings().getDecimalPlaces());
+        amountFormat = BitmapUtils.createDecimalFormat(settingsProvider.getSettings().getDecimals());
         costFormat = BitmapUtils.getPercentFormat();
     }
 
@@ -680,36 +680,36 @@ public class RateCompareFragment extends BaseCurrencyFragment
     }
 
     public void dismissCalculator(boolean accept) {
-        CalculatorFragment calculatorFragment = (CalculatorFragment) p()
-                .a(CALCULATOR_FRAGMENT_TAG);
+        CalculatorFragment calculatorFragment = (CalculatorFragment) getChildFragmentManager()
+                .findFragmentByTag(CALCULATOR_FRAGMENT_TAG);
         // With accept, the pending expression is evaluated. Without it, the trailing operator is
         // dropped first.
-        if (calculatorFragment != null && calculatorFragment.t()) {
+        if (calculatorFragment != null && calculatorFragment.isVisible()) {
 
             if (accept) {
                 calculatorFragment.equalsPressed();
             } else {
                 calculatorFragment.removeTrailingOperator();
-                p().b();
+                getChildFragmentManager().popBackStack();
             }
 
             // Clearing this lets a tap on either field start a new calculator session.
             activeAmountField = null;
 
             if (calculatorVisibilityListener != null) {
-                calculatorVisibilityListener.onCalculatorClosed();
+                calculatorVisibilityListener.showAd();
             }
 
             if (calculatorStateListener != null) {
-                calculatorStateListener.onCalculatorHidden();
+                calculatorStateListener.showBottomNavigation();
             }
         }
     }
 
     public boolean isCalculatorShown() {
-        CalculatorFragment calculatorFragment = (CalculatorFragment) p()
-                .a(CALCULATOR_FRAGMENT_TAG);
-        return calculatorFragment != null && calculatorFragment.t();
+        CalculatorFragment calculatorFragment = (CalculatorFragment) getChildFragmentManager()
+                .findFragmentByTag(CALCULATOR_FRAGMENT_TAG);
+        return calculatorFragment != null && calculatorFragment.isVisible();
     }
 
     @Override
@@ -762,7 +762,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
                 break;
         }
 
-        Intent intent = new Intent(k(), SelectCurrencyActivity.class);
+        Intent intent = new Intent(getContext(), SelectCurrencyActivity.class);
         intent.putExtra("select_currency_title", currencyTitle);
         // The transition starts from the horizontal centre of the tapped button, at its top edge.
         ActivityTransitionUtils.addTransitionOrigin(intent, positions[0] + view.getWidth() / 2, positions[1]);
@@ -779,10 +779,10 @@ public class RateCompareFragment extends BaseCurrencyFragment
         pickedDate.set(Calendar.MONTH, month);
         pickedDate.set(Calendar.DAY_OF_MONTH, day);
 
-        new TimePickerDialog(k(), this,
+        new TimePickerDialog(getContext(), this,
                 transactionDate.get(Calendar.HOUR_OF_DAY),
                 transactionDate.get(Calendar.MINUTE),
-                android.text.format.DateFormat.is24HourFormat(m())).show();
+                android.text.format.DateFormat.is24HourFormat(getActivity())).show();
 
         datePickerDialog = null;
     }

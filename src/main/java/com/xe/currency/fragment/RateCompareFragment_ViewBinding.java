@@ -117,4 +117,38 @@ public class RateCompareFragment_ViewBinding implements Unbinder {
     target.fromCurrencyTitle = res.getString(R.string.from_currency_title);
     target.toCurrencyTitle = res.getString(R.string.to_currency_title);
   }
+
+  /**
+   * Clears the view fields and detaches the click listeners; the resource values stay. A second
+   * call throws.
+   */
+  @Override
+  public void unbind() {
+    RateCompareFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mainContent = null;
+    target.errorContent = null;
+    target.connectionErrorText = null;
+    target.connectionErrorProgressBar = null;
+    target.fromButton = null;
+    target.toButton = null;
+    target.fromAmountText = null;
+    target.toAmountText = null;
+    target.transactionDateText = null;
+    target.yourCostText = null;
+    target.midmarketRateText = null;
+    target.yourTransactionRateText = null;
+    target.closestAvailableTextView = null;
+
+    connectionErrorLayoutView.setOnClickListener(null);
+    connectionErrorLayoutView = null;
+    fromButtonView.setOnClickListener(null);
+    fromButtonView = null;
+    toButtonView.setOnClickListener(null);
+    toButtonView = null;
+    inverseImageView.setOnClickListener(null);
+    inverseImageView = null;
+  }
 }

@@ -1,6 +1,6 @@
 package com.xe.currency.models;
 
-import androidx.b.d;
+import androidx.collection.LongSparseArray;
 
 /**
  * Chart values and timestamps for one from/to currency pair. Both collections start empty rather
@@ -8,12 +8,12 @@ import androidx.b.d;
  */
 public class ChartsData {
 
-    private d<Double> chartValues = new d<>();
-    private d<Long> timestamp = new d<>();
+    private LongSparseArray<Double> chartValues = new LongSparseArray<>();
+    private LongSparseArray<Long> timestamp = new LongSparseArray<>();
     private String fromCode;
     private String toCode;
 
-    public d<Double> getChartValues() {
+    public LongSparseArray<Double> getChartValues() {
         return chartValues;
     }
 
@@ -21,7 +21,7 @@ public class ChartsData {
         return fromCode;
     }
 
-    public d<Long> getTimestamp() {
+    public LongSparseArray<Long> getTimestamp() {
         return timestamp;
     }
 
@@ -29,7 +29,7 @@ public class ChartsData {
         return toCode;
     }
 
-    public void setChartValues(d<Double> chartValues) {
+    public void setChartValues(LongSparseArray<Double> chartValues) {
         this.chartValues = chartValues;
     }
 
@@ -37,7 +37,7 @@ public class ChartsData {
         this.fromCode = fromCode;
     }
 
-    public void setTimestamp(d<Long> timestamp) {
+    public void setTimestamp(LongSparseArray<Long> timestamp) {
         this.timestamp = timestamp;
     }
 

@@ -2,7 +2,7 @@ package com.xe.currency.models;
 
 import android.content.Context;
 
-import androidx.b.d;
+import androidx.collection.LongSparseArray;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class MPChartLineData {
     private Context context;
-    private d<Double> chartValues = null;
-    private d<Long> timestamp = null;
+    private LongSparseArray<Double> chartValues = null;
+    private LongSparseArray<Long> timestamp = null;
     private ArrayList<Entry> chartsEntryList;
     private ArrayList<Entry> chartsEntryListSecond;
     private LineData lineData;
@@ -27,13 +27,13 @@ public class MPChartLineData {
         // The context is held for this object's whole life, so whatever it refers to stays
         // reachable while this holder does.
         this.context = context;
-        chartValues = new d<Double>();
-        timestamp = new d<Long>();
+        chartValues = new LongSparseArray<Double>();
+        timestamp = new LongSparseArray<Long>();
         chartsEntryList = new ArrayList<Entry>();
         chartsEntryListSecond = new ArrayList<Entry>();
     }
 
-    public d<Double> getChartValues() {
+    public LongSparseArray<Double> getChartValues() {
         return chartValues;
     }
 
@@ -60,11 +60,11 @@ public class MPChartLineData {
         return lineDataSet;
     }
 
-    public d<Long> getTimestamp() {
+    public LongSparseArray<Long> getTimestamp() {
         return timestamp;
     }
 
-    public void setChartValues(d<Double> chartValues) {
+    public void setChartValues(LongSparseArray<Double> chartValues) {
         this.chartValues = chartValues;
     }
 
@@ -88,7 +88,7 @@ public class MPChartLineData {
         this.lineDataSet = lineDataSet;
     }
 
-    public void setTimestamp(d<Long> timestamp) {
+    public void setTimestamp(LongSparseArray<Long> timestamp) {
         this.timestamp = timestamp;
     }
 }

@@ -84,11 +84,12 @@ public class BitmapUtils {
         return amount.setScale(decimalPlaces, roundingMode());
     }
 
-    public static NumberFormat getPercentFormat() {
-        NumberFormat format = NumberFormat.getPercentInstance(getLocale());
-        format.setMinimumFractionDigits(getDefaultDecimals());
-        format.setMaximumFractionDigits(getDefaultDecimals());
-        return format;
+    /**
+     * Format of a number that already is a percentage (2.17 for 2.17 %), with the default
+     * decimals; the caller writes the percent sign.
+     */
+    public static DecimalFormat getPercentFormat() {
+        return createDecimalFormat(getDefaultDecimals());
     }
 
     public static DateFormat getDateFormat() {

@@ -11,8 +11,9 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
-/** Draws each data set as a plain polyline scaled to the view: no axes, legend or touch. */
+/** Draws each data set as a plain polyline scaled to the view, and the marker at the highlighted entry: no axes, legend or touch. */
 public class LineChart extends Chart {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -83,6 +84,23 @@ public class LineChart extends Chart {
                 }
             }
             canvas.drawPath(path, paint);
+        }
+        // the marker at the highlighted entry: the one of that data set closest to the highlighted x
+        if (getMarker() != null && getHighlightDataSet() >= 0 && getHighlightDataSet() < data.getDataSets().size()) {
+            LineDataSet set = data.getDataSets().get(getHighlightDataSet());
+            Entry closest = null;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry e = set.getEntryForIndex(i);
+                if (closest == null || Math.abs(e.getX() - getHighlightX()) < Math.abs(closest.getX() - getHighlightX())) {
+                    closest = e;
+                }
+            }
+            if (closest != null) {
+                float px = left + (rangeX == 0f ? width / 2f : (closest.getX() - minX) / rangeX * width);
+                float py = top + (rangeY == 0f ? height / 2f : (maxY - closest.getY()) / rangeY * height);
+                getMarker().refreshContent(closest, new Highlight());
+                getMarker().draw(canvas, px, py);
+            }
         }
     }
 }

@@ -11,7 +11,10 @@ import com.xe.currency.di.modules.RepositoryModule;
 import com.xe.currency.di.modules.StorageModule;
 import com.xe.currency.di.modules.ViewModelModule;
 import com.xe.currency.fragment.CalculatorFragment;
+import com.xe.currency.fragment.ChartsFragment;
 import com.xe.currency.fragment.CurrencyConverterFragment;
+import com.xe.currency.fragment.MoneyTransferFragment;
+import com.xe.currency.fragment.RateCompareFragment;
 
 import javax.inject.Singleton;
 
@@ -30,4 +33,10 @@ public interface AppComponent {
     void inject(CurrencyConverterFragment fragment);
 
     void inject(CalculatorFragment fragment);
+
+    void inject(RateCompareFragment fragment);
+
+    void inject(ChartsFragment fragment);
+
+    void inject(MoneyTransferFragment fragment);
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.xe.currency.R;
 import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.providers.HistoricRatesProvider;
 import com.xe.currency.providers.MetadataProvider;
 import com.xe.currency.providers.SettingsProvider;
 import com.xe.currency.services.CurrencyListStore;
@@ -54,5 +55,11 @@ public class ProviderModule {
     @Singleton
     LocationProvider provideLocationProvider() {
         return new LocationProvider();
+    }
+
+    @Provides
+    @Singleton
+    HistoricRatesProvider provideHistoricRatesProvider() {
+        return new HistoricRatesProvider();
     }
 }

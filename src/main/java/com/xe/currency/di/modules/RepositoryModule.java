@@ -3,7 +3,9 @@ package com.xe.currency.di.modules;
 import com.xe.currency.data.CurrencyFilter;
 import com.xe.currency.data.RateRepository;
 import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.providers.HistoricRatesProvider;
 import com.xe.currency.providers.MetadataProvider;
+import com.xe.currency.rates.RateRequestFactory;
 
 import javax.inject.Singleton;
 
@@ -22,5 +24,11 @@ public class RepositoryModule {
     @Singleton
     CurrencyFilter provideCurrencyFilter(CurrencyListProvider currencyListProvider, MetadataProvider metadataProvider) {
         return new CurrencyFilter(currencyListProvider, metadataProvider);
+    }
+
+    @Provides
+    @Singleton
+    RateRequestFactory provideRateRequestFactory(HistoricRatesProvider historicRatesProvider) {
+        return new RateRequestFactory(historicRatesProvider);
     }
 }

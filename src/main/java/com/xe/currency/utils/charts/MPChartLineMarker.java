@@ -39,7 +39,7 @@ public class MPChartLineMarker extends MarkerView {
         super(context, layoutResource);
         // Fixed at construction. Call updateDecimalFormat after the settings change, or the old
         // format stays in use.
-        decimalFormat = BitmapUtils.b(settingsProvider.getSettings().b());
+        decimalFormat = BitmapUtils.createDecimalFormat(settingsProvider.getSettings().getDecimals());
         this.context = context;
         this.settingsProvider = settingsProvider;
 
@@ -47,7 +47,7 @@ public class MPChartLineMarker extends MarkerView {
     }
 
     public void updateDecimalFormat() {
-        decimalFormat = BitmapUtils.b(settingsProvider.getSettings().b());
+        decimalFormat = BitmapUtils.createDecimalFormat(settingsProvider.getSettings().getDecimals());
     }
 
     @Override
@@ -114,8 +114,8 @@ public class MPChartLineMarker extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         // The value passes through a settings-based step before it is formatted.
-        String numberString = decimalFormat.format(BitmapUtils.a(BigDecimal.valueOf(e.getY()),
-                settingsProvider.getSettings().b()));
+        String numberString = decimalFormat.format(BitmapUtils.roundAmount(BigDecimal.valueOf(e.getY()),
+                settingsProvider.getSettings().getDecimals()));
         markerText.setText(numberString);
         super.refreshContent(e, highlight);
     }

@@ -18,7 +18,7 @@ public class MPChartLineMarker_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain a view with id marker_text of type TextView.
-    target.markerText = Utils.a(source, R.id.marker_text, "field 'markerText'", TextView.class);
+    target.markerText = Utils.findRequiredViewAsType(source, R.id.marker_text, "field 'markerText'", TextView.class);
   }
 
   @Override
