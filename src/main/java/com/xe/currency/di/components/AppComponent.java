@@ -21,7 +21,10 @@ import com.xe.currency.firebase.XeFirebaseMessagingService;
 import com.xe.currency.fragment.ActiveCurrencyListFragment;
 import com.xe.currency.fragment.AllCurrencyListFragment;
 import com.xe.currency.fragment.CalculatorFragment;
+import com.xe.currency.fragment.ChartsFragment;
 import com.xe.currency.fragment.CurrencyConverterFragment;
+import com.xe.currency.fragment.MoneyTransferFragment;
+import com.xe.currency.fragment.RateCompareFragment;
 
 import javax.inject.Singleton;
 
@@ -52,6 +55,7 @@ public interface AppComponent {
     void inject(SettingsActivity activity);
 
     void inject(CurrencyProfileActivity activity);
+
     void inject(HelpActivity activity);
 
     void inject(MarketAnalysisActivity activity);
@@ -59,4 +63,10 @@ public interface AppComponent {
     void inject(RateAlertsActivity activity);
 
     void inject(XeFirebaseMessagingService service);
+
+    void inject(RateCompareFragment fragment);
+
+    void inject(ChartsFragment fragment);
+
+    void inject(MoneyTransferFragment fragment);
 }
