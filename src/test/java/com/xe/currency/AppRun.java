@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,8 +35,13 @@ public final class AppRun {
     private AppRun() {
     }
 
-    public static ApiServer startServer() throws IOException {
+    public static ApiServer startServer() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // The snackbar queue is process-wide: forget one left showing by an earlier test.
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         ApiServer server = new ApiServer(ApiServer.DEFAULT_PORT, Paths.get("stubs/servers/rates.json"));
         server.start();
         return server;

@@ -268,25 +268,25 @@ public class RateCompareFragment extends BaseCurrencyFragment
                 BitmapUtils.getFlagDrawable(getContext(), dashFlag, flagWidth), null, null, null);
 
         if (currencyButton.getId() == R.id.from_button) {
-            if (CurrencyFormatUtils.hasEncodedSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
+            if (CurrencyFormatUtils.containsSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
                 fromCostSpan = CurrencyFormatUtils.createSymbolSpan(
                         getContext(), metadataProvider.getEncodedSymbols().get(currencyCode),
-                        CurrencyFormatUtils.getSymbolSize(yourCostText), colorBlack);
+                        CurrencyFormatUtils.getTextSizePx(yourCostText), colorBlack);
                 fromAmountSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
-                        CurrencyFormatUtils.getSymbolSize(fromAmountText), colorWhite);
+                        CurrencyFormatUtils.getTextSizePx(fromAmountText), colorWhite);
             } else {
                 fromCostSpan = null;
                 fromAmountSpan = null;
             }
         } else if (currencyButton.getId() == R.id.to_button) {
-            if (CurrencyFormatUtils.hasEncodedSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
+            if (CurrencyFormatUtils.containsSymbol(metadataProvider.getEncodedSymbols(), currencyCode)) {
                 toAmountSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
-                        CurrencyFormatUtils.getSymbolSize(toAmountText), colorWhite);
+                        CurrencyFormatUtils.getTextSizePx(toAmountText), colorWhite);
                 toCostSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
-                        CurrencyFormatUtils.getSymbolSize(toAmountText), colorBlack);
+                        CurrencyFormatUtils.getTextSizePx(toAmountText), colorBlack);
             } else {
                 toAmountSpan = null;
                 toCostSpan = null;

@@ -2,6 +2,7 @@ package com.xe.currency.viewmodel;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -20,6 +21,7 @@ public class TimerViewModel extends ViewModel {
     private final MutableLiveData<Long> secondsLeft = new MutableLiveData<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
+    private long deadline;
 
     public TimerViewModel(CurrencyListProvider currencyListProvider) {
         this.currencyListProvider = currencyListProvider;
@@ -37,8 +39,13 @@ public class TimerViewModel extends ViewModel {
         currencyListProvider.setSystemTimestamp(timeMillis);
     }
 
+    /**
+     * The countdown runs on the device's uptime clock, so changes of the wall clock do not move it.
+     */
     public void startTimer() {
         handler.removeCallbacks(tick);
+        long left = REFRESH_INTERVAL_MS - (System.currentTimeMillis() - currencyListProvider.getSystemTimestamp());
+        deadline = SystemClock.elapsedRealtime() + Math.max(0L, left);
         tick();
     }
 
@@ -47,8 +54,7 @@ public class TimerViewModel extends ViewModel {
     }
 
     private void tick() {
-        long left = REFRESH_INTERVAL_MS - (System.currentTimeMillis() - currencyListProvider.getSystemTimestamp());
-        long seconds = Math.max(0L, (left + 999L) / 1000L);
+        long seconds = Math.max(0L, (deadline - SystemClock.elapsedRealtime() + 999L) / 1000L);
         secondsLeft.setValue(seconds);
         if (seconds > 0) {
             handler.postDelayed(tick, 1000L);

@@ -120,32 +120,6 @@ public class CurrencyFormatUtils {
         return metadata == null ? amountText : amountText.trim() + " " + metadata.getCurrencyCode();
     }
 
-    public static boolean hasEncodedSymbol(Map<String, String> encodedSymbols, String currencyCode) {
-        return encodedSymbols.get(currencyCode) != null;
-    }
-
-    /**
-     * The symbol image at the given height (px), tinted with the colour; null when the image
-     * cannot be read.
-     */
-    public static ImageSpan createSymbolSpan(Context context, String encodedSymbol, float size, int color) {
-        Bitmap bitmap = BitmapUtils.decodeFlag(encodedSymbol, size);
-        if (bitmap == null) {
-            return null;
-        }
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        return new ImageSpan(drawable);
-    }
-
-    /**
-     * The size (px) of a symbol image drawn in the text view: its text size.
-     */
-    public static float getSymbolSize(TextView textView) {
-        return textView.getTextSize();
-    }
-
     /**
      * The text with the symbol image in front of it, or the text alone when there is no image.
      */

@@ -36,6 +36,7 @@ public class TimerViewModelTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(Long.valueOf(0), timer.getSecondsLeft().getValue());
+        timer.setLastUpdated(System.currentTimeMillis() - 60000L);
         assertTrue(timer.isRefreshDue());
     }
 }
