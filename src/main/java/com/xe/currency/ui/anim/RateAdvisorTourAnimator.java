@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.facebook.ads.R;
+import com.xe.currency.R;
 import com.xe.currency.fragment.RateAdvisorFragment;
 import com.xe.currency.ui.KeypadListener;
 import com.xe.currency.ui.view.CalculatorCurrencyView;
