@@ -44,16 +44,14 @@ public class CurrencyFormatUtils {
         if (encodedSymbol == null) {
             return null;
         }
-        float size = context.getResources().getDisplayMetrics().scaledDensity * 16;
-        Bitmap bitmap = BitmapUtils.decodeFlag(encodedSymbol, size);
-        if (bitmap == null) {
+        ImageSpan symbolSpan = createSymbolSpan(context, encodedSymbol,
+                context.getResources().getDisplayMetrics().scaledDensity * 16,
+                (textColor >>> 24) == 0 ? fallbackColor : textColor);
+        if (symbolSpan == null) {
             return null;
         }
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        drawable.setColorFilter((textColor >>> 24) == 0 ? fallbackColor : textColor, PorterDuff.Mode.SRC_IN);
         SpannableString span = new SpannableString(" ");
-        span.setSpan(new ImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(symbolSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
