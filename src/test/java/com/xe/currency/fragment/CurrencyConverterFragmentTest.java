@@ -98,7 +98,8 @@ public class CurrencyConverterFragmentTest {
         assertEquals(1, server.getRequestCount("/rates"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        AppRun.runUntil(() -> server.getRequestCount("/rates") == 2);
+        // the countdown starts again once the new rates are in
+        AppRun.runUntil(() -> ((TextView) activity.findViewById(R.id.rates_timer_textview)).getText().toString().equals("60"));
         assertEquals(2, server.getRequestCount("/rates"));
 
         server.stop();
