@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.support.wearable.view.WatchViewStub;
 import android.util.Log;
 import android.view.View;
@@ -82,6 +82,8 @@ public class MainWearActivity extends Activity implements CalculatorHandler {
                 getFragmentManager().beginTransaction().add(R.id.mainFrame, quickConvertFragment).commit();
                 getFragmentManager().beginTransaction().add(R.id.navbarHolder, navBarFragment).commit();
                 getFragmentManager().beginTransaction().add(R.id.mainFrame, calculatorFragment).commit();
+                // The fragments' views must exist for the data and the error message below.
+                getFragmentManager().executePendingTransactions();
 
                 //Add the data
                 if (currentData != null) {

@@ -4,6 +4,7 @@ import com.xe.android.commons.tmi.model.CurrencyListInfo;
 import com.xe.android.commons.tmi.request.RateRequest;
 import com.xe.android.commons.tmi.response.RateResponse;
 import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.shared.utils.enums.DeviceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,13 @@ public class RateRepository {
     public RateRequest getRateRequest() {
         RateRequest request = new RateRequest();
         request.setCurrencies(currencyListProvider.getCurrencyList());
+        return request;
+    }
+
+    /** The same request, saying which kind of device asks. */
+    public RateRequest getRateRequest(DeviceType deviceType) {
+        RateRequest request = getRateRequest();
+        request.setDeviceType(deviceType);
         return request;
     }
 

@@ -1,12 +1,21 @@
 package com.xe.currency.services;
 
 import android.content.Context;
+import android.os.Build;
+import android.util.Base64;
 
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
+import com.xe.android.commons.tmi.model.CurrencyListInfo;
 import com.xe.currency.providers.CurrencyListProvider;
+import com.xe.currency.utils.list.BaseCurrencyHelper;
 import com.xe.shared.models.AppSettings;
+import com.xe.shared.utils.BitmapUtils;
 import com.xe.shared.utils.ObjectStore;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
 
 /**
  * Sends the user's currency list and settings to a paired watch through the Wear data layer. Data
@@ -36,6 +45,51 @@ public class CurrencyListStore {
     public void saveCurrencyList() {
         ObjectStore.writeObjectToFile(currencyListProvider, "currency_list_provider", context);
         update();
+    }
+
+    /**
+     * Sends each listed currency that has a rate, with the base amount converted into it, in the
+     * form the watch reads: "datamap" (amount, rate, symbol, flag, code, decimals), "time" and
+     * "local-update" (the watch reloads its list when the order or size differ).
+     */
+    public void sendRates() {
+        int baseIndex = BaseCurrencyHelper.baseIndex(currencyListProvider);
+        if (baseIndex < 0 || currencyListProvider.getCurrencyListInfoList().get(baseIndex).getRate() == null) {
+            return;
+        }
+        BigDecimal baseRate = currencyListProvider.getCurrencyListInfoList().get(baseIndex).getRate();
+        ArrayList<DataMap> currencies = new ArrayList<>();
+        for (CurrencyListInfo info : currencyListProvider.getCurrencyListInfoList()) {
+            if (info.getRate() != null) {
+                DataMap currency = new DataMap();
+                currency.putString("code", info.getCurrencyMetadata().getCurrencyCode());
+                currency.putString("symbol", info.getCurrencyMetadata().getSymbol());
+                currency.putInt("decimals", info.getCurrencyMetadata().getDecimals());
+                currency.putDouble("rate", info.getRate().doubleValue());
+                currency.putString("amount", currencyListProvider.getBaseAmount().multiply(info.getRate())
+                        .divide(baseRate, BitmapUtils.getDivisionContext()).toPlainString());
+                if (info.getEncodedFlag() != null) {
+                    currency.putByteArray("flag", Base64.decode(info.getEncodedFlag(), Base64.DEFAULT));
+                }
+                currencies.add(currency);
+            }
+        }
+        PutDataMapRequest request = PutDataMapRequest.create("/currency_list_rates");
+        request.getDataMap().putDataMapArrayList("datamap", currencies);
+        request.getDataMap().putLong("time", currencyListProvider.getSystemTimestamp());
+        request.getDataMap().putBoolean("local-update", true);
+        Wearable.getDataClient(context).putDataItem(request.asPutDataRequest());
+    }
+
+    /**
+     * Tells the watch which phone it is paired with.
+     */
+    public void sendDeviceInfo() {
+        PutDataMapRequest request = PutDataMapRequest.create("/device_info");
+        request.getDataMap().putString("model", Build.MODEL);
+        request.getDataMap().putString("os", Build.VERSION.RELEASE);
+        request.getDataMap().putLong("time", System.currentTimeMillis());
+        Wearable.getDataClient(context).putDataItem(request.asPutDataRequest());
     }
 
     public void sendSettings(AppSettings settings) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.xe.currency.R;
+import com.xe.shared.utils.BitmapUtils;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -290,5 +291,9 @@ public class Utilities
       }
 
       return String.format("%s%s", urlPrefix, pathPostfix);
+  }
+
+  public static void log(int priority, String tag, String message) {
+      BitmapUtils.log(priority, tag, message);
   }
 }

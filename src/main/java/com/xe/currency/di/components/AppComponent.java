@@ -25,6 +25,7 @@ import com.xe.currency.fragment.ChartsFragment;
 import com.xe.currency.fragment.CurrencyConverterFragment;
 import com.xe.currency.fragment.MoneyTransferFragment;
 import com.xe.currency.fragment.RateCompareFragment;
+import com.xe.currency.services.WearableService;
 
 import javax.inject.Singleton;
 
@@ -69,4 +70,6 @@ public interface AppComponent {
     void inject(ChartsFragment fragment);
 
     void inject(MoneyTransferFragment fragment);
+
+    void inject(WearableService service);
 }

@@ -1,5 +1,7 @@
 package com.xe.android.commons.tmi.request;
 
+import com.xe.shared.utils.enums.DeviceType;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,7 @@ import java.util.List;
  */
 public class RateRequest {
     private List<String> currencies;
+    private DeviceType deviceType;
 
     public List<String> getCurrencies() {
         return currencies;
@@ -14,5 +17,9 @@ public class RateRequest {
 
     public void setCurrencies(List<String> currencies) {
         this.currencies = currencies;
+    }
+
+    public void setDeviceType(DeviceType deviceType) {
+        this.deviceType = deviceType;
     }
 }
