@@ -6,7 +6,10 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
+import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.di.components.AppComponent;
 import com.xe.currency.di.components.AppComponentBuilder;
 import com.xe.currency.di.modules.AnalyticsModule;
@@ -35,6 +38,18 @@ public class XeApplication extends Application {
 	 */
 	public AppComponent getAppComponent() {
 		return mAppComponent;
+	}
+
+	private Tracker tracker;
+
+	/**
+	 * The Google Analytics tracker of the older screens (AnalyticsManager), made on first use.
+	 */
+	public synchronized Tracker getTracker() {
+		if (tracker == null) {
+			tracker = GoogleAnalytics.getInstance(this).newTracker(AnalyticsManager.getGoogleID(this));
+		}
+		return tracker;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.webtrends.mobile.analytics.WebtrendsDataCollector;
 import com.xe.currency.R;
-import com.xe.currency.activity.XEApplication;
+import com.xe.currency.XeApplication;
 import com.xe.currency.data.CurrencyFormat;
 import com.xe.currency.util.Constants;
 import com.xe.currency.util.Settings;
@@ -95,8 +95,8 @@ public class AnalyticsManager {
 	
 	public synchronized static void trackPageView(Context context, String screenName) {
 		if (useGoogleAnalytics && context != null) {
-			if (context.getApplicationContext() instanceof XEApplication) {
-				Tracker t = ((XEApplication) context.getApplicationContext()).getTracker();
+			if (context.getApplicationContext() instanceof XeApplication) {
+				Tracker t = ((XeApplication) context.getApplicationContext()).getTracker();
 				t.setScreenName(screenName);
 				t.send(new HitBuilders.ScreenViewBuilder().build());
 			}
@@ -118,8 +118,8 @@ public class AnalyticsManager {
 	
 	public synchronized static void trackEvent(Context context, String category, String action, String label, int value) {
 		if (useGoogleAnalytics && context != null) {
-			if (context.getApplicationContext() instanceof XEApplication) {
-				Tracker t = ((XEApplication) context.getApplicationContext()).getTracker();
+			if (context.getApplicationContext() instanceof XeApplication) {
+				Tracker t = ((XeApplication) context.getApplicationContext()).getTracker();
 				t.send(new HitBuilders.EventBuilder()
 				.setCategory(category)
 				.setAction(action)

@@ -5,20 +5,18 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.ForegroundColorSpan;
 
 import com.google.android.gms.wearable.DataMap;
-import com.xe.proto.currency.CurrencyRecord.CurrencyInfo;
 import com.xe.proto.currency.CurrencyRecord.CurrencyItem;
-import com.xe.proto.currency.CurrencyRecord.RateValue;
 import com.xe.android.commons.tmi.model.CurrencyMetadata;
 import com.xe.currency.R;
-import com.xe.currency.tmi.util.TmiModelFactory;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
+import com.xe.tmi.service.CurrencyMessage.Rate;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -156,11 +154,11 @@ public final class CurrencyData {
     }
 
     public String getInfoText() {
-        return currencyMetadata.getCurrencyCode() + " - " + TmiModelFactory.getLocalizedName(currencyMetadata.getCurrencyName());
+        return currencyMetadata.getCurrencyCode() + " - " + currencyMetadata.getCurrencyName();
     }
 
     public String getCurrencyName() {
-        return TmiModelFactory.getLocalizedName(currencyMetadata.getCurrencyName());
+        return currencyMetadata.getCurrencyName();
     }
 
     /**
@@ -342,7 +340,7 @@ public final class CurrencyData {
         this.flag = flag;
     }
 
-    public void setRate(RateValue rate) {
+    public void setRate(Rate rate) {
         this.rate = new BigDecimal(rate.getValue());
     }
 
@@ -361,14 +359,12 @@ public final class CurrencyData {
     }
     
     /**
-     * Replaces any existing metadata. The name is stored only under the current device language.
+     * Replaces any existing metadata. The name is the one of the list, in the list's language.
      */
     public void migrateInfoIntoMetadata() {
         currencyMetadata = new CurrencyMetadata();
         currencyMetadata.setCurrencyCode(this.info.getCode());
-        Map<String, String> temp = new HashMap<String, String>();
-        temp.put(DeviceInfo.getLanguage(), this.info.getName());
-        currencyMetadata.setCurrencyName(temp);
+        currencyMetadata.setCurrencyName(this.info.getName());
         currencyMetadata.setSymbol(this.info.getSymbol());
         currencyMetadata.setDecimals(this.info.getDecimals());
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.xe.currency.R;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.Utilities;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -32,7 +32,7 @@ public class CurrencyFormat extends DecimalFormat {
     public static char getDecimalSeparator(Context context) {
         CurrencyFormat currencyFormat = new CurrencyFormat(context, true);
         // Swedish always uses a comma.
-        if (DeviceInfo.getLanguage().equalsIgnoreCase("sv")) {
+        if (Utilities.getLanguage().equalsIgnoreCase("sv")) {
             return ',';
         }
         DecimalFormatSymbols symbols = currencyFormat.getDecimalFormatSymbols();

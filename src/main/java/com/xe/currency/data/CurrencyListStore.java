@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.xe.proto.currency.CurrencyRecord.ActiveList;
 import com.xe.proto.currency.CurrencyRecord.CurrencyItem;
-import com.xe.proto.currency.CurrencyRecord.MainList;
 import com.xe.currency.R;
-import com.xe.currency.util.ObjectStorage;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.Utilities;
+import com.xe.shared.utils.ObjectStore;
+import com.xe.tmi.service.CurrencyMessage.ListResponse;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,7 +40,7 @@ public class CurrencyListStore {
             try {
                 return loadDefaultCurrencies(context);
             } catch (Exception e2) {
-                DeviceInfo.log(Log.ERROR, "AcmeRates", "Error loading Active List: " + DeviceInfo.getStackTraceString(e2));
+                Utilities.log(Log.ERROR, "AcmeRates", "Error loading Active List: " + Utilities.getStackTraceString(e2));
                 throw e2;
             }
         }
@@ -61,21 +61,21 @@ public class CurrencyListStore {
     /**
      * Loads the list of all currencies.
      */
-    public static MainList loadMainList(Context context) throws Exception {
+    public static ListResponse loadMainList(Context context) throws Exception {
         try {
             FileInputStream fis = context.openFileInput(context.getString(R.string.file_mainlist));
 
-            return MainList.newBuilder().mergeFrom(fis).build();
+            return ListResponse.newBuilder().mergeFrom(fis).build();
         } catch (Exception e) {
             try {
                 InputStream is = context.getResources().openRawResource(R.raw.mainlist);
-                MainList mainList = MainList.newBuilder().mergeFrom(is).build();
+                ListResponse mainList = ListResponse.newBuilder().mergeFrom(is).build();
 
                 FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_mainlist), Context.MODE_PRIVATE);
                 mainList.writeTo(fos);
                 return mainList;
             } catch (Exception e2) {
-                DeviceInfo.log(Log.ERROR, "AcmeRates", "Error loading Main List: " + DeviceInfo.getStackTraceString(e2));
+                Utilities.log(Log.ERROR, "AcmeRates", "Error loading Main List: " + Utilities.getStackTraceString(e2));
                 throw e2;
             }
         }
@@ -90,7 +90,7 @@ public class CurrencyListStore {
             FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE);
             activeList.writeTo(fos);
         } catch (Exception e) {
-            DeviceInfo.log(Log.DEBUG, "acme", DeviceInfo.getStackTraceString(e));
+            Utilities.log(Log.DEBUG, "acme", Utilities.getStackTraceString(e));
         }
     }
 
@@ -99,7 +99,7 @@ public class CurrencyListStore {
      */
     @SuppressWarnings("unchecked")
     public static List<SymbolStore> loadSymbols(Context context) {
-        List<SymbolStore> symbolList = (ArrayList<SymbolStore>) ObjectStorage.readObject("symbols", context);
+        List<SymbolStore> symbolList = (ArrayList<SymbolStore>) ObjectStore.readObjectFromFile("symbols", context);
         return symbolList;
     }
 

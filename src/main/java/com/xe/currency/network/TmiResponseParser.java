@@ -6,12 +6,12 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.xe.android.commons.tmi.model.ProfileData;
 import com.xe.currency.R;
 import com.xe.currency.data.ChartsData;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.data.CurrencyListStore;
-import com.xe.currency.data.ProfileData;
 import com.xe.tmi.service.CurrencyMessage;
 import com.xe.tmi.service.CurrencyMessage.CurrencySummary;
 import com.xe.tmi.service.CurrencyMessage.Flag;
@@ -180,7 +180,7 @@ public class TmiResponseParser {
                 List<Flag> flags = rateResp.getFlagsList();
                 for (Flag flag : flags) {
                     if (curData.getCode().equalsIgnoreCase(flag.getCur())) {
-                        curData.setFlag(flag);
+                        curData.setFlag(flag.getImage().toByteArray());
                     }
                 }
 
@@ -188,7 +188,7 @@ public class TmiResponseParser {
                 List<SymbolImage> symbols = rateResp.getSymbolsList();
                 for (SymbolImage symbol : symbols) {
                     if (symbol.getCur().equals(curData.getCode())) {
-                        curData.setSymbolImage(symbol);
+                        curData.setSymbolImage(symbol.getImage().toByteArray());
                     }
                 }
                 wrapperList.add(curData);

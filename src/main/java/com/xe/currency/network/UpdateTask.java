@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
 import com.xe.currency.R;
 import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.RateAdvisorTransactionManager;
-import com.xe.currency.util.PermissionChecker;
 import com.xe.currency.util.Utilities;
+import com.xe.currency.utils.PermissionUtils;
 import com.xe.tmi.service.CurrencyMessage.TmiRequest;
 import com.xe.tmi.service.CurrencyMessage.TmiResponse;
 
@@ -74,7 +74,7 @@ public class UpdateTask extends AsyncTask<TmiRequest.Builder, TmiResponse, TmiRe
         if (listUpdate) {
             TmiRequestBuilder.addListRequest(req);
         }
-        if (location && PermissionChecker.hasLocationPermission(context)) {
+        if (location && PermissionUtils.hasLocationPermission(context)) {
             TmiRequestBuilder.addLocationRequest(req, context);
         }
 

@@ -291,4 +291,12 @@ public class Utilities
 
       return String.format("%s%s", urlPrefix, pathPostfix);
   }
+
+  public static void log(int priority, String tag, String msg) {
+      Log.println(priority, tag, msg);
+  }
+
+  public static String getStackTraceString(Exception e) {
+      return Log.getStackTraceString(e);
+  }
 }
