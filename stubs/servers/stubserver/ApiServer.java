@@ -12,6 +12,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
+import com.xe.tmi.service.CurrencyMessage.CurrencySummary;
+import com.xe.tmi.service.CurrencyMessage.Flag;
+import com.xe.tmi.service.CurrencyMessage.ListResponse;
+import com.xe.tmi.service.CurrencyMessage.Rate;
+import com.xe.tmi.service.CurrencyMessage.RateQuery;
+import com.xe.tmi.service.CurrencyMessage.RateResponse;
+import com.xe.tmi.service.CurrencyMessage.RatesData;
+import com.xe.tmi.service.CurrencyMessage.TmiRequest;
+import com.xe.tmi.service.CurrencyMessage.TmiResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,6 +59,7 @@ public class ApiServer {
     private final Map<String, JsonObject> currencies = new LinkedHashMap<>();
     private final JsonArray articles;
     private final List<String> tokens = new ArrayList<>();
+    private final List<String> registeredDevices = new ArrayList<>();
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
@@ -76,6 +87,7 @@ public class ApiServer {
                         + " off in Settings.</p>"));
         route("/historic", exchange -> historicRate(readJson(exchange)));
         route("/chart", exchange -> chart(readJson(exchange)));
+        server.createContext("/tmi", this::tmi);
     }
 
     private interface Handler {
@@ -327,6 +339,113 @@ public class ApiServer {
         response.add("timestamps", timestamps);
         response.add("rates", rates);
         return response;
+    }
+
+    /** The TMI endpoint: a request it cannot read gets status 400 and no body. */
+    private void tmi(HttpExchange exchange) throws IOException {
+        requestCounts.merge("/tmi", 1, Integer::sum);
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = tmiResponse(TmiRequest.parseFrom(in)).toByteArray();
+        } catch (IOException | RuntimeException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/x-protobuf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * Answers each section the request asks for: registration (a device is registered once it
+     * asked to be; a request from an unknown device gets error 1), the list of all currencies,
+     * rates of each conversion's targets against its currency (an unknown code gets error 7, the
+     * list is out of date), flag images, the pair's history and currency profiles.
+     */
+    private synchronized TmiResponse tmiResponse(TmiRequest request) {
+        int listVersion = Integer.parseInt(data.get("metadataVersion").getAsString());
+        TmiResponse.Builder response = TmiResponse.newBuilder().setLanguage(request.getLanguage());
+        if (request.getRegister()) {
+            registeredDevices.add(request.getDeviceId());
+            response.setRegister(TmiResponse.Register.newBuilder().setStatus("active"));
+        } else if (!registeredDevices.contains(request.getDeviceId())) {
+            response.addError(com.xe.tmi.service.CurrencyMessage.Error.newBuilder().setStatus(1).setMessage("not registered"));
+        }
+        if (request.hasList()) {
+            ListResponse.Builder list = ListResponse.newBuilder().setVersion(listVersion);
+            for (JsonObject currency : currencies.values()) {
+                list.addCur(CurrencyInfo.newBuilder()
+                        .setCode(currency.get("code").getAsString())
+                        .setName(currency.get("name").getAsString())
+                        .setSymbol(currency.get("symbol").getAsString())
+                        .setDecimals(currency.get("decimals").getAsInt()));
+            }
+            response.setList(list);
+        }
+        if (request.hasRate()) {
+            RateResponse.Builder rate = RateResponse.newBuilder()
+                    .setVersions(RateResponse.Version.newBuilder().setCurrencyList(listVersion).setHelp(1));
+            boolean unknown = false;
+            for (RateQuery.Conversion query : request.getRate().getConversionList()) {
+                RateResponse.Conversion.Builder conversion = RateResponse.Conversion.newBuilder()
+                        .setCur(query.getCur()).setAmount(query.getAmount());
+                for (String to : query.getToList()) {
+                    if (currencies.containsKey(to) && currencies.containsKey(query.getCur())) {
+                        BigDecimal value = currencies.get(to).get("rate").getAsBigDecimal()
+                                .divide(currencies.get(query.getCur()).get("rate").getAsBigDecimal(), MathContext.DECIMAL64);
+                        conversion.addRates(Rate.newBuilder().setCur(to).setValue(value.toPlainString()));
+                    } else {
+                        unknown = true;
+                    }
+                }
+                rate.addConversions(conversion);
+            }
+            for (String code : request.getRate().getFlags().getCurList()) {
+                if (currencies.containsKey(code)) {
+                    rate.addFlags(Flag.newBuilder().setCur(code).setImage(com.google.protobuf.ByteString.copyFrom(flag(code))));
+                }
+            }
+            if (unknown) {
+                response.addError(com.xe.tmi.service.CurrencyMessage.Error.newBuilder().setStatus(7).setMessage("unknown currency"));
+            }
+            response.setRate(rate);
+        }
+        if (request.hasGraph()) {
+            response.setGraph(graph(request.getGraph().getFromCode(), request.getGraph().getToCode(),
+                    request.getGraph().getAllData()));
+        }
+        if (request.hasCurrencySummary()) {
+            CurrencySummary.Builder summary = CurrencySummary.newBuilder();
+            for (String code : request.getCurrencySummary().getCurrenciesList()) {
+                if (currencies.containsKey(code)) {
+                    summary.addCurrenciesJson(gson.toJson(profile(currencies.get(code))));
+                }
+            }
+            response.setCurrencySummary(summary);
+        }
+        return response.build();
+    }
+
+    /**
+     * One batch of 48 rates of the pair up to the data's moment, over the last year or the whole
+     * history; its baseline is 0, so the points are the rates themselves.
+     */
+    private RatesData graph(String from, String to, boolean allData) {
+        long end = published();
+        long start = allData ? historyStart() : Math.max(historyStart(), end - 365L * 24 * 60 * 60 * 1000);
+        long interval = (end - start) / 48;
+        RatesData.RatesBatch.Builder batch = RatesData.RatesBatch.newBuilder()
+                .setStartTimestamp(start).setIncrementInterval(interval)
+                .addRate(RatesData.RatesBatch.Point.newBuilder().setTrade(0));
+        for (int k = 1; k <= 48; k++) {
+            long timestamp = start + interval * k;
+            batch.addRate(RatesData.RatesBatch.Point.newBuilder()
+                    .setTrade(rateAt(to, timestamp).divide(rateAt(from, timestamp), MathContext.DECIMAL64).doubleValue()));
+        }
+        return RatesData.newBuilder().addRatesBatch(batch).build();
     }
 
     private long published() {
