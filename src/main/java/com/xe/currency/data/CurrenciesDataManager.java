@@ -1,8 +1,6 @@
 package com.xe.currency.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.protobuf.ByteString;
@@ -20,13 +18,12 @@ import java.util.ArrayList;
  * each change; the base is the stored currency that carries an amount.
  */
 public class CurrenciesDataManager {
-    private static final String KEY_LAST_UPDATE = "timestamp";
-
     private static CurrenciesDataManager instance;
 
     private final Context context;
     private ArrayList<CurrencyData> activeList = new ArrayList<CurrencyData>();
     private int basePosition;
+    private long lastUpdate;
     private CurrenciesDataListener listener;
 
     private CurrenciesDataManager(Context context) {
@@ -162,6 +159,11 @@ public class CurrenciesDataManager {
         save();
     }
 
+    /** The rates a widget's refresh brought, stored as a screen's refresh stores them. */
+    public void updateActiveListFromWidget(ArrayList<CurrencyData> updated) {
+        updateActiveList(updated);
+    }
+
     /** A new order or set of the same currencies; the caller sets the base afterwards. */
     public void updateActiveListOnly(ArrayList<CurrencyData> list) {
         activeList = new ArrayList<CurrencyData>(list);
@@ -198,12 +200,13 @@ public class CurrenciesDataManager {
         }
     }
 
+    /** When the rates were last updated in this session (ms), 0 before. */
     public long getLastUpdate() {
-        return PreferenceManager.getDefaultSharedPreferences(context).getLong(KEY_LAST_UPDATE, 0);
+        return lastUpdate;
     }
 
     public void setLastUpdate(long lastUpdate) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(KEY_LAST_UPDATE, lastUpdate).apply();
+        this.lastUpdate = lastUpdate;
     }
 
     /** Names and symbols again from the main list, after a list in another language arrived. */
