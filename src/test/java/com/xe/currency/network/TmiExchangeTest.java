@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import com.xe.currency.DataLayer;
 import com.xe.currency.R;
 import com.xe.currency.data.ChartsData;
+import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.tmi.service.CurrencyMessage;
 import com.xe.tmi.service.CurrencyMessage.RatesData;
 import com.xe.tmi.service.CurrencyMessage.TmiRequest;
@@ -73,5 +74,34 @@ public class TmiExchangeTest {
         assertTrue(prefs.getBoolean(context.getString(R.string.LS_key_registered), false));
         assertTrue(prefs.getBoolean(context.getString(R.string.LS_key_list_update), false));
         assertFalse(new TmiResponseParser(context, null).getChartsData().isValid());
+    }
+
+    @Test
+    public void answersSetWhatTheNextRequestAsksForAndANewListRenamesTheCurrencies() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putBoolean(context.getString(R.string.LS_key_registered), true).commit();
+        TmiResponse versions = TmiResponse.newBuilder()
+                .setRate(CurrencyMessage.RateResponse.newBuilder().setVersions(
+                        CurrencyMessage.RateResponse.Version.newBuilder().setCurrencyList(5).setHelp(3)))
+                .build();
+        TmiResponseParser parser = new TmiResponseParser(context, versions.toBuilder()
+                .addError(CurrencyMessage.Error.newBuilder().setStatus(1)).build());
+        parser.checkResponse();
+        parser.getActiveList();
+
+        assertFalse(prefs.getBoolean(context.getString(R.string.LS_key_registered), true));
+        assertTrue(prefs.getBoolean(context.getString(R.string.LS_key_list_update), false));
+        assertTrue(prefs.getBoolean(context.getString(R.string.LS_key_help_update), false));
+
+        new TmiResponseParser(context, TmiResponse.newBuilder().setLanguage("de")
+                .setList(CurrencyMessage.ListResponse.newBuilder().setVersion(5).addCur(CurrencyMessage.CurrencyInfo
+                        .newBuilder().setCode("EUR").setName("Euro (de)").setSymbol("€").setDecimals(2)))
+                .build()).checkResponse();
+        new TmiResponseParser(context, versions).getActiveList();
+
+        assertFalse(prefs.getBoolean(context.getString(R.string.LS_key_list_update), true));
+        assertTrue(prefs.getBoolean(context.getString(R.string.LS_key_list_changed), false));
+        assertEquals("de", prefs.getString(context.getString(R.string.LS_key_reload_language), ""));
+        assertEquals("Euro (de)", CurrenciesDataManager.getInstance(context).findCurrencyByCode("EUR").getCurrencyName());
     }
 }
