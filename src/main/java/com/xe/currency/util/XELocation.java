@@ -6,8 +6,8 @@ import android.location.Location;
 import com.xe.currency.location.LocationConverter;
 
 /**
- * The device's last location fix, for the TMI request and the rate-alert pages; null until a
- * fix is handed in.
+ * The device's last location fix, for the TMI request and the rate-alert pages; null until the
+ * splash screen's location listener hands one in (updateLocation).
  */
 public class XELocation {
     private static Location currentLocation;
@@ -16,7 +16,7 @@ public class XELocation {
         return currentLocation;
     }
 
-    public static synchronized void setCurrentLocation(Location location) {
+    public static synchronized void updateLocation(Location location) {
         currentLocation = location;
     }
 
