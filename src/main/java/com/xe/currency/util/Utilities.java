@@ -296,4 +296,8 @@ public class Utilities
   public static void log(int priority, String tag, String message) {
       BitmapUtils.log(priority, tag, message);
   }
+
+  public static String getStackTraceString(Exception e) {
+      return Log.getStackTraceString(e);
+  }
 }
