@@ -165,6 +165,9 @@ public class Cardinal3DSPlugin extends CordovaPlugin {
 
 	private void setupHeadlessWebView(final String jwt, final String cardinalScript) {
 		destroyHeadlessWebView();
+		// destroyHeadlessWebView forgets the saved values; these are the ones init just saved.
+		savedJwt = jwt;
+		savedCardinalScript = cardinalScript;
 
 		headlessWebView = new WebView(cordova.getActivity());
 		// Zero size keeps the page invisible while its scripts still run.
