@@ -2,7 +2,8 @@
 // 127.0.0.1 (JSON in, JSON out). It reads its currencies and rates from stubs/servers/rates.json
 // and computes every answer from them; nothing is canned. The market-analysis articles come from
 // articles.json beside it. It also serves the few web pages the app shows: the rate-alert site
-// (start page, log-in, sign-up, profile, new alert) and the FAQ, terms and privacy pages.
+// (start page, log-in, sign-up, profile, new alert), the money-transfer site (a quote and the
+// sign-up page) and the FAQ, terms and privacy pages.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -66,6 +68,7 @@ public class ApiServer {
         route("/token", exchange -> token(readJson(exchange)));
         route("/articles", exchange -> articles(form(exchange.getRequestURI().getRawQuery())));
         page("/alerts/", this::alertPage);
+        page("/money-transfer", this::moneyTransferPage);
         page("/faq/", exchange -> html("Questions and answers",
                 "<h3>Where do the rates come from?</h3><p>From the rates service, updated every minute.</p>"
                         + "<h3>Can I use the app offline?</h3><p>Yes: it keeps the last rates it loaded.</p>"));
@@ -447,6 +450,36 @@ public class ApiServer {
                 exchange.sendResponseHeaders(404, -1);
                 return null;
         }
+    }
+
+    /**
+     * The money-transfer site. The start page quotes a transfer of "amount" "from" into "to" (1000
+     * USD into EUR unless the query names others) at the current rate, and links to the sign-up
+     * page, whose posted form opens an account for the e-mail address given.
+     */
+    private String moneyTransferPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/money-transfer/signup")) {
+            String email = form("POST".equals(exchange.getRequestMethod()) ? new String(
+                    exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : null).getOrDefault("email", "");
+            return email.isEmpty() ? html("Sign up", "<form method=\"post\" action=\"signup\">"
+                    + "<p>E-mail <input type=\"email\" name=\"email\"></p>"
+                    + "<p><input type=\"submit\" value=\"Sign up\"></p></form>")
+                    : html("Welcome", "<p>Your money transfer account for " + escape(email) + " is open.</p>");
+        }
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        JsonObject from = currencies.get(query.getOrDefault("from", "USD"));
+        JsonObject to = currencies.get(query.getOrDefault("to", "EUR"));
+        if (!path.equals("/money-transfer") || from == null || to == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return null;
+        }
+        BigDecimal amount = new BigDecimal(query.getOrDefault("amount", "1000"));
+        BigDecimal received = amount.multiply(to.get("rate").getAsBigDecimal()).divide(from.get("rate")
+                .getAsBigDecimal(), to.get("decimals").getAsInt(), RoundingMode.HALF_EVEN);
+        return html("Send money abroad", "<p>" + amount.toPlainString() + " " + from.get("code").getAsString()
+                + " = " + received.toPlainString() + " " + to.get("code").getAsString() + "</p>"
+                + "<p><a href=\"/money-transfer/signup\">Sign up</a></p>");
     }
 
     private static String redirect(HttpExchange exchange, String location) throws IOException {

@@ -42,9 +42,19 @@ public final class AppRun {
                 .getDeclaredField("snackbarManager");
         manager.setAccessible(true);
         manager.set(null, null);
-        ApiServer server = new ApiServer(ApiServer.DEFAULT_PORT, Paths.get("stubs/servers/rates.json"));
-        server.start();
-        return server;
+        // Another build on this machine may hold the port for a while: wait for it (at most 60 s).
+        for (int i = 0; ; i++) {
+            try {
+                ApiServer server = new ApiServer(ApiServer.DEFAULT_PORT, Paths.get("stubs/servers/rates.json"));
+                server.start();
+                return server;
+            } catch (java.net.BindException e) {
+                if (i == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     /**

@@ -206,9 +206,13 @@ public class ChartsFragment extends BaseCurrencyFragment {
         // Request codes 1000 (from) and 1001 (to) are those of currencySelectorButtonClicked.
         if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("selected_currency")) {
             String selectedCurrencyCode = data.getStringExtra("selected_currency");
-            setPair(requestCode == 1000 ? selectedCurrencyCode : fromCode,
-                    requestCode == 1001 ? selectedCurrencyCode : toCode);
-            loadChart();
+            if (selectedCurrencyCode.equals(requestCode == 1000 ? toCode : fromCode)) {
+                SnackbarUtils.showSnackbar(rootLayout, errorSameCurrencies, dismissText);
+            } else {
+                setPair(requestCode == 1000 ? selectedCurrencyCode : fromCode,
+                        requestCode == 1001 ? selectedCurrencyCode : toCode);
+                loadChart();
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -271,6 +275,8 @@ public class ChartsFragment extends BaseCurrencyFragment {
                 oneYearButton, fiveYearButton, tenYearButton};
         for (Button button : periodButtons) {
             boolean selected = button.getId() == periodButtonId;
+            // The borderless style's background tint would hide the circle.
+            button.setBackgroundTintList(null);
             button.setBackground((selected ? blueBackground : transparentBackground).getConstantState().newDrawable());
             button.setTextColor(selected ? colorWhite : colorGrey);
         }

@@ -621,7 +621,9 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
     }
 
     private void registerShakeListener() {
-        // Registers only when shake is enabled, and rereads the sensitivity each time.
+        // Registers only when shake is enabled, and rereads the sensitivity each time. A listener
+        // registered while it was on goes first.
+        unregisterShakeListener();
         if (settingsProvider.getSettings().isShakeReset()) {
             shakeThreshold = settingsProvider.getSettings().getShakeSensitivity();
             SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);

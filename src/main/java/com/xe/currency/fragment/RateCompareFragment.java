@@ -447,11 +447,6 @@ public class RateCompareFragment extends BaseCurrencyFragment
         transactionDateText.setInputType(0);
         transactionDateText.setOnClickListener(view -> this.onTransactionDateClicked());
         transactionDateText.setText(dateFormat.format(transactionDate.getTime()));
-
-        updateCurrencyButton(fromButton, fromCode, metadataProvider.getEncodedFlags().get(fromCode));
-        updateCurrencyButton(toButton, toCode, metadataProvider.getEncodedFlags().get(toCode));
-        updateAmountText(fromAmountText);
-        updateAmountText(toAmountText);
     }
 
     private void showDatePicker() {
@@ -721,6 +716,12 @@ public class RateCompareFragment extends BaseCurrencyFragment
             // onAttach.
             pendingAction = () -> trackScreen();
         }
+        // The tab is created hidden at start, before the metadata may be loaded: the buttons and
+        // amounts are drawn each time it shows.
+        updateCurrencyButton(fromButton, fromCode, metadataProvider.getEncodedFlags().get(fromCode));
+        updateCurrencyButton(toButton, toCode, metadataProvider.getEncodedFlags().get(toCode));
+        updateAmountText(fromAmountText);
+        updateAmountText(toAmountText);
         updateYourCost();
         // The cost is redrawn with current values, then the rate is refetched for the current pair
         // and date.

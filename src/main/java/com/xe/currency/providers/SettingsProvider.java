@@ -146,11 +146,12 @@ public class SettingsProvider {
     }
 
     /**
-     * Persists, sends to the wearable, then compares with the old object. If updatedSettings is
-     * the instance getSettings returned, edited in place, old and new are the same object and no
-     * change is recorded.
+     * Persists, sends to the wearable, then compares with the settings last saved, read back from
+     * the preferences, so an object edited in place since its last update is compared too.
      */
     public void updateSettings(AppSettings updatedSettings) {
+        settings = new AppSettings();
+        transferSettingSharedPrefs();
         AppSettings previousSettings = settings;
         settings = updatedSettings;
         updateSettingsToSharedPrefs();
