@@ -3,6 +3,7 @@ package com.xe.currency;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.xe.currency.activity.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -65,6 +71,7 @@ public final class AppRun {
             frames(1);
             Thread.sleep(20);
         }
+        if (!condition.getAsBoolean()) new Throwable("TIMEOUT").printStackTrace(System.out);
         frames(2);
     }
 
@@ -73,6 +80,45 @@ public final class AppRun {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         }
+    }
+
+    /**
+     * Starts the app as the launcher does and waits until the converter shows the rates (the
+     * first run's app tour aside).
+     */
+    public static MainActivity start() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(() -> rowAmount(activity, "GBP").startsWith("£"));
+        // forgets the app tour that a first run starts
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        return activity;
+    }
+
+    /** Taps a bottom tab. */
+    public static void tab(Activity activity, int itemId) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(itemId);
+        frames(2);
+    }
+
+    /** Launches the activity the app started last, as Android would. */
+    public static Activity next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the snackbar shown, or "" with none. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The converter's row of this currency code, or null when it is not shown. */
