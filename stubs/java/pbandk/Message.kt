@@ -67,6 +67,10 @@ class ListWithSize<T>(val list: List<T>) : List<T> by list {
             list.addAll(values)
         }
 
+        fun addAll(values: Sequence<T>) {
+            list.addAll(values)
+        }
+
         companion object {
             fun <T> fixed(bld: Builder<T>?): ListWithSize<T> = ListWithSize(bld?.list ?: emptyList())
         }
@@ -103,13 +107,14 @@ class FieldDescriptor<M : Message, T>(
     val messageDescriptor: KProperty0<MessageDescriptor<M>>,
     val name: String,
     val number: Int,
-    val type: Type,
+    val type: Type<*>,
     val value: KProperty1<M, T>,
     val oneofMember: Boolean = false,
     val jsonName: String? = null
 ) {
-    sealed class Type {
-        sealed class Primitive<KotlinT : Any>(val hasPresence: Boolean) : Type() {
+    /** The type of a field; its parameter is the Kotlin type of the field's value. */
+    sealed class Type<out KotlinT> {
+        sealed class Primitive<KotlinT : Any>(val hasPresence: Boolean) : Type<KotlinT>() {
             class String(hasPresence: Boolean = false) : Primitive<kotlin.String>(hasPresence)
             class Bool(hasPresence: Boolean = false) : Primitive<Boolean>(hasPresence)
             class Bytes(hasPresence: Boolean = false) : Primitive<ByteArr>(hasPresence)
@@ -118,9 +123,9 @@ class FieldDescriptor<M : Message, T>(
             class Int64(hasPresence: Boolean = false) : Primitive<Long>(hasPresence)
         }
 
-        class Message<T : pbandk.Message>(val messageCompanion: pbandk.Message.Companion<T>) : Type()
-        class Enum<T : pbandk.Message.Enum>(val enumCompanion: pbandk.Message.Enum.Companion<T>, val hasPresence: Boolean = false) : Type()
-        class Repeated<T>(val valueType: Type, val packed: Boolean = false) : Type()
-        class Map<K, V>(val keyType: Type, val valueType: Type) : Type()
+        class Message<T : pbandk.Message>(val messageCompanion: pbandk.Message.Companion<T>) : Type<T>()
+        class Enum<T : pbandk.Message.Enum>(val enumCompanion: pbandk.Message.Enum.Companion<T>, val hasPresence: Boolean = false) : Type<T>()
+        class Repeated<T>(val valueType: Type<T>, val packed: Boolean = false) : Type<List<T>>()
+        class Map<K, V>(val keyType: Type<K>, val valueType: Type<V>) : Type<kotlin.collections.Map<K, V>>()
     }
 }

@@ -24,7 +24,7 @@ class MessageDecoder internal constructor(private val input: CodedInputStream) {
         return readFields({ types[it] }, fieldFn)
     }
 
-    private fun readFields(typeOf: (Int) -> Type?, fieldFn: (Int, Any) -> Unit): Map<Int, UnknownField> {
+    private fun readFields(typeOf: (Int) -> Type<*>?, fieldFn: (Int, Any) -> Unit): Map<Int, UnknownField> {
         val unknown = LinkedHashMap<Int, MutableList<ByteArr>>()
         while (true) {
             val tag = input.readTag()
@@ -45,7 +45,7 @@ class MessageDecoder internal constructor(private val input: CodedInputStream) {
         return unknown.mapValues { UnknownField(it.key, it.value) }
     }
 
-    private fun readValue(type: Type, wireType: Int): Any = when (type) {
+    private fun readValue(type: Type<*>, wireType: Int): Any = when (type) {
         is Type.Primitive.String -> input.readString()
         is Type.Primitive.Bool -> input.readBool()
         is Type.Primitive.Bytes -> ByteArr(input.readByteArray())
@@ -77,7 +77,7 @@ class MessageDecoder internal constructor(private val input: CodedInputStream) {
         return result
     }
 
-    private fun defaultOf(type: Type): Any = when (type) {
+    private fun defaultOf(type: Type<*>): Any = when (type) {
         is Type.Primitive.String -> ""
         is Type.Primitive.Bool -> false
         is Type.Primitive.Bytes -> ByteArr.empty
@@ -134,7 +134,7 @@ private fun writeRepeated(out: CodedOutputStream, number: Int, type: Type.Repeat
 }
 
 /** Writes one value; a proto3 default without presence is left out unless [always] (oneof member, list element). */
-private fun writeValue(out: CodedOutputStream, number: Int, type: Type, value: Any, always: Boolean) {
+private fun writeValue(out: CodedOutputStream, number: Int, type: Type<*>, value: Any, always: Boolean) {
     when (type) {
         is Type.Primitive<*> -> if (always || type.hasPresence || value != defaultScalar(type)) {
             out.writeTag(number, if (type is Type.Primitive.String || type is Type.Primitive.Bytes) WireFormat.WIRETYPE_LENGTH_DELIMITED else WireFormat.WIRETYPE_VARINT)
@@ -146,7 +146,7 @@ private fun writeValue(out: CodedOutputStream, number: Int, type: Type, value: A
     }
 }
 
-private fun writeScalarNoTag(out: CodedOutputStream, type: Type, value: Any) {
+private fun writeScalarNoTag(out: CodedOutputStream, type: Type<*>, value: Any) {
     when (type) {
         is Type.Primitive.String -> out.writeStringNoTag(value as String)
         is Type.Primitive.Bool -> out.writeBoolNoTag(value as Boolean)
@@ -173,11 +173,11 @@ private fun defaultScalar(type: Type.Primitive<*>): Any = when (type) {
     else -> 0
 }
 
-private fun isScalar(type: Type) = type is Type.Enum<*> || type is Type.Primitive.Bool ||
+private fun isScalar(type: Type<*>) = type is Type.Enum<*> || type is Type.Primitive.Bool ||
     type is Type.Primitive.Int32 || type is Type.Primitive.UInt32 || type is Type.Primitive.Int64
 
 /** Whether a field of [type] may come with [wireType] (a packed repeated scalar comes length-delimited). */
-private fun fits(type: Type, wireType: Int): Boolean = when (type) {
+private fun fits(type: Type<*>, wireType: Int): Boolean = when (type) {
     is Type.Repeated<*> -> fits(type.valueType, wireType) || (isScalar(type.valueType) && wireType == WireFormat.WIRETYPE_LENGTH_DELIMITED)
     is Type.Primitive.String, is Type.Primitive.Bytes, is Type.Message<*>, is Type.Map<*, *> -> wireType == WireFormat.WIRETYPE_LENGTH_DELIMITED
     else -> wireType == WireFormat.WIRETYPE_VARINT

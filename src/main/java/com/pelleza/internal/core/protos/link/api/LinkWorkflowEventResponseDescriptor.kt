@@ -1,6 +1,5 @@
 package com.pelleza.internal.core.protos.link.api
 
-import kotlin.jvm.functions.Function0
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 

@@ -1,8 +1,6 @@
 package com.pelleza.internal.core.protos.link.api
 
 import com.pelleza.internal.MessageMerger
-import com.pelleza.internal.OAuthRedirectCompleteFieldSetter
-import com.pelleza.internal.PollRequestFieldSetter
 import kotlin.jvm.internal.Ref
 import pbandk.Message
 import pbandk.MessageDecoder
@@ -54,7 +52,12 @@ data class LinkWorkflowPollRequest(
                 val oauthStateId = Ref.ObjectRef<String>()
                 // Start from the constructor default so a message without field 1 still decodes.
                 oauthStateId.element = ""
-                val unknownFields = u.readMessage(OAuthRedirectComplete.Companion, OAuthRedirectCompleteFieldSetter(oauthStateId))
+                val unknownFields = u.readMessage(OAuthRedirectComplete.Companion, { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> oauthStateId.element = fieldValue as String
+                    }
+                })
                 return OAuthRedirectComplete(oauthStateId.element, unknownFields)
             }
             override val descriptor: MessageDescriptor<OAuthRedirectComplete> by lazy { OAuthRedirectCompleteDescriptorFactory.instance.invoke() }
@@ -73,7 +76,13 @@ data class LinkWorkflowPollRequest(
             workflowSessionId.element = ""
             val poll = Ref.ObjectRef<Poll<*>?>()
             poll.element = null
-            val unknownFields = u.readMessage(LinkWorkflowPollRequest.Companion, PollRequestFieldSetter(workflowSessionId, poll))
+            val unknownFields = u.readMessage(LinkWorkflowPollRequest.Companion, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> workflowSessionId.element = fieldValue as String
+                    2 -> poll.element = Poll.OauthRedirectComplete(fieldValue as OAuthRedirectComplete)
+                }
+            })
             // readMessage hands back fields the descriptor does not list, and they are kept on the
             // instance.
             return LinkWorkflowPollRequest(workflowSessionId.element, poll.element, unknownFields)

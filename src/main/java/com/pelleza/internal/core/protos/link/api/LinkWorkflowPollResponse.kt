@@ -1,8 +1,6 @@
 package com.pelleza.internal.core.protos.link.api
 
-import com.pelleza.internal.LinkWorkflowPollResponseFieldReader
 import com.pelleza.internal.MessageMerger
-import com.pelleza.internal.OAuthRedirectCompleteFieldReader
 import kotlin.jvm.internal.Ref
 
 /**
@@ -62,7 +60,12 @@ public data class LinkWorkflowPollResponse(
                 isComplete.element = false
                 // Returns the fields whose numbers the descriptor does not list, kept so
                 // re-encoding preserves them.
-                val unknownFields = u.readMessage(com.pelleza.internal.core.protos.link.api.LinkWorkflowPollResponse.OAuthRedirectComplete.Companion, OAuthRedirectCompleteFieldReader(isComplete))
+                val unknownFields = u.readMessage(com.pelleza.internal.core.protos.link.api.LinkWorkflowPollResponse.OAuthRedirectComplete.Companion, { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> isComplete.element = fieldValue as Boolean
+                    }
+                })
                 return com.pelleza.internal.core.protos.link.api.LinkWorkflowPollResponse.OAuthRedirectComplete(isComplete.element, unknownFields)
             }
 
@@ -84,7 +87,14 @@ public data class LinkWorkflowPollResponse(
             // Stays null when no oneof case appears in the input.
             response.element = null
             // Unknown field numbers come back here and are carried into the message untouched.
-            val unknownFields = u.readMessage(com.pelleza.internal.core.protos.link.api.LinkWorkflowPollResponse.Companion, LinkWorkflowPollResponseFieldReader(workflowSessionId, requestId, response))
+            val unknownFields = u.readMessage(com.pelleza.internal.core.protos.link.api.LinkWorkflowPollResponse.Companion, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> workflowSessionId.element = fieldValue as String
+                    2 -> requestId.element = fieldValue as String
+                    3 -> response.element = LinkWorkflowPollResponse.Response.OauthRedirectComplete(fieldValue as LinkWorkflowPollResponse.OAuthRedirectComplete)
+                }
+            })
             return com.pelleza.internal.core.protos.link.api.LinkWorkflowPollResponse(workflowSessionId.element, requestId.element, response.element, unknownFields)
         }
 

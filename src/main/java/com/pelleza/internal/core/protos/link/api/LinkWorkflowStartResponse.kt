@@ -1,8 +1,6 @@
 package com.pelleza.internal.core.protos.link.api
 
-import com.pelleza.internal.EventsFieldReader
 import com.pelleza.internal.MessageMerger
-import com.pelleza.internal.ResponseFieldReader
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.PaneRendering
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.SDKEvent
 import kotlin.collections.emptyList
@@ -65,7 +63,12 @@ data class LinkWorkflowStartResponse(
 
                 val unknownFields = u.readMessage(
                     Events,
-                    EventsFieldReader(onAppear)
+                    { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> onAppear.element = (onAppear.element ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<SDKEvent> }
+                        }
+                    }
                 )
 
                 return Events(
@@ -107,14 +110,17 @@ data class LinkWorkflowStartResponse(
             // they survive re-encoding.
             val unknownFields = u.readMessage(
                 LinkWorkflowStartResponse,
-                ResponseFieldReader(
-                    workflowSessionId,
-                    nextPane,
-                    additionalPanes,
-                    requestId,
-                    events,
-                    continuationToken
-                )
+                { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> workflowSessionId.element = fieldValue as String
+                        2 -> nextPane.element = fieldValue as PaneRendering
+                        3 -> additionalPanes.element = (additionalPanes.element ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<PaneRendering> }
+                        4 -> requestId.element = fieldValue as String
+                        5 -> events.element = fieldValue as Events
+                        6 -> continuationToken.element = fieldValue as String
+                    }
+                }
             )
 
             // Arguments are named because their order differs from the field numbers;

@@ -1,7 +1,5 @@
 package com.pelleza.internal.core.protos.link.api
 
-import com.pelleza.internal.OAuthStateIdAccessor
-import com.pelleza.internal.OAuthStateIdGetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
@@ -13,7 +11,7 @@ class OAuthRedirectCompleteDescriptorFactory : Function0<MessageDescriptor<LinkW
         // Tag 1 and the JSON key are what the wire and JSON formats match on. Changing either
         // stops data written with the old values from decoding.
         return MessageDescriptor<LinkWorkflowPollRequest.OAuthRedirectComplete>(LinkWorkflowPollRequest.OAuthRedirectComplete::class, LinkWorkflowPollRequest.OAuthRedirectComplete.Companion, listOf<FieldDescriptor<LinkWorkflowPollRequest.OAuthRedirectComplete, String>>(
-            FieldDescriptor<LinkWorkflowPollRequest.OAuthRedirectComplete, String>(OAuthStateIdAccessor(LinkWorkflowPollRequest.OAuthRedirectComplete.Companion), "oauth_state_id", 1, FieldDescriptor.Type.Primitive.String(), OAuthStateIdGetter.instance, jsonName = "oauthStateId")
+            FieldDescriptor<LinkWorkflowPollRequest.OAuthRedirectComplete, String>(LinkWorkflowPollRequest.OAuthRedirectComplete.Companion::descriptor, "oauth_state_id", 1, FieldDescriptor.Type.Primitive.String(), LinkWorkflowPollRequest.OAuthRedirectComplete::oauthStateId, jsonName = "oauthStateId")
         ))
     }
 

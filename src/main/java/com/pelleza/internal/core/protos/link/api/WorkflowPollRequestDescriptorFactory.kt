@@ -1,9 +1,5 @@
 package com.pelleza.internal.core.protos.link.api
 
-import com.pelleza.internal.OAuthRedirectCompleteAccessor
-import com.pelleza.internal.OAuthRedirectCompleteGetter
-import com.pelleza.internal.WorkflowSessionIdAccessor
-import com.pelleza.internal.WorkflowSessionIdGetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
@@ -16,8 +12,8 @@ class WorkflowPollRequestDescriptorFactory : Function0<MessageDescriptor<LinkWor
         // oauth_redirect_complete as a oneof member, so it is read and written through poll and is
         // not its own property.
         return MessageDescriptor<LinkWorkflowPollRequest>(LinkWorkflowPollRequest::class, LinkWorkflowPollRequest.Companion, listOf<FieldDescriptor<LinkWorkflowPollRequest, *>>(
-            FieldDescriptor<LinkWorkflowPollRequest, String>(WorkflowSessionIdAccessor(LinkWorkflowPollRequest.Companion), "workflow_session_id", 1, FieldDescriptor.Type.Primitive.String(), WorkflowSessionIdGetter.instance, jsonName = "workflowSessionId"),
-            FieldDescriptor<LinkWorkflowPollRequest, LinkWorkflowPollRequest.OAuthRedirectComplete?>(OAuthRedirectCompleteAccessor(LinkWorkflowPollRequest.Companion), "oauth_redirect_complete", 2, FieldDescriptor.Type.Message(LinkWorkflowPollRequest.OAuthRedirectComplete.Companion), OAuthRedirectCompleteGetter.instance, true, "oauthRedirectComplete")
+            FieldDescriptor<LinkWorkflowPollRequest, String>(LinkWorkflowPollRequest.Companion::descriptor, "workflow_session_id", 1, FieldDescriptor.Type.Primitive.String(), LinkWorkflowPollRequest::workflowSessionId, jsonName = "workflowSessionId"),
+            FieldDescriptor<LinkWorkflowPollRequest, LinkWorkflowPollRequest.OAuthRedirectComplete?>(LinkWorkflowPollRequest.Companion::descriptor, "oauth_redirect_complete", 2, FieldDescriptor.Type.Message(LinkWorkflowPollRequest.OAuthRedirectComplete.Companion), LinkWorkflowPollRequest::oauthRedirectComplete, true, "oauthRedirectComplete")
         ))
     }
 

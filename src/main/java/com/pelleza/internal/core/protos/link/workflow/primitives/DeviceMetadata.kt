@@ -31,7 +31,7 @@ data class DeviceMetadata(
           * Each FieldDescriptor gets a property reference back to this descriptor rather than its
           * value, so building the list does not need the descriptor to exist yet.
           */
-         val descriptor: MessageDescriptor<DeviceMetadata> by lazy { MessageDescriptor(
+         override val descriptor: MessageDescriptor<DeviceMetadata> by lazy { MessageDescriptor(
             messageClass = DeviceMetadata::class,
             messageCompanion = this,
             fields = listOf(

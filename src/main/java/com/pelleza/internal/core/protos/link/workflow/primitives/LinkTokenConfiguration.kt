@@ -1,6 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.primitives
 
-import com.pelleza.internal.LinkTokenFieldsDecoder
 import com.pelleza.internal.MessageMerger
 import kotlin.jvm.internal.Ref
 import pbandk.FieldDescriptor
@@ -36,7 +35,14 @@ public data class LinkTokenConfiguration(
             val linkPersistentId = Ref.ObjectRef<String>()
             linkPersistentId.element = ""
             // The field decoder stores each read field into the matching reference
-            val unknownFields = u.readMessage(this, LinkTokenFieldsDecoder(linkToken, linkOpenId, linkPersistentId))
+            val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> linkToken.element = fieldValue as String
+                    2 -> linkOpenId.element = fieldValue as String
+                    3 -> linkPersistentId.element = fieldValue as String
+                }
+            })
             // The message is built only after readMessage returns, so each value is the last one
             // the field decoder stored.
             return LinkTokenConfiguration(linkToken.element, linkOpenId.element, linkPersistentId.element, unknownFields)

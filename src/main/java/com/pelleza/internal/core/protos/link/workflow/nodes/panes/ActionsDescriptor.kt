@@ -3,8 +3,11 @@ package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
-@Suppress("INACCESSIBLE_TYPE")
-public object ActionsDescriptor : () -> MessageDescriptor<ButtonListPane.Actions> {
+/**
+ * Descriptors of the message of this name in each pane, one function a pane.
+ */
+public object ActionsDescriptor {
+    @Suppress("INACCESSIBLE_TYPE")
     /**
      * All six fields are oneof members, so a decoded Actions holds at most one of them; if several
      * appear in the input, the last one read wins. Every case is an empty message, so which case
@@ -14,7 +17,7 @@ public object ActionsDescriptor : () -> MessageDescriptor<ButtonListPane.Actions
      * passed as a function reference, so each field can point back to the descriptor that contains
      * it before that descriptor is built.
      */
-    public override operator fun invoke(): MessageDescriptor<ButtonListPane.Actions> =
+    fun buttonListPane(): MessageDescriptor<ButtonListPane.Actions> =
         MessageDescriptor(
             messageClass = ButtonListPane.Actions::class,
             messageCompanion = ButtonListPane.Actions,
@@ -87,4 +90,190 @@ public object ActionsDescriptor : () -> MessageDescriptor<ButtonListPane.Actions
                 )
             )
         )
+
+    /**
+     * All four fields are oneofMember and share the single action property. For example, a button_tap
+     * (2) is exposed as Action.ButtonTap, and then buttonTap is non-null while the other three
+     * accessors are null. The numbers 1–4 are fixed on the wire. Each field's type is one of the empty
+     * marker messages, so only its presence carries meaning.
+     */
+    fun buttonWithWebviewPane(): pbandk.MessageDescriptor<ButtonWithWebviewPane.Actions> = pbandk.MessageDescriptor(
+        messageClass = ButtonWithWebviewPane.Actions::class,
+        messageCompanion = ButtonWithWebviewPane.Actions.Companion,
+        fields = listOf(
+            pbandk.FieldDescriptor(
+                messageDescriptor = ButtonWithWebviewPane.Actions.Companion::descriptor,
+                name = "button_disclaimer_tap",
+                number = 1,
+                type = pbandk.FieldDescriptor.Type.Message(ButtonWithWebviewPane.Actions.ButtonDisclaimerTapAction.Companion),
+                oneofMember = true,
+                jsonName = "buttonDisclaimerTap",
+                value = ButtonWithWebviewPane.Actions::buttonDisclaimerTap
+            ),
+            pbandk.FieldDescriptor(
+                messageDescriptor = ButtonWithWebviewPane.Actions.Companion::descriptor,
+                name = "button_tap",
+                number = 2,
+                type = pbandk.FieldDescriptor.Type.Message(ButtonWithWebviewPane.Actions.ButtonTapAction.Companion),
+                oneofMember = true,
+                jsonName = "buttonTap",
+                value = ButtonWithWebviewPane.Actions::buttonTap
+            ),
+            pbandk.FieldDescriptor(
+                messageDescriptor = ButtonWithWebviewPane.Actions.Companion::descriptor,
+                name = "secondary_button_tap",
+                number = 3,
+                type = pbandk.FieldDescriptor.Type.Message(ButtonWithWebviewPane.Actions.SecondaryButtonTapAction.Companion),
+                oneofMember = true,
+                jsonName = "secondaryButtonTap",
+                value = ButtonWithWebviewPane.Actions::secondaryButtonTap
+            ),
+            pbandk.FieldDescriptor(
+                messageDescriptor = ButtonWithWebviewPane.Actions.Companion::descriptor,
+                name = "exit",
+                number = 4,
+                type = pbandk.FieldDescriptor.Type.Message(ButtonWithWebviewPane.Actions.ExitAction.Companion),
+                oneofMember = true,
+                jsonName = "exit",
+                value = ButtonWithWebviewPane.Actions::exit
+            )
+        )
+    )
+
+    /**
+     * Both fields are oneof members. Each value is read through the submit or exit getter, which
+     * returns null unless action holds that case, so at most one of them is present in the encoded
+     * message.
+     */
+    fun gridSelectionPane(): pbandk.MessageDescriptor<GridSelectionPane.Actions> {
+        return pbandk.MessageDescriptor(
+            messageCompanion = GridSelectionPane.Actions,
+            messageClass = GridSelectionPane.Actions::class,
+            fields = listOf<pbandk.FieldDescriptor<GridSelectionPane.Actions, *>>(
+                pbandk.FieldDescriptor(
+                    messageDescriptor = GridSelectionPane.Actions.Companion::descriptor,
+                    name = "submit",
+                    number = 1,
+                    type = pbandk.FieldDescriptor.Type.Message(messageCompanion = com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Actions.ButtonTapAction),
+                    jsonName = "submit",
+                    value = GridSelectionPane.Actions::submit,
+                    oneofMember = true
+                ),
+                pbandk.FieldDescriptor(
+                    messageDescriptor = GridSelectionPane.Actions.Companion::descriptor,
+                    name = "exit",
+                    number = 2,
+                    type = pbandk.FieldDescriptor.Type.Message(messageCompanion = com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Actions.ExitAction),
+                    jsonName = "exit",
+                    value = GridSelectionPane.Actions::exit,
+                    oneofMember = true
+                )
+            )
+        )
+    }
+
+    /**
+     * No fields are declared, so decoding Actions keeps all of its input as unknown fields.
+     */
+    fun sinkPane() = pbandk.MessageDescriptor<SinkPane.Actions>(
+        messageClass = SinkPane.Actions::class,
+        messageCompanion = SinkPane.Actions,
+        fields = listOf()
+    )
+
+    /**
+     * Holds the user action taken on the pane, one action per message.
+     */
+    // All four action fields are members of one oneof.
+    fun userInputPane(): MessageDescriptor<UserInputPane.Actions> = MessageDescriptor(
+        UserInputPane.Actions::class,
+        UserInputPane.Actions,
+        listOf(
+            FieldDescriptor(
+                UserInputPane.Actions.Companion::descriptor,
+                "submit",
+                1,
+                FieldDescriptor.Type.Message(UserInputPane.Actions.SubmitAction),
+                UserInputPane.Actions::submit,
+                true,
+                "submit"
+            ),
+            FieldDescriptor(
+                UserInputPane.Actions.Companion::descriptor,
+                "exit",
+                2,
+                FieldDescriptor.Type.Message(UserInputPane.Actions.ExitAction),
+                UserInputPane.Actions::exit,
+                true,
+                "exit"
+            ),
+            FieldDescriptor(
+                UserInputPane.Actions.Companion::descriptor,
+                "button_disclaimer_tap",
+                3,
+                FieldDescriptor.Type.Message(UserInputPane.Actions.ButtonDisclaimerTapAction),
+                UserInputPane.Actions::buttonDisclaimerTap,
+                true,
+                "buttonDisclaimerTap"
+            ),
+            FieldDescriptor(
+                UserInputPane.Actions.Companion::descriptor,
+                "secondary_button_tap",
+                4,
+                FieldDescriptor.Type.Message(UserInputPane.Actions.SecondaryButtonTapAction),
+                UserInputPane.Actions::secondaryButtonTap,
+                true,
+                "secondaryButtonTap"
+            )
+        )
+    )
+
+    /** Builds the message descriptor for [UserSelectionPane.Actions]; all of its fields are oneof members. */
+    /**
+     * Every field is passed true, marking it a oneof member: in protobuf a oneof holds at most one
+     * case, so at most one of submit, exit and secondary_button_tap is set, and when input carries
+     * several, the last one decoded wins. Tags 1 to 3 must stay fixed for existing encoded actions
+     * to keep decoding.
+     */
+    fun userSelectionPane(): MessageDescriptor<UserSelectionPane.Actions> {
+        return MessageDescriptor(
+            UserSelectionPane.Actions::class,
+            UserSelectionPane.Actions,
+            listOf(
+                FieldDescriptor(
+                    UserSelectionPane.Actions.Companion::descriptor,
+                    "submit",
+                    1,
+                    FieldDescriptor.Type.Message(
+                        UserSelectionPane.Actions.SubmitAction
+                    ),
+                    UserSelectionPane.Actions::submit,
+                    true,
+                    "submit"
+                ),
+                FieldDescriptor(
+                    UserSelectionPane.Actions.Companion::descriptor,
+                    "exit",
+                    2,
+                    FieldDescriptor.Type.Message(
+                        UserSelectionPane.Actions.ExitAction
+                    ),
+                    UserSelectionPane.Actions::exit,
+                    true,
+                    "exit"
+                ),
+                FieldDescriptor(
+                    UserSelectionPane.Actions.Companion::descriptor,
+                    "secondary_button_tap",
+                    3,
+                    FieldDescriptor.Type.Message(
+                        UserSelectionPane.Actions.SecondaryButtonTapAction
+                    ),
+                    UserSelectionPane.Actions::secondaryButtonTap,
+                    true,
+                    "secondaryButtonTap"
+                )
+            )
+        )
+    }
 }

@@ -1,14 +1,6 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.ActionsDecoder
-import com.pelleza.internal.ButtonDisclaimerTapActionDecoder
-import com.pelleza.internal.ButtonTapActionDecoder
-import com.pelleza.internal.ButtonWithWebviewPaneDecoder
-import com.pelleza.internal.EventsDecoder
-import com.pelleza.internal.ExitActionDecoder
 import com.pelleza.internal.MessageMerger
-import com.pelleza.internal.RenderingDecoder
-import com.pelleza.internal.SecondaryButtonTapActionDecoder
 
 import kotlin.jvm.internal.Ref
 
@@ -83,7 +75,7 @@ public data class ButtonWithWebviewPane(
 
         public companion object : pbandk.Message.Companion<Actions> {
             override val descriptor: pbandk.MessageDescriptor<Actions> by lazy {
-                ActionsDescriptor()
+                ActionsDescriptor.buttonWithWebviewPane()
             }
 
             public val defaultInstance: Actions by lazy {
@@ -98,7 +90,15 @@ public data class ButtonWithWebviewPane(
                 action.element = null
                 // The decoder writes the chosen case into the ref while fields are read. Fields it
                 // does not recognise come back as unknownFields.
-                val unknownFields = u.readMessage(this, ActionsDecoder(action))
+                val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> action.element = Action.ButtonDisclaimerTap(fieldValue as ButtonDisclaimerTapAction)
+                        2 -> action.element = Action.ButtonTap(fieldValue as ButtonTapAction)
+                        3 -> action.element = Action.SecondaryButtonTap(fieldValue as SecondaryButtonTapAction)
+                        4 -> action.element = Action.Exit(fieldValue as ExitAction)
+                    }
+                })
                 return Actions(action.element, unknownFields)
             }
         }
@@ -117,7 +117,7 @@ public data class ButtonWithWebviewPane(
 
             public companion object : pbandk.Message.Companion<ButtonDisclaimerTapAction> {
                 override val descriptor: pbandk.MessageDescriptor<ButtonDisclaimerTapAction> by lazy {
-                    ButtonDisclaimerTapActionDescriptor()
+                    ButtonDisclaimerTapActionDescriptor.buttonWithWebviewPane()
                 }
 
                 public val defaultInstance: ButtonDisclaimerTapAction by lazy {
@@ -125,7 +125,7 @@ public data class ButtonWithWebviewPane(
                 }
 
                 override fun decodeWith(u: pbandk.MessageDecoder): ButtonDisclaimerTapAction {
-                    val unknownFields = u.readMessage(this, ButtonDisclaimerTapActionDecoder)
+                    val unknownFields = u.readMessage(this, { _, _ -> })
                     return ButtonDisclaimerTapAction(unknownFields)
                 }
             }
@@ -145,7 +145,7 @@ public data class ButtonWithWebviewPane(
 
             public companion object : pbandk.Message.Companion<ButtonTapAction> {
                 override val descriptor: pbandk.MessageDescriptor<ButtonTapAction> by lazy {
-                    ButtonTapActionDescriptor()
+                    ButtonTapActionDescriptor.buttonWithWebviewPane()
                 }
 
                 public val defaultInstance: ButtonTapAction by lazy {
@@ -153,7 +153,7 @@ public data class ButtonWithWebviewPane(
                 }
 
                 override fun decodeWith(u: pbandk.MessageDecoder): ButtonTapAction {
-                    val unknownFields = u.readMessage(this, ButtonTapActionDecoder)
+                    val unknownFields = u.readMessage(this, { _, _ -> })
                     return ButtonTapAction(unknownFields)
                 }
             }
@@ -173,7 +173,7 @@ public data class ButtonWithWebviewPane(
 
             public companion object : pbandk.Message.Companion<SecondaryButtonTapAction> {
                 override val descriptor: pbandk.MessageDescriptor<SecondaryButtonTapAction> by lazy {
-                    SecondaryButtonTapActionDescriptor()
+                    SecondaryButtonTapActionDescriptor.buttonWithWebviewPane()
                 }
 
                 public val defaultInstance: SecondaryButtonTapAction by lazy {
@@ -181,7 +181,7 @@ public data class ButtonWithWebviewPane(
                 }
 
                 override fun decodeWith(u: pbandk.MessageDecoder): SecondaryButtonTapAction {
-                    val unknownFields = u.readMessage(this, SecondaryButtonTapActionDecoder)
+                    val unknownFields = u.readMessage(this, { _, _ -> })
                     return SecondaryButtonTapAction(unknownFields)
                 }
             }
@@ -201,7 +201,7 @@ public data class ButtonWithWebviewPane(
 
             public companion object : pbandk.Message.Companion<ExitAction> {
                 override val descriptor: pbandk.MessageDescriptor<ExitAction> by lazy {
-                    ExitActionDescriptor()
+                    ExitActionDescriptor.buttonWithWebviewPane()
                 }
 
                 public val defaultInstance: ExitAction by lazy {
@@ -209,7 +209,7 @@ public data class ButtonWithWebviewPane(
                 }
 
                 override fun decodeWith(u: pbandk.MessageDecoder): ExitAction {
-                    val unknownFields = u.readMessage(this, ExitActionDecoder)
+                    val unknownFields = u.readMessage(this, { _, _ -> })
                     return ExitAction(unknownFields)
                 }
             }
@@ -277,7 +277,7 @@ public data class ButtonWithWebviewPane(
 
             public companion object : pbandk.Message.Companion<Events> {
                 override val descriptor: pbandk.MessageDescriptor<Events> by lazy {
-                    EventsDescriptor()
+                    EventsDescriptor.buttonWithWebviewPane()
                 }
 
                 public val defaultInstance: Events by lazy {
@@ -294,7 +294,14 @@ public data class ButtonWithWebviewPane(
                     onButtonTap.element = null
                     val onSecondaryButtonTap = Ref.ObjectRef<SDKEvent?>()
                     onSecondaryButtonTap.element = null
-                    val unknownFields = u.readMessage(this, EventsDecoder(onAppear, onButtonTap, onSecondaryButtonTap))
+                    val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> onAppear.element = (onAppear.element ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<SDKEvent> }
+                            2 -> onButtonTap.element = fieldValue as SDKEvent
+                            3 -> onSecondaryButtonTap.element = fieldValue as SDKEvent
+                        }
+                    })
                     return Events(
                         pbandk.ListWithSize.Builder.fixed(onAppear.element),
                         onButtonTap.element,
@@ -307,7 +314,7 @@ public data class ButtonWithWebviewPane(
 
         public companion object : pbandk.Message.Companion<Rendering> {
             override val descriptor: pbandk.MessageDescriptor<Rendering> by lazy {
-                RenderingDescriptor()
+                RenderingDescriptor.buttonWithWebviewPane()
             }
 
             public val defaultInstance: Rendering by lazy {
@@ -336,7 +343,19 @@ public data class ButtonWithWebviewPane(
                 // Keep each ref matched to its own parameter when reordering either list.
                 val unknownFields = u.readMessage(
                     this,
-                    RenderingDecoder(headerAsset, header, content, buttonDisclaimer, button, secondaryButton, events),
+                    { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> headerAsset.element = fieldValue as RenderedAssetAppearance
+                            2 -> header.element = fieldValue as LocalizedString
+                            3 -> content.element = Content.Url(fieldValue as String)
+                            4 -> content.element = Content.InlineHtml(fieldValue as String)
+                            5 -> buttonDisclaimer.element = fieldValue as HyperlinkContent
+                            6 -> button.element = fieldValue as ButtonContent
+                            7 -> secondaryButton.element = fieldValue as ButtonContent
+                            8 -> events.element = fieldValue as Events
+                        }
+                    },
                 )
                 return Rendering(
                     headerAsset.element,
@@ -365,7 +384,7 @@ public data class ButtonWithWebviewPane(
          * No fields are declared, so everything read ends up in unknownFields.
          */
         override fun decodeWith(u: pbandk.MessageDecoder): ButtonWithWebviewPane {
-            val unknownFields = u.readMessage(this, ButtonWithWebviewPaneDecoder)
+            val unknownFields = u.readMessage(this, { _, _ -> })
             return ButtonWithWebviewPane(unknownFields)
         }
     }

@@ -35,7 +35,7 @@ public data class GridSelectionPane(
        * Deferring construction keeps it from being evaluated while the companion is still
        * initialising.
        */
-      public val descriptor: pbandk.MessageDescriptor<GridSelectionPane> by lazy(GridSelectionPaneDescriptor)
+      public override val descriptor: pbandk.MessageDescriptor<GridSelectionPane> by lazy(GridSelectionPaneDescriptor)
 
       override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane {
           // The lambda ignores every field, so the map that readMessage returns is the whole
@@ -72,7 +72,7 @@ public data class GridSelectionPane(
             Rendering()
         }
 
-        public val descriptor: pbandk.MessageDescriptor<Rendering> by lazy(RenderingDescriptor)
+        public override val descriptor: pbandk.MessageDescriptor<Rendering> by lazy { RenderingDescriptor.gridSelectionPane() }
 
         override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Rendering {
             var institution: RenderedInstitution? = null
@@ -126,7 +126,7 @@ public data class GridSelectionPane(
               Selection()
         }
 
-        public val descriptor: pbandk.MessageDescriptor<Selection> by lazy(SelectionDescriptor)
+        public override val descriptor: pbandk.MessageDescriptor<Selection> by lazy(SelectionDescriptor)
 
         override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Rendering.Selection {
             var prompt: LocalizedString? = null
@@ -176,7 +176,7 @@ public data class GridSelectionPane(
                 Events()
           }
 
-          public val descriptor: pbandk.MessageDescriptor<Events> by lazy(EventsDescriptor)
+          public override val descriptor: pbandk.MessageDescriptor<Events> by lazy { EventsDescriptor.gridSelectionPane() }
 
           override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Rendering.Events {
               var onAppear: pbandk.ListWithSize.Builder<SDKEvent>? = null
@@ -252,7 +252,7 @@ public data class GridSelectionPane(
               ButtonTapAction()
         }
 
-        public val descriptor: pbandk.MessageDescriptor<ButtonTapAction> by lazy(ButtonTapActionDescriptor)
+        public override val descriptor: pbandk.MessageDescriptor<ButtonTapAction> by lazy { ButtonTapActionDescriptor.gridSelectionPane() }
 
         override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Actions.ButtonTapAction {
             var response: Response? = null
@@ -284,7 +284,7 @@ public data class GridSelectionPane(
                 Response()
           }
 
-          public val descriptor: pbandk.MessageDescriptor<Response> by lazy(ResponseDescriptor)
+          public override val descriptor: pbandk.MessageDescriptor<Response> by lazy(ResponseDescriptor)
 
           override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Actions.ButtonTapAction.Response {
               var responseId = ""
@@ -320,7 +320,7 @@ public data class GridSelectionPane(
               ExitAction()
         }
 
-        public val descriptor: pbandk.MessageDescriptor<ExitAction> by lazy(ExitActionDescriptor)
+        public override val descriptor: pbandk.MessageDescriptor<ExitAction> by lazy { ExitActionDescriptor.gridSelectionPane() }
 
         override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Actions.ExitAction {
             val unknownFields = u.readMessage(this) { _, _ -> }
@@ -334,7 +334,7 @@ public data class GridSelectionPane(
             Actions()
       }
 
-      public val descriptor: pbandk.MessageDescriptor<Actions> by lazy(ActionsDescriptor)
+      public override val descriptor: pbandk.MessageDescriptor<Actions> by lazy { ActionsDescriptor.gridSelectionPane() }
 
       override fun decodeWith(u: pbandk.MessageDecoder): com.pelleza.internal.core.protos.link.workflow.nodes.panes.GridSelectionPane.Actions {
           var action: Action<*>? = null

@@ -1,6 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.ListItemDecodeBlock
 import com.pelleza.internal.MessageMerger
 import kotlin.jvm.internal.Ref
 import pbandk.FieldDescriptor
@@ -49,7 +48,16 @@ public data class ListItem(
             val subtitle = Ref.ObjectRef<LocalizedString?>()
             subtitle.element = null
             // The decode block stores each field into its ref as it is read
-            val unknownFields = u.readMessage(this, ListItemDecodeBlock(id, image, imageMissingColor, title, subtitle))
+            val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> id.element = fieldValue as String
+                    2 -> image.element = fieldValue as RenderedAssetAppearance
+                    3 -> imageMissingColor.element = fieldValue as String
+                    4 -> title.element = fieldValue as LocalizedString
+                    5 -> subtitle.element = fieldValue as LocalizedString
+                }
+            })
             return ListItem(id.element, image.element, imageMissingColor.element, title.element, subtitle.element, unknownFields)
         }
 

@@ -1,6 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.LocalActionDecodeBlock
 import com.pelleza.internal.MessageMerger
 import kotlin.jvm.internal.Ref
 import pbandk.FieldDescriptor
@@ -54,7 +53,15 @@ public data class LocalAction(
             // Stays null when no oneof member appears in the input.
             action.element = null
             // The decode block stores each field into its ref as it is read
-            val unknownFields = u.readMessage(this, LocalActionDecodeBlock(id, action))
+            val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> id.element = fieldValue as String
+                    2 -> action.element = Action.NavigateToUrl(fieldValue as String)
+                    3 -> action.element = Action.CallPhoneNumber(fieldValue as String)
+                    4 -> action.element = Action.ShowModal(fieldValue as Modal)
+                }
+            })
             return LocalAction(id.element, action.element, unknownFields)
         }
 

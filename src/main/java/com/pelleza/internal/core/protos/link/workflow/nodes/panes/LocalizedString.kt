@@ -65,7 +65,7 @@ data class LocalizedString(
         override val descriptor: MessageDescriptor<LocalizedString> by
             lazy(LocalizedStringDescriptorFactory)
         val defaultInstance: LocalizedString by
-            lazy(LocalizedStringDefaultInstanceFactory)
+            lazy { LocalizedString() }
     }
 
 }

@@ -57,7 +57,7 @@ data class Modal(
         override val descriptor: MessageDescriptor<Modal> by
             lazy(ModalDescriptorFactory)
         val defaultInstance: Modal by
-            lazy(ModalDefaultInstanceFactory)
+            lazy { Modal() }
     }
 
 }

@@ -1,6 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.AppearanceFieldReader
 import com.pelleza.internal.MessageMerger
 import kotlin.jvm.internal.Ref
 import pbandk.Message
@@ -43,7 +42,13 @@ public data class RenderedAssetAppearance(
             val lightAppearance: Ref.ObjectRef<RenderedAsset?> = Ref.ObjectRef()
             // readMessage fills the refs, so it has to run before they are read
             val unknownFields = u.readMessage(RenderedAssetAppearance,
-                AppearanceFieldReader(darkAppearance, lightAppearance))
+                { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> darkAppearance.element = fieldValue as RenderedAsset
+                        2 -> lightAppearance.element = fieldValue as RenderedAsset
+                    }
+                })
             return RenderedAssetAppearance(
                 darkAppearance = darkAppearance.element,
                 lightAppearance = lightAppearance.element,

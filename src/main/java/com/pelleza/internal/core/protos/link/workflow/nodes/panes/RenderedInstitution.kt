@@ -1,6 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.InstitutionFieldReader
 import com.pelleza.internal.MessageMerger
 import kotlin.jvm.internal.Ref
 import pbandk.Message
@@ -49,7 +48,15 @@ public data class RenderedInstitution(
                 Ref.ObjectRef<String?>().apply { element = "" }
             // readMessage fills the refs, so it has to run before they are read
             val unknownFields = u.readMessage(RenderedInstitution,
-                InstitutionFieldReader(name, brandUrl, logo, primaryColor))
+                { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> name.element = fieldValue as LocalizedString
+                        2 -> brandUrl.element = fieldValue as String
+                        3 -> logo.element = fieldValue as RenderedAssetAppearance
+                        4 -> primaryColor.element = fieldValue as String
+                    }
+                })
             return RenderedInstitution(
                 name = name.element,
                 brandUrl = brandUrl.element!!,

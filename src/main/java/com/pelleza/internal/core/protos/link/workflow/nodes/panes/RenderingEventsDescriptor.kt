@@ -1,60 +1,103 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.RenderingEventsOnAppearGetter
-import com.pelleza.internal.RenderingEventsOnAppearSetter
-import com.pelleza.internal.RenderingEventsOnSecondaryButtonTapGetter
-import com.pelleza.internal.RenderingEventsOnSecondaryButtonTapSetter
-import com.pelleza.internal.RenderingEventsOnSubmitTapGetter
-import com.pelleza.internal.RenderingEventsOnSubmitTapSetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
 /**
- * Events tied to the pane's lifecycle. on_appear is repeated, so several events can be listed for
- * when the pane appears, while each tap field holds at most one SDKEvent.
+ * Descriptors of the message of this name in each pane, one function a pane.
  */
-public class RenderingEventsDescriptor : () -> MessageDescriptor<UserInputPane.Rendering.Events> {
+public object RenderingEventsDescriptor {
+    /**
+     * Events tied to the pane's lifecycle. on_appear is repeated, so several events can be listed for
+     * when the pane appears, while each tap field holds at most one SDKEvent.
+     */
     /**
      * An unset tap field decodes as absent rather than as an empty SDKEvent, because singular
      * message fields in proto3 track presence.
      */
-    override fun invoke(): MessageDescriptor<UserInputPane.Rendering.Events> = MessageDescriptor(
+    fun userInputPane(): MessageDescriptor<UserInputPane.Rendering.Events> = MessageDescriptor(
         UserInputPane.Rendering.Events::class,
         UserInputPane.Rendering.Events,
         listOf(
             FieldDescriptor(
-                RenderingEventsOnAppearGetter(UserInputPane.Rendering.Events),
+                UserInputPane.Rendering.Events.Companion::descriptor,
                 "on_appear",
                 1,
                 FieldDescriptor.Type.Repeated(
                     FieldDescriptor.Type.Message(SDKEvent)
                 ),
-                RenderingEventsOnAppearSetter.instance,
+                UserInputPane.Rendering.Events::onAppear,
                 false,
                 "onAppear"
             ),
             FieldDescriptor(
-                RenderingEventsOnSubmitTapGetter(UserInputPane.Rendering.Events),
+                UserInputPane.Rendering.Events.Companion::descriptor,
                 "on_submit_tap",
                 2,
                 FieldDescriptor.Type.Message(SDKEvent),
-                RenderingEventsOnSubmitTapSetter.instance,
+                UserInputPane.Rendering.Events::onSubmitTap,
                 false,
                 "onSubmitTap"
             ),
             FieldDescriptor(
-                RenderingEventsOnSecondaryButtonTapGetter(UserInputPane.Rendering.Events),
+                UserInputPane.Rendering.Events.Companion::descriptor,
                 "on_secondary_button_tap",
                 3,
                 FieldDescriptor.Type.Message(SDKEvent),
-                RenderingEventsOnSecondaryButtonTapSetter.instance,
+                UserInputPane.Rendering.Events::onSecondaryButtonTap,
                 false,
                 "onSecondaryButtonTap"
             )
         )
     )
 
-    public companion object {
-        public val instance: RenderingEventsDescriptor = RenderingEventsDescriptor()
+    /** Builds the message descriptor for [UserSelectionPane.Rendering.Events]. */
+    /**
+     * on_appear is repeated, so it holds any number of SDKEvent messages, an empty list by
+     * default; on_submit_tap and on_secondary_button_tap are single messages.
+     */
+    fun userSelectionPane(): MessageDescriptor<UserSelectionPane.Rendering.Events> {
+        val companion = UserSelectionPane.Rendering.Events
+        return MessageDescriptor(
+            UserSelectionPane.Rendering.Events::class,
+            companion,
+            listOf(
+                FieldDescriptor(
+                    UserSelectionPane.Rendering.Events.Companion::descriptor,
+                    "on_appear",
+                    1,
+                    FieldDescriptor.Type.Repeated(
+                        FieldDescriptor.Type.Message(
+                            SDKEvent
+                        )
+                    ),
+                    UserSelectionPane.Rendering.Events::onAppear,
+                    false,
+                    "onAppear"
+                ),
+                FieldDescriptor(
+                    UserSelectionPane.Rendering.Events.Companion::descriptor,
+                    "on_submit_tap",
+                    2,
+                    FieldDescriptor.Type.Message(
+                        SDKEvent
+                    ),
+                    UserSelectionPane.Rendering.Events::onSubmitTap,
+                    false,
+                    "onSubmitTap"
+                ),
+                FieldDescriptor(
+                    UserSelectionPane.Rendering.Events.Companion::descriptor,
+                    "on_secondary_button_tap",
+                    3,
+                    FieldDescriptor.Type.Message(
+                        SDKEvent
+                    ),
+                    UserSelectionPane.Rendering.Events::onSecondaryButtonTap,
+                    false,
+                    "onSecondaryButtonTap"
+                )
+            )
+        )
     }
 }

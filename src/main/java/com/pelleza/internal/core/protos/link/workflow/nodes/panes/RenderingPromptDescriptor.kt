@@ -1,9 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.RenderingPromptInputGetter
-import com.pelleza.internal.RenderingPromptInputSetter
-import com.pelleza.internal.RenderingPromptTextGetter
-import com.pelleza.internal.RenderingPromptTextSetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
@@ -20,20 +16,20 @@ public class RenderingPromptDescriptor : () -> MessageDescriptor<UserInputPane.R
         UserInputPane.Rendering.Prompt,
         listOf(
             FieldDescriptor(
-                RenderingPromptTextGetter(UserInputPane.Rendering.Prompt),
+                UserInputPane.Rendering.Prompt.Companion::descriptor,
                 "text",
                 1,
                 FieldDescriptor.Type.Message(LocalizedString),
-                RenderingPromptTextSetter.instance,
+                UserInputPane.Rendering.Prompt::text,
                 false,
                 "text"
             ),
             FieldDescriptor(
-                RenderingPromptInputGetter(UserInputPane.Rendering.Prompt),
+                UserInputPane.Rendering.Prompt.Companion::descriptor,
                 "input",
                 2,
                 FieldDescriptor.Type.Message(TextInput),
-                RenderingPromptInputSetter.instance,
+                UserInputPane.Rendering.Prompt::input,
                 false,
                 "input"
             )

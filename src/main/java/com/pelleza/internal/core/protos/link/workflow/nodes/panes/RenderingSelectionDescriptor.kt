@@ -1,15 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.AttributedPromptGetter
-import com.pelleza.internal.AttributedPromptSetter
-import com.pelleza.internal.BehaviorGetter
-import com.pelleza.internal.BehaviorSetter
-import com.pelleza.internal.PromptGetter
-import com.pelleza.internal.PromptSetter
-import com.pelleza.internal.SelectionIdentifierGetter
-import com.pelleza.internal.SelectionIdentifierSetter
-import com.pelleza.internal.SelectionResponsesGetter
-import com.pelleza.internal.SelectionResponsesSetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
@@ -30,18 +20,18 @@ public class RenderingSelectionDescriptor : () -> MessageDescriptor<UserSelectio
             companion,
             listOf(
                 FieldDescriptor(
-                    PromptGetter(companion),
+                    UserSelectionPane.Rendering.Selection.Companion::descriptor,
                     "prompt",
                     1,
                     FieldDescriptor.Type.Message(
                         LocalizedString
                     ),
-                    PromptSetter.instance,
+                    UserSelectionPane.Rendering.Selection::prompt,
                     false,
                     "prompt"
                 ),
                 FieldDescriptor(
-                    SelectionResponsesGetter(companion),
+                    UserSelectionPane.Rendering.Selection.Companion::descriptor,
                     "responses",
                     2,
                     FieldDescriptor.Type.Repeated(
@@ -49,38 +39,38 @@ public class RenderingSelectionDescriptor : () -> MessageDescriptor<UserSelectio
                             SelectionListItem
                         )
                     ),
-                    SelectionResponsesSetter.instance,
+                    UserSelectionPane.Rendering.Selection::responses,
                     false,
                     "responses"
                 ),
                 FieldDescriptor(
-                    BehaviorGetter(companion),
+                    UserSelectionPane.Rendering.Selection.Companion::descriptor,
                     "behavior",
                     3,
                     FieldDescriptor.Type.Enum(
                         SelectionListBehavior.Companion
                     ),
-                    BehaviorSetter.instance,
+                    UserSelectionPane.Rendering.Selection::behavior,
                     false,
                     "behavior"
                 ),
                 FieldDescriptor(
-                    SelectionIdentifierGetter(companion),
+                    UserSelectionPane.Rendering.Selection.Companion::descriptor,
                     "id",
                     4,
                     FieldDescriptor.Type.Primitive.String(),
-                    SelectionIdentifierSetter.instance,
+                    UserSelectionPane.Rendering.Selection::id,
                     false,
                     "id"
                 ),
                 FieldDescriptor(
-                    AttributedPromptGetter(companion),
+                    UserSelectionPane.Rendering.Selection.Companion::descriptor,
                     "attributed_prompt",
                     5,
                     FieldDescriptor.Type.Message(
                         AttributedLocalizedString
                     ),
-                    AttributedPromptSetter.instance,
+                    UserSelectionPane.Rendering.Selection::attributedPrompt,
                     false,
                     "attributedPrompt"
                 )

@@ -1,17 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.RuleDisplayErrorGetter
-import com.pelleza.internal.RuleDisplayErrorSetter
-import com.pelleza.internal.RuleEqualityGetter
-import com.pelleza.internal.RuleEqualitySetter
-import com.pelleza.internal.RuleLengthGetter
-import com.pelleza.internal.RuleLengthSetter
-import com.pelleza.internal.RuleRegexGetter
-import com.pelleza.internal.RuleRegexSetter
-import com.pelleza.internal.RuleRoutingGetter
-import com.pelleza.internal.RuleRoutingSetter
-import com.pelleza.internal.RuleValueGetter
-import com.pelleza.internal.RuleValueSetter
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule.Equality
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule.Length
@@ -45,8 +33,8 @@ internal object RuleDescriptor : () -> MessageDescriptor<Rule> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = LocalizedString.Companion
               ),
-              messageDescriptor = RuleDisplayErrorGetter(messageCompanion),
-              value = RuleDisplayErrorSetter
+              messageDescriptor = Rule.Companion::descriptor,
+              value = Rule::displayError
           ),
           FieldDescriptor(
               jsonName = "length",
@@ -56,8 +44,8 @@ internal object RuleDescriptor : () -> MessageDescriptor<Rule> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = Length.Companion
               ),
-              messageDescriptor = RuleLengthGetter(messageCompanion),
-              value = RuleLengthSetter
+              messageDescriptor = Rule.Companion::descriptor,
+              value = Rule::length
           ),
           FieldDescriptor(
               jsonName = "value",
@@ -67,8 +55,8 @@ internal object RuleDescriptor : () -> MessageDescriptor<Rule> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = Value.Companion
               ),
-              messageDescriptor = RuleValueGetter(messageCompanion),
-              value = RuleValueSetter
+              messageDescriptor = Rule.Companion::descriptor,
+              value = Rule::value
           ),
           FieldDescriptor(
               jsonName = "regex",
@@ -78,8 +66,8 @@ internal object RuleDescriptor : () -> MessageDescriptor<Rule> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = Regex.Companion
               ),
-              messageDescriptor = RuleRegexGetter(messageCompanion),
-              value = RuleRegexSetter
+              messageDescriptor = Rule.Companion::descriptor,
+              value = Rule::regex
           ),
           FieldDescriptor(
               jsonName = "equality",
@@ -89,8 +77,8 @@ internal object RuleDescriptor : () -> MessageDescriptor<Rule> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = Equality.Companion
               ),
-              messageDescriptor = RuleEqualityGetter(messageCompanion),
-              value = RuleEqualitySetter
+              messageDescriptor = Rule.Companion::descriptor,
+              value = Rule::equality
           ),
           FieldDescriptor(
               jsonName = "routing",
@@ -100,8 +88,8 @@ internal object RuleDescriptor : () -> MessageDescriptor<Rule> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = RoutingNumber.Companion
               ),
-              messageDescriptor = RuleRoutingGetter(messageCompanion),
-              value = RuleRoutingSetter
+              messageDescriptor = Rule.Companion::descriptor,
+              value = Rule::routing
           )
         )
     )

@@ -1,7 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.EqualityOtherTextInputIdGetter
-import com.pelleza.internal.EqualityOtherTextInputIdSetter
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule.Equality
 
 import pbandk.FieldDescriptor
@@ -23,8 +21,8 @@ internal object RuleEqualityDescriptor : () -> MessageDescriptor<Equality> {
               name = "other_text_input_id",
               number = 1,
               type = FieldDescriptor.Type.Primitive.String(),
-              messageDescriptor = EqualityOtherTextInputIdGetter(messageCompanion),
-              value = EqualityOtherTextInputIdSetter
+              messageDescriptor = Equality.Companion::descriptor,
+              value = Equality::otherTextInputId
           )
         )
     )

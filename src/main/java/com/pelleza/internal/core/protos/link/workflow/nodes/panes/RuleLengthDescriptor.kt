@@ -1,9 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.LengthMaximumGetter
-import com.pelleza.internal.LengthMaximumSetter
-import com.pelleza.internal.LengthMinimumGetter
-import com.pelleza.internal.LengthMinimumSetter
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule.Length
 
 import pbandk.FieldDescriptor
@@ -25,16 +21,16 @@ internal object RuleLengthDescriptor : () -> MessageDescriptor<Length> {
               name = "minimum",
               number = 1,
               type = FieldDescriptor.Type.Primitive.UInt32(),
-              messageDescriptor = LengthMinimumGetter(messageCompanion),
-              value = LengthMinimumSetter
+              messageDescriptor = Length.Companion::descriptor,
+              value = Length::minimum
           ),
           FieldDescriptor(
               jsonName = "maximum",
               name = "maximum",
               number = 2,
               type = FieldDescriptor.Type.Primitive.UInt32(),
-              messageDescriptor = LengthMaximumGetter(messageCompanion),
-              value = LengthMaximumSetter
+              messageDescriptor = Length.Companion::descriptor,
+              value = Length::maximum
           )
         )
     )

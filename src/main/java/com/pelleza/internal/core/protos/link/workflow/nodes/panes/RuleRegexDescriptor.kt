@@ -1,7 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.RegexGetter
-import com.pelleza.internal.RegexSetter
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule.Regex
 
 import pbandk.FieldDescriptor
@@ -23,8 +21,8 @@ internal object RuleRegexDescriptor : () -> MessageDescriptor<Regex> {
               name = "regex",
               number = 1,
               type = FieldDescriptor.Type.Primitive.String(),
-              messageDescriptor = RegexGetter(messageCompanion),
-              value = RegexSetter
+              messageDescriptor = Regex.Companion::descriptor,
+              value = Regex::regex
           )
         )
     )

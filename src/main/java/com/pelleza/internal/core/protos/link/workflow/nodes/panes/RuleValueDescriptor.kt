@@ -1,9 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.ValueMaximumGetter
-import com.pelleza.internal.ValueMaximumSetter
-import com.pelleza.internal.ValueMinimumGetter
-import com.pelleza.internal.ValueMinimumSetter
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule.Value
 
 import pbandk.FieldDescriptor
@@ -28,8 +24,8 @@ internal object RuleValueDescriptor : () -> MessageDescriptor<Value> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = Int64Value.Companion
               ),
-              messageDescriptor = ValueMinimumGetter(messageCompanion),
-              value = ValueMinimumSetter
+              messageDescriptor = Value.Companion::descriptor,
+              value = Value::minimum
           ),
           FieldDescriptor(
               jsonName = "maximum",
@@ -38,8 +34,8 @@ internal object RuleValueDescriptor : () -> MessageDescriptor<Value> {
               type = FieldDescriptor.Type.Message(
                   messageCompanion = Int64Value.Companion
               ),
-              messageDescriptor = ValueMaximumGetter(messageCompanion),
-              value = ValueMaximumSetter
+              messageDescriptor = Value.Companion::descriptor,
+              value = Value::maximum
           )
         )
     )

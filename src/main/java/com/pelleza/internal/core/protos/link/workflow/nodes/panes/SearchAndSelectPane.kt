@@ -2,17 +2,7 @@
 
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.ActionsReader
-import com.pelleza.internal.ExitActionReader
-import com.pelleza.internal.EventsReader
-import com.pelleza.internal.ExtraHeadersEntryReader
 import com.pelleza.internal.MessageMerger
-import com.pelleza.internal.RenderingReader
-import com.pelleza.internal.ResponseResultItemKeyPathMappingEntryReader
-import com.pelleza.internal.SearchAndSelectPaneReader
-import com.pelleza.internal.SearchApiReader
-import com.pelleza.internal.SubmitActionReader
-import com.pelleza.internal.TapNoResultsActionReader
 
 import kotlin.jvm.internal.Ref
 
@@ -60,7 +50,12 @@ data class SearchAndSelectPane(
         override fun decodeWith(u: pbandk.MessageDecoder): SubmitAction {
           val selectedId = Ref.ObjectRef<String>()
           selectedId.element = ""
-          val unknownFields = u.readMessage(this, SubmitActionReader(selectedId))
+          val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+              @Suppress("UNCHECKED_CAST")
+              when (fieldNumber) {
+                  1 -> selectedId.element = fieldValue as String
+              }
+          })
           return SubmitAction(selectedId.element, unknownFields)
         }
         override val descriptor: pbandk.MessageDescriptor<SubmitAction> by lazy {
@@ -100,7 +95,7 @@ data class SearchAndSelectPane(
 
       companion object : pbandk.Message.Companion<TapNoResultsAction> {
         override fun decodeWith(u: pbandk.MessageDecoder): TapNoResultsAction {
-          val unknownFields = u.readMessage(TapNoResultsAction.Companion, TapNoResultsActionReader)
+          val unknownFields = u.readMessage(TapNoResultsAction.Companion, { _, _ -> })
           return TapNoResultsAction(unknownFields)
         }
         override val descriptor: pbandk.MessageDescriptor<TapNoResultsAction> by lazy {
@@ -128,7 +123,7 @@ data class SearchAndSelectPane(
 
       companion object : pbandk.Message.Companion<ExitAction> {
         override fun decodeWith(u: pbandk.MessageDecoder): ExitAction {
-          val unknownFields = u.readMessage(ExitAction.Companion, ExitActionReader)
+          val unknownFields = u.readMessage(ExitAction.Companion, { _, _ -> })
           return ExitAction(unknownFields)
         }
         override val descriptor: pbandk.MessageDescriptor<ExitAction> by lazy {
@@ -148,7 +143,14 @@ data class SearchAndSelectPane(
       override fun decodeWith(u: pbandk.MessageDecoder): Actions {
         val action = Ref.ObjectRef<Action<*>?>()
         action.element = null
-        val unknownFields = u.readMessage(this, ActionsReader(action))
+        val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+            @Suppress("UNCHECKED_CAST")
+            when (fieldNumber) {
+                1 -> action.element = Action.Submit(fieldValue as SubmitAction)
+                2 -> action.element = Action.TapNoResults(fieldValue as TapNoResultsAction)
+                3 -> action.element = Action.Exit(fieldValue as ExitAction)
+            }
+        })
         return Actions(action.element, unknownFields)
       }
       override val descriptor: pbandk.MessageDescriptor<Actions> by lazy {
@@ -246,7 +248,13 @@ data class SearchAndSelectPane(
             key.element = ""
             val value = Ref.ObjectRef<String>()
             value.element = ""
-            val unknownFields = u.readMessage(this, ExtraHeadersEntryReader(key, value))
+            val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> key.element = fieldValue as String
+                    2 -> value.element = fieldValue as String
+                }
+            })
             return ExtraHeadersEntry(key.element, value.element, unknownFields)
           }
           override val descriptor: pbandk.MessageDescriptor<ExtraHeadersEntry> by lazy {
@@ -299,7 +307,13 @@ data class SearchAndSelectPane(
             key.element = ""
             val value = Ref.ObjectRef<String>()
             value.element = ""
-            val unknownFields = u.readMessage(this, ResponseResultItemKeyPathMappingEntryReader(key, value))
+            val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> key.element = fieldValue as String
+                    2 -> value.element = fieldValue as String
+                }
+            })
             return ResponseResultItemKeyPathMappingEntry(key.element, value.element, unknownFields)
           }
           override val descriptor: pbandk.MessageDescriptor<ResponseResultItemKeyPathMappingEntry> by lazy {
@@ -353,7 +367,17 @@ data class SearchAndSelectPane(
           responseResultItemKeyPathMapping.element = null
           val unknownFields = u.readMessage(
             this,
-            SearchApiReader(urlPath, postBody, postBodyQueryReplacementToken, extraHeaders, responseResultsJsonKey, responseResultItemKeyPathMapping)
+            { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> urlPath.element = fieldValue as String
+                    2 -> postBody.element = fieldValue as String
+                    3 -> postBodyQueryReplacementToken.element = fieldValue as String
+                    4 -> extraHeaders.element = (extraHeaders.element ?: pbandk.MessageMap.Builder()).apply { entries += fieldValue as Sequence<pbandk.MessageMap.Entry<String, String>> }
+                    5 -> responseResultsJsonKey.element = fieldValue as String
+                    6 -> responseResultItemKeyPathMapping.element = (responseResultItemKeyPathMapping.element ?: pbandk.MessageMap.Builder()).apply { entries += fieldValue as Sequence<pbandk.MessageMap.Entry<String, String>> }
+                }
+            }
           )
           return SearchAPI(
             urlPath.element,
@@ -466,7 +490,15 @@ data class SearchAndSelectPane(
           onSubmit.element = null
           val onTapNoResults = Ref.ObjectRef<SDKEvent?>()
           onTapNoResults.element = null
-          val unknownFields = u.readMessage(this, EventsReader(onAppear, onSearch, onSubmit, onTapNoResults))
+          val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+              @Suppress("UNCHECKED_CAST")
+              when (fieldNumber) {
+                  1 -> onAppear.element = (onAppear.element ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<SDKEvent> }
+                  2 -> onSearch.element = fieldValue as SDKEvent
+                  3 -> onSubmit.element = fieldValue as SDKEvent
+                  4 -> onTapNoResults.element = fieldValue as SDKEvent
+              }
+          })
           return Events(
             pbandk.ListWithSize.Builder.fixed(onAppear.element),
             onSearch.element,
@@ -548,7 +580,17 @@ data class SearchAndSelectPane(
         events.element = null
         val unknownFields = u.readMessage(
           this,
-          RenderingReader(initialItems, searchApi, title, searchNoResults, searchNoResultsButton, events)
+          { fieldNumber, fieldValue ->
+              @Suppress("UNCHECKED_CAST")
+              when (fieldNumber) {
+                  1 -> initialItems.element = (initialItems.element ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<ListItem> }
+                  2 -> searchApi.element = fieldValue as SearchAPI
+                  3 -> title.element = fieldValue as LocalizedString
+                  4 -> searchNoResults.element = fieldValue as LocalizedString
+                  5 -> searchNoResultsButton.element = fieldValue as ButtonContent
+                  6 -> events.element = fieldValue as Events
+              }
+          }
         )
         return Rendering(
           pbandk.ListWithSize.Builder.fixed(initialItems.element),
@@ -638,7 +680,7 @@ data class SearchAndSelectPane(
   }
   companion object : pbandk.Message.Companion<SearchAndSelectPane> {
     override fun decodeWith(u: pbandk.MessageDecoder): SearchAndSelectPane {
-      val unknownFields = u.readMessage(SearchAndSelectPane.Companion, SearchAndSelectPaneReader)
+      val unknownFields = u.readMessage(SearchAndSelectPane.Companion, { _, _ -> })
       return SearchAndSelectPane(unknownFields)
     }
     override val descriptor: pbandk.MessageDescriptor<SearchAndSelectPane> by lazy {

@@ -74,9 +74,7 @@ data class SinkPane(
                  * refer back to this property, so it must be built on first access, not at class
                  * load.
                  */
-                override val descriptor: pbandk.MessageDescriptor<com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Rendering.Events> by lazy(
-                    EventsDescriptor
-                )
+                override val descriptor: pbandk.MessageDescriptor<com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Rendering.Events> by lazy { EventsDescriptor.sinkPane() }
             }
         }
 
@@ -116,9 +114,7 @@ data class SinkPane(
             val defaultInstance: com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Rendering by lazy {
                 SinkPane.Rendering()
             }
-            override val descriptor: pbandk.MessageDescriptor<com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Rendering> by lazy(
-                RenderingDescriptor
-            )
+            override val descriptor: pbandk.MessageDescriptor<com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Rendering> by lazy { RenderingDescriptor.sinkPane() }
         }
     }
 
@@ -140,9 +136,7 @@ data class SinkPane(
             val defaultInstance: com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Actions by lazy {
                 SinkPane.Actions()
             }
-            override val descriptor: pbandk.MessageDescriptor<com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Actions> by lazy(
-                ActionsDescriptor
-            )
+            override val descriptor: pbandk.MessageDescriptor<com.pelleza.internal.core.protos.link.workflow.nodes.panes.SinkPane.Actions> by lazy { ActionsDescriptor.sinkPane() }
         }
     }
 

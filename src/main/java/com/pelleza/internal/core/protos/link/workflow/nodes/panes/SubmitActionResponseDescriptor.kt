@@ -1,9 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.SubmitActionResponseInputIdGetter
-import com.pelleza.internal.SubmitActionResponseInputIdSetter
-import com.pelleza.internal.SubmitActionResponseValueGetter
-import com.pelleza.internal.SubmitActionResponseValueSetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
@@ -21,20 +17,20 @@ public class SubmitActionResponseDescriptor : () -> MessageDescriptor<UserInputP
         UserInputPane.Actions.SubmitAction.Response,
         listOf(
             FieldDescriptor(
-                SubmitActionResponseInputIdGetter(UserInputPane.Actions.SubmitAction.Response),
+                UserInputPane.Actions.SubmitAction.Response.Companion::descriptor,
                 "input_id",
                 1,
                 FieldDescriptor.Type.Primitive.String(),
-                SubmitActionResponseInputIdSetter.instance,
+                UserInputPane.Actions.SubmitAction.Response::inputId,
                 false,
                 "inputId"
             ),
             FieldDescriptor(
-                SubmitActionResponseValueGetter(UserInputPane.Actions.SubmitAction.Response),
+                UserInputPane.Actions.SubmitAction.Response.Companion::descriptor,
                 "value",
                 2,
                 FieldDescriptor.Type.Primitive.String(),
-                SubmitActionResponseValueSetter.instance,
+                UserInputPane.Actions.SubmitAction.Response::value,
                 false,
                 "value"
             )

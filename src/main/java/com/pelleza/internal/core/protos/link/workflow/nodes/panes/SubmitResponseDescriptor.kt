@@ -1,9 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.ResponseIdsGetter
-import com.pelleza.internal.ResponseIdsSetter
-import com.pelleza.internal.SelectionIdGetter
-import com.pelleza.internal.SelectionIdSetter
 import pbandk.FieldDescriptor
 import pbandk.MessageDescriptor
 
@@ -23,20 +19,20 @@ public class SubmitResponseDescriptor :
             companion,
             listOf(
                 FieldDescriptor(
-                    ResponseIdsGetter(companion),
+                    UserSelectionPane.Actions.SubmitAction.Response.Companion::descriptor,
                     "response_ids",
                     1,
                     FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Primitive.String()),
-                    ResponseIdsSetter.instance,
+                    UserSelectionPane.Actions.SubmitAction.Response::responseIds,
                     false,
                     "responseIds",
                 ),
                 FieldDescriptor(
-                    SelectionIdGetter(companion),
+                    UserSelectionPane.Actions.SubmitAction.Response.Companion::descriptor,
                     "selection_id",
                     2,
                     FieldDescriptor.Type.Primitive.String(),
-                    SelectionIdSetter.instance,
+                    UserSelectionPane.Actions.SubmitAction.Response::selectionId,
                     false,
                     "selectionId",
                 ),

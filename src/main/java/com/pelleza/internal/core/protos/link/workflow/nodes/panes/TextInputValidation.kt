@@ -1,12 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.EqualityFieldsReader
-import com.pelleza.internal.LengthFieldsReader
-import com.pelleza.internal.RegexFieldsReader
-import com.pelleza.internal.RoutingNumberFieldsReader
-import com.pelleza.internal.RuleFieldsReader
-import com.pelleza.internal.TextInputValidationFieldsReader
-import com.pelleza.internal.ValueFieldsReader
 import com.pelleza.internal.protoMergeImpl
 
 import kotlin.jvm.internal.Ref
@@ -117,7 +110,13 @@ public data class TextInputValidation(
                     minimum.element = 0
                     val maximum = Ref.IntRef()
                     maximum.element = 0
-                    val unknownFields = u.readMessage(this, LengthFieldsReader(minimum, maximum))
+                    val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> minimum.element = fieldValue as Int
+                            2 -> maximum.element = fieldValue as Int
+                        }
+                    })
                     // Whatever the reader did not recognise is kept in unknownFields so it
                     // survives re-encoding.
                     return Length(minimum.element, maximum.element, unknownFields)
@@ -147,7 +146,13 @@ public data class TextInputValidation(
                     minimum.element = null
                     val maximum = Ref.ObjectRef<Long?>()
                     maximum.element = null
-                    val unknownFields = u.readMessage(this, ValueFieldsReader(minimum, maximum))
+                    val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> minimum.element = fieldValue as Long
+                            2 -> maximum.element = fieldValue as Long
+                        }
+                    })
                     return Value(minimum.element, maximum.element, unknownFields)
                 }
                 override val descriptor: MessageDescriptor<Value> by lazy { RuleValueDescriptor() }
@@ -168,7 +173,12 @@ public data class TextInputValidation(
                     val regex = Ref.ObjectRef<String>()
                     // An absent pattern leaves the empty string.
                     regex.element = ""
-                    val unknownFields = u.readMessage(this, RegexFieldsReader(regex))
+                    val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> regex.element = fieldValue as String
+                        }
+                    })
                     return Regex(regex.element, unknownFields)
                 }
                 override val descriptor: MessageDescriptor<Regex> by lazy { RuleRegexDescriptor() }
@@ -191,7 +201,12 @@ public data class TextInputValidation(
                 override fun decodeWith(u: MessageDecoder): Equality {
                     val otherTextInputId = Ref.ObjectRef<String>()
                     otherTextInputId.element = ""
-                    val unknownFields = u.readMessage(this, EqualityFieldsReader(otherTextInputId))
+                    val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                        @Suppress("UNCHECKED_CAST")
+                        when (fieldNumber) {
+                            1 -> otherTextInputId.element = fieldValue as String
+                        }
+                    })
                     return Equality(otherTextInputId.element, unknownFields)
                 }
                 override val descriptor: MessageDescriptor<Equality> by lazy { RuleEqualityDescriptor() }
@@ -214,7 +229,7 @@ public data class TextInputValidation(
                 override fun decodeWith(u: MessageDecoder): RoutingNumber {
                     // The reader is passed as an object, not constructed, because there are no
                     // holders to fill.
-                    val unknownFields = u.readMessage(RoutingNumber.Companion, RoutingNumberFieldsReader)
+                    val unknownFields = u.readMessage(RoutingNumber.Companion, { _, _ -> })
                     return RoutingNumber(unknownFields)
                 }
                 override val descriptor: MessageDescriptor<RoutingNumber> by lazy { RuleRoutingNumberDescriptor() }
@@ -230,7 +245,17 @@ public data class TextInputValidation(
                 // null.
                 val validation = Ref.ObjectRef<Validation<*>?>()
                 validation.element = null
-                val unknownFields = u.readMessage(this, RuleFieldsReader(displayError, validation))
+                val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                    @Suppress("UNCHECKED_CAST")
+                    when (fieldNumber) {
+                        1 -> displayError.element = fieldValue as LocalizedString
+                        2 -> validation.element = Validation.Length(fieldValue as Rule.Length)
+                        3 -> validation.element = Validation.Value(fieldValue as Rule.Value)
+                        4 -> validation.element = Validation.Regex(fieldValue as Rule.Regex)
+                        5 -> validation.element = Validation.Equality(fieldValue as Rule.Equality)
+                        6 -> validation.element = Validation.Routing(fieldValue as Rule.RoutingNumber)
+                    }
+                })
                 return Rule(displayError.element, validation.element, unknownFields)
             }
             override val descriptor: MessageDescriptor<Rule> by lazy { RuleDescriptor() }
@@ -247,7 +272,12 @@ public data class TextInputValidation(
             // no rules still builds.
             val rules = Ref.ObjectRef<ListWithSize.Builder<Rule>?>()
             rules.element = null
-            val unknownFields = u.readMessage(this, TextInputValidationFieldsReader(rules))
+            val unknownFields = u.readMessage(this, { fieldNumber, fieldValue ->
+                @Suppress("UNCHECKED_CAST")
+                when (fieldNumber) {
+                    1 -> rules.element = (rules.element ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<Rule> }
+                }
+            })
             return TextInputValidation(ListWithSize.Builder.fixed(rules.element), unknownFields)
         }
         /**

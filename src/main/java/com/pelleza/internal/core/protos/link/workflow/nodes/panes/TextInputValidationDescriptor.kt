@@ -1,7 +1,5 @@
 package com.pelleza.internal.core.protos.link.workflow.nodes.panes
 
-import com.pelleza.internal.TextInputValidationRulesGetter
-import com.pelleza.internal.TextInputValidationRulesSetter
 import com.pelleza.internal.core.protos.link.workflow.nodes.panes.TextInputValidation.Rule
 
 import pbandk.FieldDescriptor
@@ -28,8 +26,8 @@ internal object TextInputValidationDescriptor : () -> MessageDescriptor<TextInpu
                   ),
                   packed = false
               ),
-              messageDescriptor = TextInputValidationRulesGetter(messageCompanion),
-              value = TextInputValidationRulesSetter
+              messageDescriptor = TextInputValidation.Companion::descriptor,
+              value = TextInputValidation::rules
           )
         )
     )
