@@ -87,8 +87,8 @@ public class PlaidActivity extends AppCompatActivity {
 
             Log.e(PlaidPlugin.PLAID_SDK_TAG, errorMessage);
 
-            String data = new Gson().toJson(error);
-            returnData(data);
+            String errorData = new Gson().toJson(error);
+            returnData(errorData);
         }
     }
 

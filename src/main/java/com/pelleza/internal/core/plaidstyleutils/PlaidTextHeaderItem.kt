@@ -24,8 +24,8 @@ internal class PlaidTextHeaderItem @JvmOverloads constructor(
         // The layout must be inflated into this view before findViewById can find the title and
         // subtitle.
         inflate(context, R.layout.plaid_text_header_item, this)
-        titleView = findViewById(R.id.plaid_title)
-        subtitleView = findViewById(R.id.plaid_subtitle)
+        titleView = findViewById(R.id.plaid_title)!!
+        subtitleView = findViewById(R.id.plaid_subtitle)!!
 
         if (attrs != null) {
             val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PlaidTextHeaderItem, 0, 0)

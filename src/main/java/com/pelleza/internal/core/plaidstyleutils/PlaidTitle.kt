@@ -24,8 +24,8 @@ internal class PlaidTitle @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         inflate(context, R.layout.plaid_title, this)
-        titleView = findViewById(R.id.plaid_title)
-        subtitleView = findViewById(R.id.plaid_subtitle)
+        titleView = findViewById(R.id.plaid_title)!!
+        subtitleView = findViewById(R.id.plaid_subtitle)!!
 
         if (attrs != null) {
             val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PlaidTitle, 0, 0)

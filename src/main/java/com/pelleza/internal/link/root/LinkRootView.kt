@@ -21,6 +21,6 @@ internal class LinkRootView @JvmOverloads constructor(
         super.onFinishInflate()
         // Children exist only after inflation; reading progressBar before this throws
         // UninitializedPropertyAccessException.
-        progressBar = findViewById(R.id.root_progress_bar)
+        progressBar = findViewById(R.id.root_progress_bar)!!
     }
 }

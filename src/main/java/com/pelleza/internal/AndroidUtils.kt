@@ -1,0 +1,19 @@
+package com.pelleza.internal
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
+fun isNetworkAvailable(context: Context): Boolean {
+    val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
+    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}
+
+/** Colours the status bar with a colour such as "#112233"; none, or one that can't be read, leaves it. */
+fun setStatusBarColor(activity: Activity, color: String?) {
+    val parsed = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: return
+    activity.window.statusBarColor = parsed
+}

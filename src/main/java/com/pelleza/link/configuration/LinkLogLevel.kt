@@ -1,0 +1,5 @@
+package com.pelleza.link.configuration
+
+enum class LinkLogLevel {
+    VERBOSE
+}

@@ -1,0 +1,3 @@
+package com.pelleza.link.exception
+
+object LinkNoNetworkException : Exception("No network connection")
