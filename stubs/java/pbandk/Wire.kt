@@ -26,6 +26,7 @@ class MessageDecoder internal constructor(private val input: CodedInputStream) {
 
     private fun readFields(typeOf: (Int) -> Type<*>?, fieldFn: (Int, Any) -> Unit): Map<Int, UnknownField> {
         val unknown = LinkedHashMap<Int, MutableList<ByteArr>>()
+        val messages = HashMap<Int, Message>()
         while (true) {
             val tag = input.readTag()
             if (tag == 0) break
@@ -33,7 +34,11 @@ class MessageDecoder internal constructor(private val input: CodedInputStream) {
             val wireType = WireFormat.getTagWireType(tag)
             val type = typeOf(number)
             if (type != null && fits(type, wireType)) {
-                fieldFn(number, readValue(type, wireType))
+                var value = readValue(type, wireType)
+                // a message field that comes again merges into what came before
+                if (value is Message) value = messages[number]?.plus(value) ?: value
+                if (value is Message) messages[number] = value
+                fieldFn(number, value)
             } else {
                 val raw = ByteArrayOutputStream()
                 val out = CodedOutputStream.newInstance(raw)

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
+@Suppress("DEPRECATION")
 fun isNetworkAvailable(context: Context): Boolean {
     val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
-    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    return connectivity.activeNetworkInfo?.isConnected == true
 }
 
 /** Colours the status bar with a colour such as "#112233"; none, or one that can't be read, leaves it. */

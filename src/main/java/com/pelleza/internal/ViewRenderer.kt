@@ -58,9 +58,9 @@ class ViewRenderer(private val state: LinkPresenter.PresenterState) {
             val input = prompt.input
             val field = EditText(column.context).apply {
                 hint = text(input?.placeholder ?: input?.label)
-                inputType = when (input?.type) {
-                    TextInputType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    TextInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
+                inputType = when {
+                    input?.secure == true || input?.type == TextInputType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    input?.type == TextInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
                     else -> InputType.TYPE_CLASS_TEXT
                 }
             }
