@@ -13,6 +13,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,9 +39,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
     public static final int DEFAULT_PORT = 18080;
@@ -76,6 +83,7 @@ public class ApiServer {
                         + " off in Settings.</p>"));
         route("/historic", exchange -> historicRate(readJson(exchange)));
         route("/chart", exchange -> chart(readJson(exchange)));
+        route("/ixsafen/", this::identity);
     }
 
     private interface Handler {
@@ -541,5 +549,92 @@ public class ApiServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return body.isEmpty() ? new JsonObject() : gson.fromJson(body, JsonObject.class);
         }
+    }
+
+    // The identity-verification API: /ixsafen/<region>/<version>/token and .../auth_selfie.
+
+    private static final Pattern PART_NAME = Pattern.compile("; name=\"([^\"]*)\"");
+    private final Map<String, double[]> applicantFaces = new ConcurrentHashMap<>();
+
+    /**
+     * "token" gives the id of the applicant that the Authorization header's token stands for.
+     * "auth_selfie" checks a known applicant's selfie: liveness is the contrast of its 8x8 grey
+     * thumbnail (a flat or unreadable picture has none), the face match its likeness to the
+     * applicant's first live selfie.
+     */
+    private JsonObject identity(HttpExchange exchange) throws IOException {
+        String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (!authorization.matches("Token token=.+")) {
+            throw new IllegalArgumentException("no token");
+        }
+        JsonObject answer = new JsonObject();
+        if (exchange.getRequestURI().getPath().endsWith("/token")) {
+            String applicantId = UUID.nameUUIDFromBytes(authorization.getBytes(StandardCharsets.UTF_8)).toString();
+            applicantFaces.putIfAbsent(applicantId, new double[0]);
+            answer.addProperty("applicant_id", applicantId);
+            return answer;
+        }
+        Map<String, byte[]> parts = multipart(exchange);
+        double[] reference = applicantFaces.get(new String(parts.get("applicant_id"), StandardCharsets.UTF_8));
+        if (reference == null) {
+            throw new IllegalArgumentException("unknown applicant");
+        }
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(parts.get("selfie")));
+        double[] face = image == null ? new double[64] : thumbnail(image);
+        double mean = Arrays.stream(face).average().orElse(0);
+        double liveness = Math.min(1, Math.sqrt(Arrays.stream(face).map(v -> (v - mean) * (v - mean)).sum() / 64) / 64);
+        if (reference.length == 0 && liveness >= 0.1) {
+            reference = face;
+            applicantFaces.put(new String(parts.get("applicant_id"), StandardCharsets.UTF_8), face);
+        }
+        double difference = 0;
+        for (int i = 0; i < reference.length; i++) {
+            difference += Math.abs(reference[i] - face[i]) / 255 / 64;
+        }
+        double match = reference.length == 0 ? 0 : 1 - difference;
+        answer.addProperty("id", UUID.randomUUID().toString());
+        answer.addProperty("success", liveness >= 0.1 && match >= 0.8);
+        answer.addProperty("antispoofing_score", liveness);
+        answer.addProperty("antispoofing_threshold", 0.1);
+        answer.addProperty("face_match_score", match);
+        answer.addProperty("face_match_threshold", 0.8);
+        return answer;
+    }
+
+    /** The mean grey (0 to 255) of each of the image's 8x8 cells. */
+    private static double[] thumbnail(BufferedImage image) {
+        double[] cells = new double[64];
+        int[] counts = new int[64];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int cell = y * 8 / image.getHeight() * 8 + x * 8 / image.getWidth();
+                int rgb = image.getRGB(x, y);
+                cells[cell] += ((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3.0;
+                counts[cell]++;
+            }
+        }
+        for (int i = 0; i < 64; i++) {
+            cells[i] /= Math.max(1, counts[i]);
+        }
+        return cells;
+    }
+
+    /** The parts of a multipart/form-data body by name. */
+    private static Map<String, byte[]> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String delimiter = "\r\n--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = "\r\n" + new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+        Map<String, byte[]> parts = new HashMap<>();
+        for (String part : body.split(Pattern.quote(delimiter))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(part);
+            if (headersEnd > 0 && name.find() && name.start() < headersEnd) {
+                parts.put(name.group(1), part.substring(headersEnd + 4).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 }
