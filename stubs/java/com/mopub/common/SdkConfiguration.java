@@ -2,6 +2,8 @@
 // Not MoPub's code.
 package com.mopub.common;
 
+import com.mopub.common.logging.MoPubLog;
+
 public class SdkConfiguration {
 
     private final String adUnitId;
@@ -23,6 +25,16 @@ public class SdkConfiguration {
 
         public Builder withMediationSettings(MediationSettings... mediationSettings) {
             this.mediationSettings = mediationSettings;
+            return this;
+        }
+
+        /** Nothing is logged: the level is not kept. */
+        public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
+            return this;
+        }
+
+        /** No personal data is used here: the choice is not kept. */
+        public Builder withLegitimateInterestAllowed(boolean legitimateInterestAllowed) {
             return this;
         }
 

@@ -3,5 +3,9 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    NO_FILL
+    NO_FILL;
+
+    public int getIntCode() {
+        return ordinal();
+    }
 }

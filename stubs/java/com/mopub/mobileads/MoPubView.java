@@ -57,6 +57,16 @@ public class MoPubView extends FrameLayout {
         handler.post(reportNoFill);
     }
 
+    /** Width of the loaded ad in dp: 0, as no ad ever loads. */
+    public int getAdWidth() {
+        return 0;
+    }
+
+    /** Height of the loaded ad in dp: 0, as no ad ever loads. */
+    public int getAdHeight() {
+        return 0;
+    }
+
     /** Drops the pending failure report and the listener. */
     public void destroy() {
         handler.removeCallbacks(reportNoFill);
