@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xe.currency.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -71,7 +72,6 @@ public final class AppRun {
             frames(1);
             Thread.sleep(20);
         }
-        if (!condition.getAsBoolean()) new Throwable("TIMEOUT").printStackTrace(System.out);
         frames(2);
     }
 
@@ -82,12 +82,16 @@ public final class AppRun {
         }
     }
 
+    /** The controller of the activity that start() launched last. */
+    public static ActivityController<MainActivity> main;
+
     /**
      * Starts the app as the launcher does and waits until the converter shows the rates (the
      * first run's app tour aside).
      */
     public static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         runUntil(() -> rowAmount(activity, "GBP").startsWith("£"));
         // forgets the app tour that a first run starts
         shadowOf(activity.getApplication()).clearNextStartedActivities();
@@ -104,11 +108,17 @@ public final class AppRun {
     public static Activity next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Launches an activity with this intent (null for none) and lets it lay out its views. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        frames(2);
+        return activity;
     }
 
     /** The text of the snackbar shown, or "" with none. */
