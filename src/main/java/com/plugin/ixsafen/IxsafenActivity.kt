@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +19,7 @@ import com.ixsafen.api.client.IxsafenApiClient
 import com.ixsafen.api.client.data.BinaryMedia
 import com.ixsafen.api.client.token.mobile.MobileToken
 import com.ixsafen.api.client.token.mobile.MobileTokenUrlBuilder
+import com.ixsafen.segment.analytics.Properties
 import com.xe.currency.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +33,8 @@ import java.io.IOException
  * flow steps hold "selfie", takes a selfie with the camera and uploads it. It ends with RESULT_OK
  * and extra "result", a JSON object with the applicant id and, after a selfie, its upload's
  * binary media and success; or with RESULT_CANCELED and "isError" true and "Error" (an
- * [ErrorConstants] code), or "isError" false and "ExitCode" when the user leaves.
+ * [ErrorConstants] code), or "isError" false and "ExitCode" when the user leaves. Each screen it
+ * shows goes to the bridge's screen-event listener.
  */
 class IxsafenActivity : AppCompatActivity() {
     private lateinit var client: IxsafenApiClient
@@ -53,11 +56,11 @@ class IxsafenActivity : AppCompatActivity() {
 
         MobileTokenUrlBuilder.setUrlFormat(getString(R.string.ixsafen_api_url))
         client = IxsafenApiClient(MobileToken(intent.getStringExtra("token")))
-        message.setText(R.string.ixsafen_checking_token)
+        show("token", R.string.ixsafen_checking_token)
         call(ErrorConstants.ERROR_SESSION, { client.requestApplicantId() }) { id ->
             applicantId = id
             if (intent.getStringArrayListExtra("flow_steps")?.contains("selfie") == true) {
-                message.setText(R.string.ixsafen_taking_selfie)
+                show("selfie", R.string.ixsafen_taking_selfie)
                 try {
                     startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_SELFIE)
                 } catch (e: ActivityNotFoundException) {
@@ -79,7 +82,7 @@ class IxsafenActivity : AppCompatActivity() {
             return
         }
         val jpeg = ByteArrayOutputStream().also { selfie.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        message.setText(R.string.ixsafen_checking_selfie)
+        show("selfie_upload", R.string.ixsafen_checking_selfie)
         call(ErrorConstants.ERROR_UPLOADING, { client.uploadSelfie(applicantId, "selfie.jpg", "image/jpeg", jpeg) }) { upload ->
             val result = Gson().toJsonTree(BinaryMedia.fromBinaryMediaUuidList(upload.id)).asJsonObject
             result.addProperty("success", upload.isSuccess)
@@ -101,6 +104,12 @@ class IxsafenActivity : AppCompatActivity() {
                 fail(ErrorConstants.ERROR_NETWORK)
             }
         }
+    }
+
+    /** Shows the screen's message and reports the screen to the bridge's screen-event listener. */
+    private fun show(screen: String, @StringRes text: Int) {
+        message.setText(text)
+        IxsaFenBridge.getInstance()?.handleIxsaFenScreenEvents(Properties().apply { put("screen", screen) })
     }
 
     private fun finishWith(result: JsonObject) {
