@@ -1,0 +1,20 @@
+// Stand-in for Google Pay, play-services-wallet (not served by any registry; the real one answers from
+// Google Play services): only the members GooglePay calls. Not Google's code. A billing service is not
+// rebuilt: Play services are missing here, so nothing is ever ready to pay and no payment is made.
+package com.google.android.gms.wallet;
+
+public class PaymentDataRequest {
+    private final String json;
+
+    private PaymentDataRequest(String json) {
+        this.json = json;
+    }
+
+    public static PaymentDataRequest fromJson(String json) {
+        return new PaymentDataRequest(json);
+    }
+
+    public String toJson() {
+        return json;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Pay, play-services-wallet (not served by any registry; the real one answers from
+// Google Play services): only the members GooglePay calls. Not Google's code. A billing service is not
+// rebuilt: Play services are missing here, so nothing is ever ready to pay and no payment is made.
+package com.google.android.gms.wallet;
+
+public final class WalletConstants {
+    public static final int ENVIRONMENT_PRODUCTION = 1;
+    public static final int ENVIRONMENT_TEST = 3;
+
+    private WalletConstants() {
+    }
+}
