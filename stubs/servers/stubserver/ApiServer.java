@@ -51,6 +51,7 @@ public class ApiServer {
     private final List<String> tokens = new ArrayList<>();
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
+    private final Path remoteConfigFile;
 
     public ApiServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -76,6 +77,8 @@ public class ApiServer {
                         + " off in Settings.</p>"));
         route("/historic", exchange -> historicRate(readJson(exchange)));
         route("/chart", exchange -> chart(readJson(exchange)));
+        remoteConfigFile = dataFile.resolveSibling("remoteconfig.json");
+        route("/remoteconfig", exchange -> remoteConfig(readJson(exchange)));
     }
 
     private interface Handler {
@@ -123,6 +126,26 @@ public class ApiServer {
             }
             exchange.close();
         });
+    }
+
+    /**
+     * The config values for the requesting platform: each parameter's value for that platform, else
+     * its default. The file is read on each fetch, so changing it changes the next answer.
+     */
+    private JsonElement remoteConfig(JsonObject request) throws IOException {
+        JsonObject parameters = gson.fromJson(new String(Files.readAllBytes(remoteConfigFile), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("parameters");
+        String platform = request.has("platform") ? request.get("platform").getAsString() : "";
+        JsonObject entries = new JsonObject();
+        for (Map.Entry<String, JsonElement> parameter : parameters.entrySet()) {
+            JsonObject values = parameter.getValue().getAsJsonObject();
+            JsonObject conditional = values.getAsJsonObject("conditionalValues");
+            entries.add(parameter.getKey(), conditional != null && conditional.has(platform)
+                    ? conditional.get(platform) : values.get("defaultValue"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("entries", entries);
+        return answer;
     }
 
     /** Starts the server on the default port with the default data file, for the start command. */
