@@ -10,6 +10,7 @@ import com.pelleza.internal.core.protos.link.workflow.primitives.LinkTokenConfig
 import com.pelleza.internal.link.LinkWebViewActivity
 import com.pelleza.link.Plaid
 import com.pelleza.link.event.LinkEvent
+import com.pelleza.link.exception.LinkInvalidPaneException
 import com.pelleza.link.internal.BasePlaid
 import com.pelleza.link.result.LinkError
 import com.pelleza.link.result.LinkExit
@@ -70,6 +71,8 @@ class LinkPresenter : Presenter {
         response.events?.onAppear?.forEach { event -> BasePlaid.INSTANCE.linkEventListenerInternal?.invoke(LinkEvent(event.name)) }
         val sink = response.nextPane?.sink
         when {
+            response.nextPane?.rendering == null ->
+                finish(6148, LinkExit(LinkError.fromException(LinkInvalidPaneException("The server sent no pane to show"))))
             sink == null -> {
                 state = PresenterState(response.nextPane, ::submit)
                 (activity as ViewHost).render()
