@@ -76,6 +76,8 @@ public class ApiServer {
         route("/gdpr", exchange -> noticeStatus(exchange.getRequestURI().getQuery()));
         route("/token", exchange -> token(readJson(exchange)));
         route("/articles", exchange -> articles(form(exchange.getRequestURI().getRawQuery())));
+        route("/blog", exchange -> blogPosts(form(exchange.getRequestURI().getRawQuery())));
+        route("/blog/article", exchange -> blogPost(form(exchange.getRequestURI().getRawQuery())));
         page("/alerts/", this::alertPage);
         page("/faq/", exchange -> html("Questions and answers",
                 "<h3>Where do the rates come from?</h3><p>From the rates service, updated every minute.</p>"
@@ -490,6 +492,35 @@ public class ApiServer {
     private JsonObject token(JsonObject request) {
         tokens.add(request.get("token").getAsString());
         return new JsonObject();
+    }
+
+    /** The older version's blog: page "page" of the articles, each with its id and its path. */
+    private JsonArray blogPosts(Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonElement article : articles(query)) {
+            list.add(blogPost(article.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    /** The one blog post at "path" (as a list of one), or an empty list when there is none. */
+    private JsonArray blogPost(Map<String, String> query) {
+        JsonArray list = new JsonArray();
+        for (JsonElement article : articles) {
+            JsonObject post = blogPost(article.getAsJsonObject());
+            if (post.get("path").getAsString().equals(query.get("path"))) {
+                list.add(post);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject blogPost(JsonObject article) {
+        JsonObject post = article.deepCopy();
+        int id = articles.asList().indexOf(article) + 1;
+        post.addProperty("id", id);
+        post.addProperty("path", "analysis/" + id);
+        return post;
     }
 
     /** Page "page" (from 0) of the articles, three a page; an empty list after the last page. */

@@ -1,12 +1,12 @@
 package com.xe.currency.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.TextView;
 
 import com.xe.currency.R;
-import com.xe.currency.analytics.AnalyticsTracker;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.analytics.AnalyticsManager;
+import com.xe.currency.util.Utilities;
 
 public class AboutActivity extends ToolbarActivity {
 
@@ -19,12 +19,12 @@ public class AboutActivity extends ToolbarActivity {
 		overridePendingTransition(R.anim.slide_in_right, R.anim.dummy);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
-		g().a(getString(R.string.about_title));
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getString(R.string.about_title));
 
         // Shows the device identifier in the device_id_1 text view.
-        String deviceId = DeviceInfo.getDeviceId(this);
+        String deviceId = Utilities.getDeviceId(this);
         TextView view = (TextView) findViewById(R.id.device_id_1);
         view.setText(deviceId);
 	}
@@ -34,16 +34,16 @@ public class AboutActivity extends ToolbarActivity {
 		super.onStart();
 
 		// Starts the shared tracker only if not yet running; every screen pauses it in onPause.
-		if (!AnalyticsTracker.isStarted()) { 
-			AnalyticsTracker.start(this);
+		if (!AnalyticsManager.isRunning()) { 
+			AnalyticsManager.start(this);
 		}
 
-		AnalyticsTracker.trackScreen(this, "/About");
+		AnalyticsManager.trackPageView(this, "/About");
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsTracker.pause(this);
+		AnalyticsManager.stop(this);
 	}
 }

@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +20,17 @@ import android.widget.TextView;
 
 import com.xe.currency.R;
 import com.xe.currency.adapter.CurrencyPagerAdapter;
-import com.xe.currency.analytics.AnalyticsTracker;
+import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.CurrencyData;
-import com.xe.currency.fragment.CurrencyListFragment;
+import com.xe.currency.fragment.AddCurrenciesFragment;
 import com.xe.currency.ui.view.SlidingTabLayout;
 
 /**
  * Tabbed add/remove screen. A change reported by the fragment shows a status message for three
  * seconds.
  */
-public class AddCurrency extends e
-implements Handler.Callback, TabLayout.b_2, CurrencyListFragment.OnCurrencyChangeListener {
+public class AddCurrency extends AppCompatActivity
+implements Handler.Callback, TabLayout.OnTabSelectedListener, AddCurrenciesFragment.OnCurrencySelectedListener {
 
 	private TextView statusLabel;
 	private TextView statusMessage;
@@ -57,13 +58,13 @@ implements Handler.Callback, TabLayout.b_2, CurrencyListFragment.OnCurrencyChang
 		messageHandler = new Handler(this);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
-		g().b(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		pager = (ViewPager) findViewById(R.id.tab_pager);
 
-		CurrencyPagerAdapter adapter = new CurrencyPagerAdapter(getBaseContext(), getFragmentManager());
+		CurrencyPagerAdapter adapter = new CurrencyPagerAdapter(getBaseContext(), getSupportFragmentManager());
 		pager.setAdapter(adapter);
 
 		SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
@@ -92,16 +93,16 @@ implements Handler.Callback, TabLayout.b_2, CurrencyListFragment.OnCurrencyChang
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (!AnalyticsTracker.isStarted()) {
-			AnalyticsTracker.start(this);
+		if (!AnalyticsManager.isRunning()) {
+			AnalyticsManager.start(this);
 		}
-		AnalyticsTracker.trackScreen(this, "/AddCurrency");
+		AnalyticsManager.trackPageView(this, "/AddCurrency");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsTracker.pause(this);
+		AnalyticsManager.stop(this);
 	}
 
 	@Override
@@ -116,21 +117,21 @@ implements Handler.Callback, TabLayout.b_2, CurrencyListFragment.OnCurrencyChang
 	}
 
 	@Override
-	public void b(TabLayout.e tab) { }
+	public void onTabUnselected(TabLayout.Tab tab) { }
 
 	@Override
-	public void c(TabLayout.e tab) { }
+	public void onTabReselected(TabLayout.Tab tab) { }
 
 	/**
 	 * The tab position is both the page shown and the sort choice saved under pref_add_sort_key.
 	 * apply() writes asynchronously.
 	 */
 	@Override
-	public void a(TabLayout.e tab) {
-		pager.setCurrentItem(tab.c());
+	public void onTabSelected(TabLayout.Tab tab) {
+		pager.setCurrentItem(tab.getPosition());
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.edit().putInt(getString(R.string.pref_add_sort_key), tab.c()).apply();
+		prefs.edit().putInt(getString(R.string.pref_add_sort_key), tab.getPosition()).apply();
 	}
 
 	@Override

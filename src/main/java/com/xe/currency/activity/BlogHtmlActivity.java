@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xe.currency.R;
-import com.xe.currency.share.ShareIntentBuilder;
+import com.xe.currency.controller.SocialShare;
 import com.xe.currency.data.BlogData;
 import com.xe.currency.util.DeviceUtils;
-import com.xe.currency.ui.view.MoPubLayout;
+import com.xe.currency.utils.ui.MoPubLayout;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ import java.util.Date;
  * Shows the BlogData passed as the serializable extra "blog_object". It must be present because it
  * is dereferenced right away.
  */
-public class BlogHtmlActivity extends e {
+public class BlogHtmlActivity extends AppCompatActivity {
     private WebView webView;
     private BlogData blog;
     private MoPubLayout adLayout;
@@ -40,11 +40,11 @@ public class BlogHtmlActivity extends e {
         setContentView(R.layout.webview_html_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a(true);
-        g().c(R.drawable.ic_close_light);
-        g().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_light);
+        getSupportActionBar().setTitle("");
         updateNavigationIcon();
         blog = (BlogData) getIntent().getSerializableExtra("blog_object");
 
@@ -152,18 +152,18 @@ public class BlogHtmlActivity extends e {
     private void updateNavigationIcon() {
         Configuration config = getBaseContext().getResources().getConfiguration();
         int orientation = config.orientation;
-        // The navigation icon depends on orientation. It is set in onCreate and again on every
-        // configuration change.
+        // The toolbar shows in portrait and hides in landscape. It is set in onCreate and again on
+        // every configuration change.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            g().d();
+            getSupportActionBar().hide();
         } else {
-            g().c();
+            getSupportActionBar().show();
         }
     }
 
     private void shareBlog() {
         String title = getResources().getString(R.string.menu_share);
-        Intent shareIntent = ShareIntentBuilder.buildShareIntent(
+        Intent shareIntent = SocialShare.makeBlogPostSocialShareIntent(
                 getApplicationContext(),
                 blog.getTitle(),
                 blog.getPath());

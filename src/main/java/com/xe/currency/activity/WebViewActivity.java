@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.xe.currency.R;
-import com.xe.currency.helpers.ShareIntentBuilder;
+import com.xe.currency.controller.SocialShare;
 
 public class WebViewActivity extends ToolbarActivity {
 
@@ -29,9 +29,9 @@ public class WebViewActivity extends ToolbarActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.dummy);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         url = getIntent().getStringExtra("extra_url");
         contextUrl = getIntent().getStringExtra("extra_context_url");
@@ -58,8 +58,8 @@ public class WebViewActivity extends ToolbarActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (g() != null) {
-                    g().a(view.getTitle());
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle(view.getTitle());
                 }
             }
         });
@@ -89,11 +89,11 @@ public class WebViewActivity extends ToolbarActivity {
         String title = String.format(getString(R.string.share_action_title), getString(R.string.app_name));
         switch (contextUrl) {
             case "internal_ad":
-                Intent iMakePayment = ShareIntentBuilder.buildUrlShareIntent(getApplicationContext(), url);
+                Intent iMakePayment = SocialShare.makeInternalAdShareIntent(getApplicationContext(), url);
                 startActivity(Intent.createChooser(iMakePayment, title));
                 break;
             case "xe_trade":
-                Intent iFX = ShareIntentBuilder.buildAppShareIntent(this);
+                Intent iFX = SocialShare.makeSocialShareIntent(this);
                 startActivityForResult(Intent.createChooser(iFX, title), 406);
                 break;
             default:

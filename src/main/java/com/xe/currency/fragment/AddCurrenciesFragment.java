@@ -1,10 +1,10 @@
 package com.xe.currency.fragment;
 
 import android.app.Activity;
-import android.app.ListFragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.ListFragment;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;

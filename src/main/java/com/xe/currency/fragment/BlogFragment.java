@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.controller.SocialShare;
 import com.xe.currency.data.BlogData;
 import com.xe.currency.data.BlogDataManager;
-import com.xe.currency.ui.LoadMoreListener;
+import com.xe.currency.listeners.ArticlesLoadMoreListener;
 import com.xe.currency.util.Settings;
 
 import java.io.BufferedReader;
@@ -32,7 +32,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListener {
+public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadMoreListener {
 	private Activity mActivity;
 	private RecyclerView blogView;
 	private LinearLayoutManager linearLayoutManager;
@@ -330,7 +330,7 @@ public class BlogFragment extends SecondaryFragmentBase implements LoadMoreListe
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void loadMoreArticles() {
 		if (!isLoading) {
 			RetrieveBlogList retrieveBlogList = new RetrieveBlogList(true);
 			retrieveBlogList.execute();

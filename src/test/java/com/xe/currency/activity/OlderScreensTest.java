@@ -1,0 +1,128 @@
+package com.xe.currency.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xe.currency.AppRun;
+import com.xe.currency.R;
+import com.xe.currency.adapter.AddCurrenciesAdapter.SortType;
+import com.xe.currency.analytics.AnalyticsManager;
+import com.xe.currency.data.BlogData;
+import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.fragment.AddCurrenciesFragment;
+import com.xe.currency.fragment.BlogFragment;
+import com.xe.currency.util.Utilities;
+import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ApiServer;
+
+/** The older version's pages, each started by its Intent. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @Test
+    public void aboutShowsTheDeviceId() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        String shown = ((TextView) about.findViewById(R.id.device_id_1)).getText().toString();
+        assertFalse(shown.isEmpty());
+        assertEquals(Utilities.getDeviceId(about), shown);
+    }
+
+    @Test
+    public void webPageSharesItsUrlForAnInternalAd() {
+        Intent intent = new Intent().putExtra("extra_url", "http://127.0.0.1:18080/legal")
+                .putExtra("extra_context_url", "internal_ad");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(page).clickMenuItem(R.id.menu_item_share);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://127.0.0.1:18080/legal", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void internalAdClosesOnASwipeRight() {
+        Intent intent = new Intent().putExtra("internal_ad_url", "http://127.0.0.1:18080/legal")
+                .putExtra("internal_ad_title", "Ad");
+        InternalAdActivity ad = Robolectric.buildActivity(InternalAdActivity.class, intent).setup().get();
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, 60, 100, 0));
+        assertFalse(ad.isFinishing());
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 250, 100, 0));
+        assertTrue(ad.isFinishing());
+    }
+
+    /** The blog page lists the server's posts; a post opens in BlogHtmlActivity with its title. */
+    @Test
+    public void blogListsPostsAndOpensOne() throws Exception {
+        ApiServer server = AppRun.startServer();
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            // Its host (SecondaryActivity) starts the analytics the page reports to.
+            AnalyticsManager.start(host);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BlogFragment()).commitNow();
+            RecyclerView list = host.findViewById(R.id.blog_view);
+            AppRun.runUntil(() -> list.isShown() && list.getChildCount() > 1);
+            TextView firstTitle = list.getChildAt(1).findViewById(R.id.article_item_title);
+            assertEquals("Dollar steadies ahead of the rate decision", firstTitle.getText().toString());
+
+            list.getChildAt(1).performClick();
+            Intent open = shadowOf(host).getNextStartedActivity();
+            BlogData post = (BlogData) open.getSerializableExtra("blog_object");
+            assertEquals("analysis/1", post.getPath());
+            BlogHtmlActivity page = Robolectric.buildActivity(BlogHtmlActivity.class, open).setup().get();
+            assertEquals(post.getTitle(), ((TextView) page.findViewById(R.id.statusbar_label)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A tap on the popular tab adds a currency and says so; a second tap removes it. */
+    @Test
+    public void addCurrencyAddsAndRemovesWithAStatusMessage() throws Exception {
+        AddCurrency add = Robolectric.buildActivity(AddCurrency.class).setup().get();
+        AppRun.runUntil(() -> popularPage(add) != null && popularPage(add).getListAdapter() != null);
+        ListView list = popularPage(add).getListView();
+        CurrenciesDataManager data = CurrenciesDataManager.getInstance(add);
+        int position = 0;
+        while (data.findCurrencyByCode(((CurrencyInfo) list.getItemAtPosition(position)).getCode()) != null) {
+            position++;
+        }
+        String code = ((CurrencyInfo) list.getItemAtPosition(position)).getCode();
+        int count = data.getCount();
+
+        list.performItemClick(null, position, 0);
+        assertEquals(count + 1, data.getCount());
+        assertEquals(code + " added", ((TextView) add.findViewById(R.id.statusbar_message)).getText().toString());
+
+        list.performItemClick(null, position, 0);
+        assertNull(data.findCurrencyByCode(code));
+        assertEquals(code + " removed", ((TextView) add.findViewById(R.id.statusbar_message)).getText().toString());
+    }
+
+    private static AddCurrenciesFragment popularPage(AddCurrency add) {
+        for (Fragment page : add.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AddCurrenciesFragment
+                    && page.getArguments().getSerializable("sort_type") == SortType.POPULARITY) {
+                return (AddCurrenciesFragment) page;
+            }
+        }
+        return null;
+    }
+}
