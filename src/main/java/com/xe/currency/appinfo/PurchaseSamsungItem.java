@@ -9,7 +9,7 @@ import com.c.a.a.a.a.a_2;
 import com.c.a.a.a.b.c_2;
 import com.c.a.a.a.b.e;
 import com.xe.currency.R;
-import com.xe.currency.utils.DeviceUtils;
+import com.xe.currency.util.Settings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class PurchaseSamsungItem extends Activity implements a_2.d, a_2.g {
                     strErrorString = extras.getString("ERROR_STRING");
 
                     if (strErrorString.contains("Already purchased")) {
-                        DeviceUtils.savePurchase(true, this, true);
+                        Settings.setPurchasedXEPro(true, this, true);
                         finish();
                         break;
                     }
@@ -85,7 +85,7 @@ public class PurchaseSamsungItem extends Activity implements a_2.d, a_2.g {
 
                         final e purchaseVo = new e(strItemObject);
                         iAPHelper.a(PurchaseSamsungItem.this, purchaseVo);
-                        DeviceUtils.savePurchase(true, this, false);
+                        Settings.setPurchasedXEPro(true, this, false);
 
                         finish();
                     } else {
@@ -123,7 +123,7 @@ public class PurchaseSamsungItem extends Activity implements a_2.d, a_2.g {
             if (itemList.get(i).j() != null) {
                 if (itemList.get(i).a().equals("000001010841")) {
                     iAPHelper.d();
-                    DeviceUtils.savePurchase(true, this, true);
+                    Settings.setPurchasedXEPro(true, this, true);
                     finish();
                     return;
                 }

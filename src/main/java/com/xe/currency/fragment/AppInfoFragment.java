@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.customtabs.CustomTabsIntent;
-import android.support.v4.content.ContextCompat;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
 
@@ -117,7 +117,7 @@ public class AppInfoFragment extends ListFragment implements CustomTabActivityHe
 		// upgrade link.
 		Intent shareIntent 	= SocialShare.makeInternalAdShareIntent(mActivity, url);
 		PendingIntent pendingIntent =
-				PendingIntent.getActivity(mActivity.getApplicationContext(), 0, shareIntent, 0);
+				PendingIntent.getActivity(mActivity.getApplicationContext(), 0, shareIntent, PendingIntent.FLAG_IMMUTABLE);
 		intentBuilder.setActionButton(icon, shareLabel, pendingIntent);
 		intentBuilder.setShowTitle(true);
 		intentBuilder.addMenuItem(getResources().getString(R.string.app_share), pendingIntent);

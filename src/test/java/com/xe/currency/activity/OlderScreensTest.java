@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +23,13 @@ import com.xe.currency.adapter.AddCurrenciesAdapter.SortType;
 import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.BlogData;
 import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.appinfo.InAppPurchase;
+import com.xe.currency.appinfo.PurchaseGoogleItem;
+import com.xe.currency.appinfo.PurchaseSamsungItem;
 import com.xe.currency.fragment.AddCurrenciesFragment;
+import com.xe.currency.fragment.AppInfoFragment;
 import com.xe.currency.fragment.BlogFragment;
+import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
 
@@ -114,6 +121,45 @@ public class OlderScreensTest {
         list.performItemClick(null, position, 0);
         assertNull(data.findCurrencyByCode(code));
         assertEquals(code + " removed", ((TextView) add.findViewById(R.id.statusbar_message)).getText().toString());
+    }
+
+    /**
+     * The help list opens About; a trial user also gets the upgrade row, whose Play purchase the
+     * billing service refuses, so the app is not saved as paid.
+     */
+    @Test
+    public void appInfoOpensAboutAndAnUpgradeStaysUnpaid() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("doTrial", true).commit();
+        try {
+            AppInfoFragment info = new AppInfoFragment();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+            ListView list = info.getListView();
+            list.performItemClick(null, 2, 0);
+            assertEquals(AboutActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+            assertEquals(host.getString(R.string.lbl_upgradeToFull), list.getItemAtPosition(8));
+            list.performItemClick(null, 8, 0);
+            Intent buy = shadowOf(host).getNextStartedActivity();
+            assertEquals(PurchaseGoogleItem.class.getName(), buy.getComponent().getClassName());
+            PurchaseGoogleItem purchase = Robolectric.buildActivity(PurchaseGoogleItem.class, buy).setup().get();
+            assertTrue(purchase.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).getResultCode());
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(host).getBoolean("isPaidVersion", false));
+        } finally {
+            Settings.setTrial(false, host);
+            Settings.setPaidVersion(false, host);
+        }
+    }
+
+    /** Without the Samsung account app the Samsung purchase closes and nothing is saved as paid. */
+    @Test
+    public void samsungPurchaseClosesWithoutTheAccountApp() {
+        Intent buy = InAppPurchase.getIntentPurchaseXE(new Intent().setClassName("com.xe.currency",
+                PurchaseSamsungItem.class.getName()));
+        PurchaseSamsungItem purchase = Robolectric.buildActivity(PurchaseSamsungItem.class, buy).setup().get();
+        assertTrue(purchase.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(purchase).getBoolean("isPaidVersion", false));
     }
 
     private static AddCurrenciesFragment popularPage(AddCurrency add) {
