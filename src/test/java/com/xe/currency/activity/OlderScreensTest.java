@@ -22,6 +22,7 @@ import com.xe.currency.R;
 import com.xe.currency.adapter.AddCurrenciesAdapter.SortType;
 import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.BlogData;
+import com.xe.currency.data.BlogDataManager;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.appinfo.InAppPurchase;
 import com.xe.currency.appinfo.PurchaseGoogleItem;
@@ -75,7 +76,10 @@ public class OlderScreensTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** The blog page lists the server's posts; a post opens in BlogHtmlActivity with its title. */
+    /**
+     * The blog page lists the server's posts and appends the next page's; a post opens in
+     * BlogHtmlActivity with its title.
+     */
     @Test
     public void blogListsPostsAndOpensOne() throws Exception {
         ApiServer server = AppRun.startServer();
@@ -83,11 +87,18 @@ public class OlderScreensTest {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             // Its host (SecondaryActivity) starts the analytics the page reports to.
             AnalyticsManager.start(host);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BlogFragment()).commitNow();
+            BlogFragment blog = new BlogFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, blog).commitNow();
             RecyclerView list = host.findViewById(R.id.blog_view);
             AppRun.runUntil(() -> list.isShown() && list.getChildCount() > 1);
             TextView firstTitle = list.getChildAt(1).findViewById(R.id.article_item_title);
             assertEquals("Dollar steadies ahead of the rate decision", firstTitle.getText().toString());
+            // header, three posts, footer; the next page's two older posts go after the three
+            assertEquals(5, blog.getBlogListSize());
+            blog.loadMoreArticles();
+            AppRun.runUntil(() -> blog.getBlogListSize() == 7);
+            assertEquals(7, blog.getBlogListSize());
+            assertEquals("Canadian dollar follows oil higher", BlogDataManager.getInstance().getBlogList().get(5).getTitle());
 
             list.getChildAt(1).performClick();
             Intent open = shadowOf(host).getNextStartedActivity();
