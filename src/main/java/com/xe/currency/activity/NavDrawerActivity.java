@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 public abstract class NavDrawerActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     //Titles and corresponding icon id's for each drawer item
-    private final int[] listTitles = {2131296341, 2131296708, 2131296800, 2131296470, 2131296464, 2131296736};
-    private final int[] listIcons = {2130837636, 2130837616, 2130837755, 2130837762, 2130837667, 2130837739};
+    private final int[] listTitles = {R.string.charts, R.string.market_analysis_title, R.string.rate_alerts_title, R.string.rateadvisor_title, R.string.profile_title, R.string.money_transfer_title};
+    private final int[] listIcons = {R.drawable.charts_light, R.drawable.blogs_light, R.drawable.rate_alerts_light, R.drawable.rateadvisor_light, R.drawable.currency_profile_light, R.drawable.money_transfer_light};
 
     //Drawer layout and list views
     private ListView drawerList;
@@ -91,7 +91,7 @@ public abstract class NavDrawerActivity extends AppCompatActivity implements Vie
         drawerList = (ListView) findViewById(R.id.left_drawer);
 
         drawerToggle = new ActionBarDrawerToggle(
-                this, drawerLayout, 2131296396, 2131296396)
+                this, drawerLayout, R.string.app_name, R.string.app_name)
         {
             @Override
             public void onDrawerClosed(View view) {
@@ -258,7 +258,7 @@ public abstract class NavDrawerActivity extends AppCompatActivity implements Vie
             case SETTINGS:
                 // Settings and user profile share request code 400, so their results cannot be
                 // told apart by code alone.
-                startActivityForResult(new Intent(this, OptionsActivity.class), 400);
+                startActivityForResult(new Intent(this, SettingsActivity.class), 400);
                 break;
 
             case USER_PROFILE:
@@ -313,11 +313,11 @@ public abstract class NavDrawerActivity extends AppCompatActivity implements Vie
     {
         if(Settings.getUserLoginStatus(this))
         {
-            this.userProfileIcon.setImageDrawable(ContextCompat.getDrawable(this, 2130837791));
+            this.userProfileIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.userprofile_login_light));
         }
         else
         {
-            this.userProfileIcon.setImageDrawable(ContextCompat.getDrawable(this, 2130837795));
+            this.userProfileIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.userprofile_light));
         }
     }
 
@@ -504,7 +504,7 @@ public abstract class NavDrawerActivity extends AppCompatActivity implements Vie
         super.onCreateOptionsMenu(menu);
 
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(2131951618, menu);
+        inflater.inflate(R.menu.nav_drawer_menu, menu);
 
         return true;
     }
@@ -519,7 +519,7 @@ public abstract class NavDrawerActivity extends AppCompatActivity implements Vie
         // Reset first so the same swipe is not acted on twice.
         swipeState = SwipeActivity.SwipeState.UNDECIDED;
         Bundle extras = new Bundle();
-        extras.putInt(("anim_in"), 2130968601);
+        extras.putInt(("anim_in"), R.anim.slide_in_right);
         String eventDetails = String.format("Swiped to open last tool %s", selectedOption.toString());
         AnalyticsManager.trackEvent(getBaseContext(), "Left Swipe", eventDetails, "", 0);
 

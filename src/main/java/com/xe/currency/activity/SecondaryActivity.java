@@ -2,13 +2,13 @@ package com.xe.currency.activity;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -23,19 +23,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xe.currency.R;
-import com.xe.currency.b.AnalyticsTracker;
+import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
-import com.xe.currency.f.DeviceInfo;
-import com.xe.currency.f.DeviceUtils;
+import com.xe.currency.util.Utilities;
+import com.xe.currency.utils.SnackbarUtils;
 import com.xe.currency.fragment.ChartsFragment;
-import com.xe.currency.fragment.CurrencyProfileFragment;
-import com.xe.currency.fragment.HostFragment;
-import com.xe.currency.fragment.MarketAnalysisFragment;
+import com.xe.currency.fragment.ProfileFragment;
+import com.xe.currency.fragment.BlogFragment;
 import com.xe.currency.fragment.MoneyTransferFragment;
+import com.xe.currency.fragment.RateAdvisorFragment;
 import com.xe.currency.fragment.RateAlertsFragment;
 import com.xe.currency.ui.anim.ViewResourceAnimator;
-import com.xe.currency.ui.view.MoPubLayout;
+import com.xe.currency.utils.ui.MoPubLayout;
 import com.xe.currency.ui.view.RateAdvisorTourLayout;
 import com.xe.currency.ui.view.RateAdvisorTourListener;
 
@@ -51,7 +51,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	
 	private String fragmentType;
 	private Fragment currentFragment;
-	private HostFragment rateAdvisorFragment;
+	private RateAdvisorFragment rateAdvisorFragment;
 	private Bundle fragmentArgs;
 	private boolean swipingUp;
 	private RateAdvisorTourLayout rateAdvisorTour;
@@ -77,16 +77,16 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 		dimView = findViewById(R.id.fragment_dim);
 		// The dim overlay is parked one screen height above its place, off screen, until a
 		// vertical drag pulls it into view.
-		dimView.setTranslationY(-DeviceInfo.getScreenSize()[1]);
+		dimView.setTranslationY(-Utilities.getScreenResolution()[1]);
 		fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
 		dimText = (TextView) findViewById(R.id.fragment_dim_text);
 		adLayout  = (MoPubLayout) findViewById(R.id.ad_manager);
-		if (!DeviceUtils.isTablet(this)) {
+		if (!SnackbarUtils.isTablet(this)) {
 			adLayout.getAd();
 		}
 		// Initialize tracker
-		if (!AnalyticsTracker.isInitialized()) 
-			AnalyticsTracker.initialize(this);
+		if (!AnalyticsManager.isRunning()) 
+			AnalyticsManager.start(this);
 		
 		// Restore the fragment type after rotation
 		if (savedInstanceState != null) { 
@@ -133,7 +133,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	
 	@Override
 	protected void onPause() {
-		AnalyticsTracker.pauseTracking(this);
+		AnalyticsManager.stop(this);
 		syncCurrenciesFromFragment();
 		super.onPause();
 	}
@@ -179,7 +179,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	 */
 	private boolean isBackBlocked() {
 		return currentFragment instanceof RateAlertsFragment &&
-				!isSwipeBlocked() && ((RateAlertsFragment) currentFragment).hasUnsavedChanges();
+				!isSwipeBlocked() && ((RateAlertsFragment) currentFragment).canWebviewGoBack();
 	}
 	
 	
@@ -238,7 +238,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 				}
 				break;	
 			case SETTINGS:
-				startActivityForResult(new Intent(this, OptionsActivity.class), 400);
+				startActivityForResult(new Intent(this, SettingsActivity.class), 400);
 				break;
 			case USER_PROFILE:
 				startActivityForResult(new Intent(this, UserProfileActivity.class), 400);
@@ -269,7 +269,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	}
 
 	private void showFragment(boolean animate) {
-		FragmentManager fragmentManager = getFragmentManager();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// A fragment already registered under this tag, for example one restored after rotation,
 		// is reused with no transaction, so the create methods and their screen tracking run only
 		// when it is missing.
@@ -325,7 +325,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 		fragmentArgs = getIntent().getExtras();
 		fragmentArgs.putString("from_currency", getFromCurrency());
 		fragmentArgs.putString("to_currency", getToCurrency());
-		Fragment fragment = new HostFragment();
+		Fragment fragment = new RateAdvisorFragment();
 		fragment.setArguments(fragmentArgs);
 		setupRateAdvisorTour();
 		trackScreen(ScreenType.RATE_ADVISOR);
@@ -333,7 +333,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	}
 	
 	private void setupRateAdvisorTour() {
-		rateAdvisorFragment = ((HostFragment) currentFragment);
+		rateAdvisorFragment = ((RateAdvisorFragment) currentFragment);
 		rateAdvisorTour = (RateAdvisorTourLayout) findViewById(R.id.ra_tour);
 		rateAdvisorTour.setTourFragment(rateAdvisorFragment);
 		initTourListener();
@@ -343,7 +343,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 		fragmentArgs = getIntent().getExtras();
 		fragmentArgs.putString("currency", getFromCurrency());
 		fragmentArgs.putBoolean("refresh_external_launch", refreshOnLaunch);
-		Fragment fragment = new CurrencyProfileFragment();
+		Fragment fragment = new ProfileFragment();
 		fragment.setArguments(fragmentArgs);
 		trackScreen(ScreenType.PROFILE);
 		return fragment;
@@ -377,7 +377,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	private Fragment createMarketAnalysisFragment() {
 		fragmentArgs = getIntent().getExtras();
 		fragmentArgs.putString("external_blog_path", externalBlogPath);
-		Fragment fragment = new MarketAnalysisFragment();
+		Fragment fragment = new BlogFragment();
 		fragment.setArguments(fragmentArgs);
 		trackScreen(ScreenType.MARKET_ANALYSIS);
 		// The blog path is used once; later market analysis pages open without it.
@@ -386,10 +386,10 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	}
 	
 	private void setupToolbar() {
-		android.support.v7.app.a_2 actionBar = g();
-		actionBar.b(23);
-		actionBar.a(true);
-		actionBar.b(false);
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayOptions(23);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		shareLayout = (RelativeLayout) findViewById(R.id.share_layout);
 		shareLayout.setOnClickListener(this);
 		updateHeader(false);
@@ -457,9 +457,9 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 				 !config.isLayoutSizeAtLeast(3));
 		if (hideStatusBar) {
 			findViewById(R.id.status_bar).setVisibility(View.GONE);
-			g().d();
+			getSupportActionBar().hide();
 		} else {
-			g().c();
+			getSupportActionBar().show();
 			findViewById(R.id.status_bar).setVisibility(View.VISIBLE);
 		}
 	}
@@ -468,7 +468,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		updateStatusBar();
-		if (!DeviceUtils.isTablet(this)) {
+		if (!SnackbarUtils.isTablet(this)) {
 			// The listener waits until layout reports an ad space height that differs from the
 			// dimension for the new configuration, then resizes, reloads and removes itself; until
 			// then it fires on every layout pass.
@@ -497,17 +497,17 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 			// Both the type and the instance are checked because currentFragment can still be the
 			// previous page's fragment.
 			if ("charts".equals(fragmentType) && currentFragment instanceof ChartsFragment)
-				((ChartsFragment)currentFragment).share();
-			else if ("rateadvisor".equals(fragmentType) && currentFragment instanceof HostFragment) 
-				((HostFragment)currentFragment).share();
-			else if ("profile".equals(fragmentType) && currentFragment instanceof CurrencyProfileFragment)
-				((CurrencyProfileFragment)currentFragment).share();
+				((ChartsFragment)currentFragment).onChartShareButtonClicked();
+			else if ("rateadvisor".equals(fragmentType) && currentFragment instanceof RateAdvisorFragment) 
+				((RateAdvisorFragment)currentFragment).shareRateAdvisor();
+			else if ("profile".equals(fragmentType) && currentFragment instanceof ProfileFragment)
+				((ProfileFragment)currentFragment).shareCurrencyProfile();
 			else if ("moneytransfer_appland".equals(fragmentType) && currentFragment instanceof MoneyTransferFragment)
-				((MoneyTransferFragment)currentFragment).share();
-			else if ("marketanalysis".equals(fragmentType) && currentFragment instanceof MarketAnalysisFragment)
-				((MarketAnalysisFragment)currentFragment).share();
+				((MoneyTransferFragment)currentFragment).shareMoneyTransfer();
+			else if ("marketanalysis".equals(fragmentType) && currentFragment instanceof BlogFragment)
+				((BlogFragment)currentFragment).shareMarketAnalysis();
 			else if ("ratealerts".equals(fragmentType) && currentFragment instanceof RateAlertsFragment)
-				((RateAlertsFragment)currentFragment).share();
+				((RateAlertsFragment)currentFragment).shareRateAlerts();
 		} else if (v.getId() == R.id.rate_alert_icon) {
 			switchFragment("ratealerts");
 		}
@@ -564,13 +564,13 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 			fromCurrency = tempFragment.getFromCurrency().getCode();
 			toCurrency = tempFragment.getToCurrency().getCode();
 		}
-		else if (currentFragment instanceof HostFragment) {
-			HostFragment tempFragment = ((HostFragment)currentFragment);
+		else if (currentFragment instanceof RateAdvisorFragment) {
+			RateAdvisorFragment tempFragment = ((RateAdvisorFragment)currentFragment);
 			fromCurrency = tempFragment.getFromCurrency().getCode();
 			toCurrency = tempFragment.getToCurrency().getCode();
 		}
-		else if (currentFragment instanceof CurrencyProfileFragment) {
-			CurrencyProfileFragment tempFragment = ((CurrencyProfileFragment)currentFragment);
+		else if (currentFragment instanceof ProfileFragment) {
+			ProfileFragment tempFragment = ((ProfileFragment)currentFragment);
 			fromCurrency = tempFragment.getCurrency().getCode();
 		}
 	}
@@ -608,18 +608,18 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 		}
 		
 		ChartsFragment chartsFragment = null;
-		MarketAnalysisFragment marketAnalysisFragment = null;
+		BlogFragment marketAnalysisFragment = null;
 		RateAlertsFragment rateAlertsFragment = null;
-		HostFragment rateAdvisorFragment = null;
+		RateAdvisorFragment rateAdvisorFragment = null;
 		if ("charts".equals(fragmentType) && currentFragment instanceof ChartsFragment) {
 			chartsFragment = ((ChartsFragment) currentFragment);
 		}
-		else if ("marketanalysis".equals(fragmentType) && currentFragment instanceof MarketAnalysisFragment) {
-			marketAnalysisFragment = ((MarketAnalysisFragment) currentFragment);
+		else if ("marketanalysis".equals(fragmentType) && currentFragment instanceof BlogFragment) {
+			marketAnalysisFragment = ((BlogFragment) currentFragment);
 		} else if ("ratealerts".equals(fragmentType) && currentFragment instanceof RateAlertsFragment) {
 			rateAlertsFragment = ((RateAlertsFragment) currentFragment);
-		} else if ("rateadvisor".equals(fragmentType) && currentFragment instanceof HostFragment) {
-			rateAdvisorFragment = ((HostFragment) currentFragment);
+		} else if ("rateadvisor".equals(fragmentType) && currentFragment instanceof RateAdvisorFragment) {
+			rateAdvisorFragment = ((RateAdvisorFragment) currentFragment);
 		}
 		
 		recordTouch(event);
@@ -645,9 +645,9 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 			// Swipe down moves pages only from the first market analysis page, when rate alerts
 			// can scroll no further, or when the rate advisor is at its edge; returning true keeps
 			// the event from the fragment.
-			if ((marketAnalysisFragment == null || marketAnalysisFragment.getStartPage() == 0) &&
-			(rateAlertsFragment == null || rateAlertsFragment.canSwipeDown()) &&
-			(rateAdvisorFragment == null || rateAdvisorFragment.isAtEdge())) {
+			if ((marketAnalysisFragment == null || marketAnalysisFragment.getFirstCompletelyVisibleItemPosition() == 0) &&
+			(rateAlertsFragment == null || rateAlertsFragment.canVerticalSwipeDown()) &&
+			(rateAdvisorFragment == null || rateAdvisorFragment.canVerticalSwipe())) {
 				swipingUp = false;
 				handleSwipe(event);
 				return true;
@@ -655,9 +655,9 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 			break;
 		case SWIPE_UP:
 			// Swipe up mirrors swipe down and needs the last market analysis page.
-			if ((marketAnalysisFragment == null || marketAnalysisFragment.getCurrentPage() == marketAnalysisFragment.getPageCount() - 1) &&
-			(rateAlertsFragment == null || rateAlertsFragment.canSwipeUp()) &&
-			(rateAdvisorFragment == null || rateAdvisorFragment.isAtEdge())) {
+			if ((marketAnalysisFragment == null || marketAnalysisFragment.getLastCompletelyVisibleItemPosition() == marketAnalysisFragment.getBlogListSize() - 1) &&
+			(rateAlertsFragment == null || rateAlertsFragment.canVerticalSwipeUp()) &&
+			(rateAdvisorFragment == null || rateAdvisorFragment.canVerticalSwipe())) {
 				swipingUp = true;
 				handleSwipe(event);
 				return true;
@@ -671,7 +671,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 				chartsFragment.setTouchEnabled(false);
 				chartsFragment.setPagingEnabled(true);
 			}
-			AnalyticsTracker.trackEvent(getBaseContext(), "Right Swipe", "Swiped back to Main Activity", "", 0);
+			AnalyticsManager.trackEvent(getBaseContext(), "Right Swipe", "Swiped back to Main Activity", "", 0);
 			finish();
 			return true; 
 		default:
@@ -694,17 +694,17 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 					// The dim view sits halfway between the finger and the screen bottom, less the
 					// ad height on phones. For example, with y 1000, ad 150 and screen 1920: (1000
 					// - 150 + 1920) / 2 = 1385.
-					y += (DeviceUtils.isTablet(this) ? 0 : -adLayout.getHeight());
-					y += (float)DeviceInfo.getScreenSize()[1];
+					y += (SnackbarUtils.isTablet(this) ? 0 : -adLayout.getHeight());
+					y += (float)Utilities.getScreenResolution()[1];
 					y *= 0.5f;
 					dimView.setTranslationY(y);
 					dimText.setText(createTitle(false));
 					fragmentContainer.setTranslationY(event.getY() - getStatusOffset());
 				} else {
-					// For example, with y 600, screen 1920 and g().b() 168: (600 - 1920 + 336) / 2
+					// For example, with y 600, screen 1920 and an action bar 168 high: (600 - 1920 + 336) / 2
 					// = -492.
-					y -= DeviceInfo.getScreenSize()[1];
-					int height = g().b();
+					y -= Utilities.getScreenResolution()[1];
+					int height = getSupportActionBar().getHeight();
 					y += 2 * height;
 					y *= 0.5f;
 					dimView.setTranslationY(y);
@@ -726,7 +726,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 				shareAnimator = ObjectAnimator.ofFloat(shareLayout, "translationY", -fragmentContainer.getTranslationY(), 0).setDuration(700);
 				shareAnimator.start();
 				contentAnimator.start();
-				AnalyticsTracker.trackEvent(getBaseContext(), "Vertical Swipe", "Swiped vertically within Secondary Activity", "", 0);
+				AnalyticsManager.trackEvent(getBaseContext(), "Vertical Swipe", "Swiped vertically within Secondary Activity", "", 0);
 			}
 			else {
 				// A short drag snaps the current page back from where it was released.
@@ -736,7 +736,7 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 				contentAnimator.start();
 			}
 			// The dim view goes back off screen on every release, whether or not the page changed.
-			dimView.setTranslationY(-DeviceInfo.getScreenSize()[1]);
+			dimView.setTranslationY(-Utilities.getScreenResolution()[1]);
 			
 		}
 	}

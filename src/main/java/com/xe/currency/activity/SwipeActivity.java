@@ -1,10 +1,11 @@
 package com.xe.currency.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
+import com.xe.currency.R;
 import com.xe.currency.util.Utilities;
 
 public abstract class SwipeActivity extends AppCompatActivity {
@@ -165,6 +166,6 @@ public abstract class SwipeActivity extends AppCompatActivity {
     public void finish() {
         super.finish();
         // The transition is applied after super.finish().
-        overridePendingTransition(2130968590, 2130968603);
+        overridePendingTransition(R.anim.dummy, R.anim.slide_out_right);
     }
 }

@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.w;
-import android.support.v4.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,8 +28,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.a();
-        Map data = remoteMessage.b();
+        remoteMessage.getFrom();
+        Map data = remoteMessage.getData();
         // Both "message" and "url" must be in the payload; a missing key makes toString throw
         // before anything is shown.
         showRateAlert(data.get("message").toString(), data.get("url").toString());
@@ -84,32 +84,32 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         Bitmap rippleImage = BitmapFactory.decodeResource(getResources(),R.drawable.wearable_alert_logo);
 
-        w.f wearableExtender  =
-                new w.f()
-                        .a(true)
-                        .a(rippleImage);
+        NotificationCompat.WearableExtender wearableExtender  =
+                new NotificationCompat.WearableExtender()
+                        .setHintHideIcon(true)
+                        .setBackground(rippleImage);
 
 //        Set up and show notification
-        w.c_2 notificationBuilder = new w.c_2(this, "rate_alerts_default")
-                .a(R.drawable.notification_bell_icon, 0)
-                .a("rate_alerts_group")
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "rate_alerts_default")
+                .setSmallIcon(R.drawable.notification_bell_icon, 0)
+                .setGroup("rate_alerts_group")
 
-                .a(actionAppIcon)
+                .setLargeIcon(actionAppIcon)
 
-                .d(Color.GRAY)
-                .a((CharSequence) getResources().getString(R.string.app_name))
-                .b((CharSequence) messageBody)
-                .c(android.app.Notification.PRIORITY_HIGH)
-                .b(true)
-                .a(true)
-                .b(-1)
-                .a(wearableExtender)
-                .b("rate_alerts_default")
-                .a(pendingIntent0)
-                .a(0, getResources().getString(R.string.notification_launch_app), pendingIntent2)
-                .a(0, getResources().getString(R.string.notification_charts), pendingIntent1)
-                .a(0, getResources().getString(R.string.notification_rate_alerts), pendingIntent0)
-                .d(a_2.c(getApplicationContext(), R.color.notification_blue));
+                .setColor(Color.GRAY)
+                .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                .setContentText((CharSequence) messageBody)
+                .setPriority(android.app.Notification.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setDefaults(-1)
+                .extend(wearableExtender)
+                .setChannelId("rate_alerts_default")
+                .setContentIntent(pendingIntent0)
+                .addAction(0, getResources().getString(R.string.notification_launch_app), pendingIntent2)
+                .addAction(0, getResources().getString(R.string.notification_charts), pendingIntent1)
+                .addAction(0, getResources().getString(R.string.notification_rate_alerts), pendingIntent0)
+                .setColor(ContextCompat.getColor(getApplicationContext(), R.color.notification_blue));
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -131,22 +131,22 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 notificationManager.getActiveNotifications()[0].getId() != 100) {
             // This runs only if a notification is already shown and the first one is not the
             // summary. With nothing active, as on the first alert, no summary is posted.
-            w.c_2 groupNotification = new w.c_2(this, "rate_alerts_default")
-                    .a("rate_alerts_group")
-                    .d(true)
-                    .b((CharSequence) getResources().getString(R.string.app_name))
-                    .a(R.drawable.notification_bell_icon)
-                    .a(actionAppIcon)
-                    .b("rate_alerts_default")
-                    .b(true)
-                    .d(a_2.c(getApplicationContext(), R.color.notification_blue));
+            NotificationCompat.Builder groupNotification = new NotificationCompat.Builder(this, "rate_alerts_default")
+                    .setGroup("rate_alerts_group")
+                    .setGroupSummary(true)
+                    .setContentText((CharSequence) getResources().getString(R.string.app_name))
+                    .setSmallIcon(R.drawable.notification_bell_icon)
+                    .setLargeIcon(actionAppIcon)
+                    .setChannelId("rate_alerts_default")
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(getApplicationContext(), R.color.notification_blue));
             // Because the id is fixed, each post replaces the single summary instead of adding
             // another. A generated id of 100 would replace it too.
-            notificationManager.notify(100, groupNotification.b());
+            notificationManager.notify(100, groupNotification.build());
         }
 
         // Posted after the summary so the alert joins the existing group.
-        notificationManager.notify(notifId, notificationBuilder.b());
+        notificationManager.notify(notifId, notificationBuilder.build());
     }
 
     /**

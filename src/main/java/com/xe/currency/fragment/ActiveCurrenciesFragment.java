@@ -1,7 +1,7 @@
 package com.xe.currency.fragment;
 
 import android.app.Activity;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +12,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.content.a_2;
+import androidx.core.content.ContextCompat;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.xe.currency.R;
 import com.xe.currency.activity.BaseCurrencyActivity;
 import com.xe.currency.activity.SecondaryActivity;
-import com.xe.currency.analytics.AnalyticsTracker;
+import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.controller.CalculatorController;
 import com.xe.currency.controller.CurrencyListController;
 import com.xe.currency.data.CurrenciesDataManager;
@@ -35,8 +35,9 @@ import com.xe.currency.ui.DragStateListener;
 import com.xe.currency.ui.KeypadListener;
 import com.xe.currency.ui.anim.CurrencyViewAnimationLayout;
 import com.xe.currency.ui.view.CurrencyView;
-import com.xe.currency.util.ActiveCurrencyLimit;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.BuildVersionResources;
+import com.xe.currency.util.Settings;
+import com.xe.currency.util.Utilities;
 import com.xe.currency.util.DeviceUtils;
 
 import java.math.BigDecimal;
@@ -186,7 +187,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
     public void onSensorChanged(SensorEvent sensorEvent) {
 
         // On shake, reset the base amount to one and convert again
-        if (shakeEnabled && DeviceInfo.isShake(sensorEvent, shakeSensitivity) && isAdded()) {
+        if (shakeEnabled && Utilities.detectShake(sensorEvent, shakeSensitivity) && isAdded()) {
             // Shakes are ignored during an animation or when the base amount string is null.
             if (!animationLayout.isAnimating() && dataManager.getBaseCurrency().getStringAmount(true) != null) {
                 // The amount is set first and then converted. The calculator is refreshed last so
@@ -197,7 +198,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
                     calculator.refreshAmount();
                 }
 
-                AnalyticsTracker.trackPageView(activity, String.format("/Home/%s", dataManager.getBaseCurrency().getCode()));
+                AnalyticsManager.trackPageView(activity, String.format("/Home/%s", dataManager.getBaseCurrency().getCode()));
             }
         }
     }
@@ -212,7 +213,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
         currencyList.buildList();
         currencyList.refreshLayout();
 
-        if (DeviceUtils.needsBaseSeparator()) {
+        if (Settings.isPinToTop()) {
             // Show a horizontal line along the bottom of the base currency.
             rootView.findViewById(R.id.base_separator).setVisibility(View.VISIBLE);
         } else {
@@ -224,7 +225,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
     }
 
     private void updateAddCurrencyRow() {
-        int maxCurrs = ActiveCurrencyLimit.getInstance(activity).getMaxCurrencies();
+        int maxCurrs = BuildVersionResources.getInstance(activity).getMaxCurrencies();
         int currCurrs = dataManager.getCount();
 
         TextView addCurTextCount = (TextView) addCurrencyRow.findViewById(R.id.add_cur_row_counter);
@@ -239,12 +240,12 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
             addCurTextLabel.setText(String.format(getString(R.string.add_cur_row_text), currCurrs, maxCurrs));
             addCurImage.setImageResource(R.drawable.add_icon);
             addCurrencyRow.findViewById(R.id.add_cur_row).setBackgroundResource(R.drawable.add_cur_row_selector);
-            addCurrencyRow.setBackgroundColor(a_2.c(activity, R.color.active_list_separator));
+            addCurrencyRow.setBackgroundColor(ContextCompat.getColor(activity, R.color.active_list_separator));
         } else {
             addCurTextLabel.setText(String.format(getString(R.string.remove_cur_row_text), maxCurrs));
             addCurImage.setImageResource(R.drawable.add_icon_disabled);
-            addCurrencyRow.findViewById(R.id.add_cur_row).setBackgroundColor(a_2.c(activity, R.color.currency_add_button_full));
-            addCurrencyRow.setBackgroundColor(a_2.c(activity, R.color.currency_add_button_full_border));
+            addCurrencyRow.findViewById(R.id.add_cur_row).setBackgroundColor(ContextCompat.getColor(activity, R.color.currency_add_button_full));
+            addCurrencyRow.setBackgroundColor(ContextCompat.getColor(activity, R.color.currency_add_button_full_border));
         }
     }
 

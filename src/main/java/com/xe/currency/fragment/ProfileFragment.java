@@ -21,7 +21,7 @@ import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.controller.SocialShare;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
-import com.xe.currency.data.ProfileData;
+import com.xe.android.commons.tmi.model.ProfileData;
 import com.xe.currency.network.TmiRequestBuilder;
 import com.xe.currency.network.TmiResponseParser;
 import com.xe.currency.network.UpdateTask;

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.xe.currency.R;
 import com.xe.currency.activity.ToolbarActivity;
-import com.xe.currency.analytics.AnalyticsTracker;
+import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.fragment.ActiveCurrenciesFragment;
 import com.xe.currency.ui.anim.AppTourAnimator;
 
@@ -128,7 +128,7 @@ public class AppTourLayout extends RelativeLayout implements View.OnClickListene
      * Show app tour text at the current index
      */
     public void show(boolean animate) {
-        AnalyticsTracker.trackScreen(this.getContext(), "/Tour");
+        AnalyticsManager.trackPageView(this.getContext(), "/Tour");
         for (ImageView image : indicatorViews) {
             GradientDrawable gradient = (GradientDrawable) image.getBackground();
             gradient.setColor(ContextCompat.getColor(getContext(),
@@ -158,7 +158,7 @@ public class AppTourLayout extends RelativeLayout implements View.OnClickListene
         // Index 9 is where a forward step opens TourEndDialog. Reaching the end is tracked only
         // when hiding from there.
         if (currentTourIndex == 9) {
-            AnalyticsTracker.trackScreen(this.getContext(), "/Tour/End");
+            AnalyticsManager.trackPageView(this.getContext(), "/Tour/End");
         }
         visible = false;
         currentTourIndex = 0;

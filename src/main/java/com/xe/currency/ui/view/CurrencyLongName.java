@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xe.currency.AppResources.Styleable;
 import com.xe.currency.R;
 import com.xe.currency.data.CurrencyData;
 
@@ -51,8 +50,8 @@ public class CurrencyLongName extends CheckableRelativeLayout
         if (properties != null)
         {
             // getIndex yields only the attributes set in XML, as positions within
-            // Styleable.CurrencyLongName. Unset ones leave the layout defaults.
-            final TypedArray attributes = context.obtainStyledAttributes(properties, Styleable.CurrencyLongName);
+            // R.styleable.CurrencyLongName. Unset ones leave the layout defaults.
+            final TypedArray attributes = context.obtainStyledAttributes(properties, R.styleable.CurrencyLongName);
 
             for (int i = 0; i < attributes.getIndexCount(); i++)
             {

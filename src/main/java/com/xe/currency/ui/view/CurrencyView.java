@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannedString;
 import android.util.AttributeSet;
 import android.view.DragEvent;
@@ -31,11 +31,12 @@ import android.widget.RelativeLayout;
 import com.xe.currency.R;
 import com.xe.currency.activity.BaseCurrencyActivity;
 import com.xe.currency.activity.SecondaryActivity;
-import com.xe.currency.analytics.AnalyticsTracker;
-import com.xe.currency.network.ConnectionChecker;
+import com.xe.currency.analytics.AnalyticsManager;
+import com.xe.shared.utils.BitmapUtils;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.Settings;
+import com.xe.currency.util.Utilities;
 import com.xe.currency.util.DeviceUtils;
 import com.xe.currency.ui.CurrencyViewListener;
 import com.xe.currency.ui.DragListener;
@@ -167,7 +168,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
         int width = screenWidth
                 - (int) getResources().getDimension(
                 R.dimen.activelist_separator_width) * (columnCount - 1);
-        int height = adjustHeight(DeviceInfo.getItemHeight(context));
+        int height = adjustHeight(Utilities.getCurrencyHeight(context));
         setItemSize(width / columnCount, height);
     }
 
@@ -204,7 +205,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
     private void updateHeight() {
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = adjustHeight(DeviceInfo.getItemHeight(context));
+            layoutParams.height = adjustHeight(Utilities.getCurrencyHeight(context));
             rootView.setLayoutParams(layoutParams);
         }
 
@@ -375,7 +376,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
             rateText.setText(rate);
         } else {
             String message;
-            if (!new ConnectionChecker(getContext()).isConnected()) {
+            if (!BitmapUtils.isNetworkAvailable(getContext())) {
                 message = context.getString(R.string.amount_no_internet);
             } else {
                 message = context.getString(R.string.amount_no_rates);
@@ -396,7 +397,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
         }
         int newInverseMode = Integer.parseInt(prefs.getString(context.getString(R.string.pref_inverse_key), context.getString(R.string.pref_inverse_def)));
         if (newInverseMode != inverseMode) {
-            if ((!baseVisible) || (!DeviceUtils.isBaseFixed())) {
+            if ((!baseVisible) || (!Settings.isPinToTop())) {
                 updateHeight();
             }
         }
@@ -486,7 +487,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
             String currencyCode = manager.getBaseCurrency().getCode();
             switch (v.getId()) {
                 case R.id.graph_layout:
-                    AnalyticsTracker.trackEvent(context, "Arrow Button", "Arrow button from the Main Activity is pressed", "", 0);
+                    AnalyticsManager.trackEvent(context, "Arrow Button", "Arrow button from the Main Activity is pressed", "", 0);
                     swipeListener.openScreen(currency, BaseCurrencyActivity.ScreenType.DEFAULT);
                     break;
                 case R.id.chart_menu_button:
@@ -549,7 +550,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
     public boolean onLongClick(View v) {
         // && binds tighter than ||, so this reads (base row and base fixed) or menu open or ad
         // row.
-        if (dataManager.getBaseCurrency() == currency && DeviceUtils.isBaseFixed() || menuOpen || adEnabled) {
+        if (dataManager.getBaseCurrency() == currency && Settings.isPinToTop() || menuOpen || adEnabled) {
             return false;
         }
         // Stops any auto-scroll left over from an earlier drag.
@@ -646,7 +647,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
                             if (!swipeStarted) {
                                 // Logged once per swipe; swipeStarted stays set until the next
                                 // click clears it.
-                                AnalyticsTracker.trackEvent(context, "Currency Menu Swipe", "Swiped the currency item to the right to open its internal menu", "", 0);
+                                AnalyticsManager.trackEvent(context, "Currency Menu Swipe", "Swiped the currency item to the right to open its internal menu", "", 0);
                             }
                             swipeStarted = true;
                             menuOpen = true;
@@ -686,14 +687,14 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
      * screen resolution.
      */
     public void loadInternalAd() {
-        if (!DeviceInfo.isAdsEnabled(context)) {
+        if (Settings.isPaidVersion(context)) {
             loadAdContent(true, null);
         } else {
             if (DeviceUtils.isLowResolution(context)) {
-                String url = DeviceInfo.getAdUrl(context, "LAXANP");
+                String url = Utilities.createAdURL(context, "LAXANP");
                 loadAdContent(false, url);
             } else {
-                String url = DeviceInfo.getAdUrl(context, "HAXAN");
+                String url = Utilities.createAdURL(context, "HAXAN");
                 loadAdContent(false, url);
             }
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.xe.currency.R;
 import com.xe.currency.adapter.CurrencyListAdapter;
-import com.xe.currency.analytics.AnalyticsTracker;
+import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.ui.ChartCurrenciesListener;
@@ -244,7 +244,7 @@ public class DoubleCurrencyDropdown extends RelativeLayout
                 break;
         }
         String content = String.format("From: %s, To: %s", fromCurrency.getCode(), toCurrency.getCode());
-        AnalyticsTracker.trackEvent(getContext(), "From and To Change", "Changed the From & To values", content, -1);
+        AnalyticsManager.trackEvent(getContext(), "From and To Change", "Changed the From & To values", content, -1);
     }
 
     /**

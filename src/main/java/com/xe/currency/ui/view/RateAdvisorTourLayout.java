@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.xe.currency.R;
-import com.xe.currency.analytics.AnalyticsTracker;
-import com.xe.currency.fragment.HostFragment;
-import com.xe.currency.ui.anim.TourAnimation;
+import com.xe.currency.analytics.AnalyticsManager;
+import com.xe.currency.fragment.RateAdvisorFragment;
+import com.xe.currency.ui.anim.RateAdvisorTourAnimator;
 
 /**
  * Tour overlay. setTourFragment must be called before showTourScreen or hideTour, since both use
@@ -17,7 +17,7 @@ import com.xe.currency.ui.anim.TourAnimation;
  */
 public class RateAdvisorTourLayout extends RelativeLayout implements View.OnClickListener {
 
-	private TourAnimation tourAnimation;
+	private RateAdvisorTourAnimator tourAnimation;
 	private RateAdvisorTourListener listener;
 	private boolean tourVisible = false;
 
@@ -25,8 +25,8 @@ public class RateAdvisorTourLayout extends RelativeLayout implements View.OnClic
 		super(context, attrs);
 	}
 
-	public void setTourFragment(HostFragment hostFragment) {
-		tourAnimation = new TourAnimation(getContext(), hostFragment, this);
+	public void setTourFragment(RateAdvisorFragment hostFragment) {
+		tourAnimation = new RateAdvisorTourAnimator(getContext(), hostFragment, this);
 	}
 
 	private void bindButtons() {
@@ -50,10 +50,10 @@ public class RateAdvisorTourLayout extends RelativeLayout implements View.OnClic
 	}
 
 	public void showTourScreen() {
-		AnalyticsTracker.trackPageView(getContext(), "/Tour");
+		AnalyticsManager.trackPageView(getContext(), "/Tour");
 		tourVisible = true;
 		setVisibility(View.VISIBLE);
-		tourAnimation.start();
+		tourAnimation.setUpRATour();
 	}
 	
 	public void showTour() {
@@ -63,7 +63,7 @@ public class RateAdvisorTourLayout extends RelativeLayout implements View.OnClic
 	public void hideTour() {
 		tourVisible = false;
 		setVisibility(View.GONE);
-		tourAnimation.stop();
+		tourAnimation.endTour();
 	}
 
 	@Override
@@ -72,10 +72,10 @@ public class RateAdvisorTourLayout extends RelativeLayout implements View.OnClic
 		// setRateAdvisorTourEventListener must come first.
 		switch (v.getId()) {
 		case R.id.exit_tour:
-			listener.onExitTour();
+			listener.onTourFinished();
 			break;
 		case R.id.restart_tour:
-			listener.onRestartTour();
+			listener.onTourAborted();
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.xe.currency.R;
 import com.xe.currency.ui.RefreshButtonListener;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.Utilities;
 
 import java.text.NumberFormat;
 
@@ -312,7 +312,7 @@ public class RefreshButton extends RelativeLayout implements Handler.Callback, V
 
 	@Override
 	public boolean onLongClick(View view) {
-		DeviceInfo.showHint(getContext(), view, getResources().getString(R.string.menu_update));
+		Utilities.showActionBarItemToast(getContext(), view, getResources().getString(R.string.menu_update));
 		performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 		// Returning false leaves the long press unconsumed, so releasing it still runs onClick and
 		// starts a manual refresh.

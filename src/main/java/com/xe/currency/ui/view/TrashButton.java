@@ -2,7 +2,7 @@ package com.xe.currency.ui.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.DragEvent;
 import android.view.View;
