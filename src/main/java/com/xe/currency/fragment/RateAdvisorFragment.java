@@ -346,7 +346,7 @@ public class RateAdvisorFragment extends Fragment implements
         DoubleCurrencyDropdown changeCurrencies = (DoubleCurrencyDropdown) root.findViewById(R.id.change_selected_currencies);
         if (changeCurrencies != null) {
             changeCurrencies.setChartCurrenciesListener(this);
-            changeCurrencies.setup(fromCode, toCode);
+            changeCurrencies.setCurrencies(fromCode, toCode);
         }
 
         currenciesDataManager = CurrenciesDataManager.getInstance(mActivity);

@@ -127,12 +127,12 @@ public class DoubleCurrencyDropdown extends RelativeLayout
         if (!isDropdownVisible()) {
             this.savedFromCurrency = fromCurrency;
             this.savedToCurrency = toCurrency;
-            dropdownAnimator.show();
+            dropdownAnimator.slideDown();
         }
     }
 
     private void closeDropdown() {
-        dropdownAnimator.hide();
+        dropdownAnimator.slideUp();
     }
 
     /**
@@ -201,17 +201,17 @@ public class DoubleCurrencyDropdown extends RelativeLayout
     public void onClick(View v) {
         // Clicks are ignored during an animation. OK and cancel set the animating flag before
         // closing, so a second tap cannot start another close.
-        if (dropdownAnimator.isAnimating()) {
+        if (dropdownAnimator.isFadeOutAnimating()) {
             return;
         }
         switch (v.getId()) {
             case R.id.changeCurOkay:
-                dropdownAnimator.setAnimating(true);
+                dropdownAnimator.setFadeOutAnimating(true);
                 confirmSelection();
                 break;
             case R.id.fade_behind:
             case R.id.changeCurCancel:
-                dropdownAnimator.setAnimating(true);
+                dropdownAnimator.setFadeOutAnimating(true);
                 cancelSelection();
                 break;
             case R.id.inverseButton:
@@ -228,7 +228,7 @@ public class DoubleCurrencyDropdown extends RelativeLayout
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (dropdownAnimator != null && dropdownAnimator.isAnimating()) {
+        if (dropdownAnimator != null && dropdownAnimator.isFadeOutAnimating()) {
             return;
         }
         CurrencyData selectedCurrency = adapter.getItem(position);

@@ -117,7 +117,7 @@ public class SingleCurrencyDropdown extends RelativeLayout implements View.OnCli
                     break;
                 }
             }
-            dropDownAnimator.open();
+            dropDownAnimator.slideDown();
         }
     }
 
@@ -126,7 +126,7 @@ public class SingleCurrencyDropdown extends RelativeLayout implements View.OnCli
      * one saved when the list opened.
      */
     private void confirmChange() {
-        dropDownAnimator.close();
+        dropDownAnimator.slideUp();
         if (changeListener != null) {
             if (savedCurrency != currency) {
                 changeListener.onChangeConfirmed();
@@ -141,7 +141,7 @@ public class SingleCurrencyDropdown extends RelativeLayout implements View.OnCli
     private void cancelChange() {
         currency = savedCurrency;
         setCurrency(currency);
-        dropDownAnimator.close();
+        dropDownAnimator.slideUp();
         if (changeListener != null) {
             changeListener.onChangeCancelled(currency);
         }
