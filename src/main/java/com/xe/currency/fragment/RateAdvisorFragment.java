@@ -5,7 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +28,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.customtabs.CustomTabsIntent;
-import android.support.v4.content.ContextCompat;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -346,7 +346,7 @@ public class RateAdvisorFragment extends Fragment implements
         DoubleCurrencyDropdown changeCurrencies = (DoubleCurrencyDropdown) root.findViewById(R.id.change_selected_currencies);
         if (changeCurrencies != null) {
             changeCurrencies.setChartCurrenciesListener(this);
-            changeCurrencies.setup(fromCode, toCode);
+            changeCurrencies.setCurrencies(fromCode, toCode);
         }
 
         currenciesDataManager = CurrenciesDataManager.getInstance(mActivity);
