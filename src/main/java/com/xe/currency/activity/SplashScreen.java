@@ -7,13 +7,13 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.xe.currency.R;
-import com.xe.currency.f.LocationHelper;
-import com.xe.currency.f.NetworkUtils;
+import com.xe.currency.util.XELocation;
+import com.xe.shared.utils.BitmapUtils;
 
-public class SplashScreen extends e implements LocationListener {
+public class SplashScreen extends AppCompatActivity implements LocationListener {
 	private int splashDurationMs;
 
 	@Override
@@ -27,7 +27,7 @@ public class SplashScreen extends e implements LocationListener {
 			// the activity is not being recreated, so a rotation does not send a second request.
 			if (PreferenceManager.getDefaultSharedPreferences(getBaseContext())
 					.getBoolean(getString(R.string.pref_location_key), false)
-					&& NetworkUtils.isNetworkAvailable(this)
+					&& BitmapUtils.isNetworkAvailable(this)
 					&& savedInstanceState == null) {
 				// Acquire a reference to the system Location Manager
 				LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -68,7 +68,7 @@ public class SplashScreen extends e implements LocationListener {
 					// An interrupted wait still continues to the main activity
 				} finally {
 					Intent intent = new Intent(getApplicationContext(),
-							XECurrency.class);
+							MainActivity.class);
 					// Launch extras are forwarded so the main activity sees what opened the app.
 					intent.putExtras(getIntent());
 					startActivity(intent);
@@ -82,7 +82,7 @@ public class SplashScreen extends e implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location loc) {
-		LocationHelper.updateLocation(loc);
+		XELocation.updateLocation(loc);
 	}
 
 	@Override

@@ -64,6 +64,15 @@ public class ChartGenerator {
     }
 
     /**
+     * Off-screen chart of a given size, for views that are not laid out, such as a widget's.
+     */
+    public ChartGenerator(Context context, ChartStyle.Style s, ChartsData chartData, int width, int height) {
+        this.width = width;
+        this.height = height;
+        setUpGenerator(context, s, chartData);
+    }
+
+    /**
      * The style must exist before ChartDimensions is built, since the style is passed to it. The
      * bitmap must exist before the canvas that draws into it.
      */
@@ -371,7 +380,7 @@ public class ChartGenerator {
             int vN1;
             // When one point covers consecutive columns, the line eases a quarter of the way to
             // the next point, e.g. from 40 toward 80 gives 50.
-            if (lastIndex == i && i < data.getNumberOfPoints() && data.getTimeAt(i) != data.getTimeAt(i + 1)) {
+            if (lastIndex == i && i + 1 < data.getNumberOfPoints() && data.getTimeAt(i) != data.getTimeAt(i + 1)) {
                 vN1 = vN0 + (((int) ((data.getValueAt(i + 1) - min) * vScale)) - vN0) / 4;
             } else {
                 vN1 = (int) ((data.getValueAt(i) - min) * vScale);

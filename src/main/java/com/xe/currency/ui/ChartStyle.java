@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.xe.currency.R;
 
 /**
  * Colours and fonts for a chart, resolved once per style in the constructor.
  */
-public class ChartStyle {
+public class ChartStyle extends ChartSettings {
 
 
     public enum Style {INAPP, WIDGET}
@@ -34,6 +34,7 @@ public class ChartStyle {
     private Typeface boldFont;
 
     public ChartStyle(Context context, Style s) {
+        super(s == null ? null : ChartMode.valueOf(s.name()));
         context.getResources();
 
         style = s;

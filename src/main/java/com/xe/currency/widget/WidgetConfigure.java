@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,7 +17,7 @@ import com.xe.currency.R;
 import com.xe.currency.adapter.ChartsAdapter;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.data.CurrencyListStore;
-import com.xe.tmi.service.CurrencyMessage;
+import com.xe.proto.currency.CurrencyRecord;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ abstract public class WidgetConfigure extends AppCompatActivity implements View.
 
         // grab the active list of currencies
         try {
-            List<CurrencyMessage.Currency> activelist = CurrencyListStore.loadActiveList(this);
-            for (CurrencyMessage.Currency cur : activelist) {
+            List<CurrencyRecord.CurrencyItem> activelist = CurrencyListStore.loadActiveList(this);
+            for (CurrencyRecord.CurrencyItem cur : activelist) {
                 fromAdapter.add(new CurrencyData(this, cur));
                 toAdapter.add(new CurrencyData(this, cur));
             }
