@@ -88,6 +88,7 @@ public class ApiServer {
         route("/historic", exchange -> historicRate(readJson(exchange)));
         route("/chart", exchange -> chart(readJson(exchange)));
         server.createContext("/tmi", this::tmi);
+        route("/widget", exchange -> widgetRates(readJson(exchange)));
     }
 
     private interface Handler {
@@ -485,6 +486,34 @@ public class ApiServer {
             time = entryTime;
         }
         return rate;
+    }
+
+    /**
+     * The widget data endpoint: the pair's rates against the US dollar for a request whose user
+     * carries a day token (a SHA-256 in hex); any other token is refused as the app expects
+     * (401, error code 106), and an unknown currency gets error 400.
+     */
+    private JsonObject widgetRates(JsonObject request) {
+        JsonObject user = request.getAsJsonObject("user");
+        JsonObject response = new JsonObject();
+        JsonObject error = new JsonObject();
+        if (user == null || !user.has("token") || !user.get("token").getAsString().matches("[0-9a-f]{64}")) {
+            error.addProperty("httpStatusCode", 401);
+            error.addProperty("errorCode", 106);
+            error.addProperty("message", "invalid token");
+            response.add("error", error);
+            return response;
+        }
+        JsonObject rates = rates(request).getAsJsonObject("rates");
+        if (rates.size() < request.getAsJsonArray("currencies").size()) {
+            error.addProperty("httpStatusCode", 400);
+            error.addProperty("errorCode", 7);
+            error.addProperty("message", "unknown currency");
+            response.add("error", error);
+            return response;
+        }
+        response.add("rates", rates);
+        return response;
     }
 
     private JsonObject token(JsonObject request) {

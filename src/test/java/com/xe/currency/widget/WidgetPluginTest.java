@@ -1,0 +1,67 @@
+package com.xe.currency.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xe.cordova.CordovaHost;
+import com.xe.currency.AppRun;
+import com.xe.currency.R;
+import com.xe.currency.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+
+/**
+ * The web app's widget plugin on the Cordova host: a placed widget is set up through addWidget,
+ * initWidget hands over the endpoint and user, and the widget shows the pair's rate from the
+ * stand-in widget data endpoint; a tap opens the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetPluginTest {
+
+    @Test
+    public void addedWidgetShowsItsPairFromTheEndpointAndOpensTheApp() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        ApiServer server = AppRun.startServer();
+        int id;
+        try {
+            Widget plugin = new Widget();
+            CordovaHost host = new CordovaHost(plugin);
+            id = shadowOf(manager).createWidget(WidgetSmallProvider.class, R.layout.plugin_widget);
+
+            host.execute(plugin, "addWidget", "[" + id
+                    + ", {\"currencyFrom\":\"USD\",\"currencyTo\":\"GBP\",\"rateDecimalPlaces\":\"4\",\"existing\":false}]");
+            assertEquals(Activity.RESULT_OK, shadowOf(host.activity).getResultCode());
+            assertTrue("true".equals(CordovaHost.last(host.execute(plugin, "isWidgetOnHomeScreen", "[]"))));
+
+            String user = "{\"platform\":\"android\",\"tier\":\"free\",\"version\":\"7\",\"versionNumber\":\"7.32.8\",\"deviceId\":\"d1\"}";
+            host.execute(plugin, "initWidget", "[\"http://127.0.0.1:18080/widget\", " + user + ", {}]");
+            int placed = id;
+            host.await(() -> Widget.getRateValue(RuntimeEnvironment.getApplication(), placed) != 0);
+        } finally {
+            server.stop();
+        }
+
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("1 USD", ((TextView) widget.findViewById(R.id.txt_widget_CurrencyBaseValueLbl)).getText().toString());
+        assertEquals("0.7893 GBP", ((TextView) widget.findViewById(R.id.txt_widget_CurrencyToValueLbl)).getText().toString());
+        assertEquals(0.7893, new JSONObject(RuntimeEnvironment.getApplication().getSharedPreferences("com.xe.widget", 0)
+                .getString("widgetOptions_" + id, "")).getDouble("rateValue"), 0.0001);
+
+        widget.findViewById(R.id.widgetBackground).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
