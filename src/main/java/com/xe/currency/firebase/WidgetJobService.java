@@ -3,18 +3,18 @@ package com.xe.currency.firebase;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 
-import com.firebase.jobdispatcher.r;
-import com.firebase.jobdispatcher.s;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 import com.xe.currency.widget.WidgetSmallProvider;
 
 /**
  * Implementation of job service that updates widget with latest rates data
  */
 
-public class WidgetJobService extends s {
+public class WidgetJobService extends JobService {
     // Starts the widget update on a background thread; returns false when there is nothing to update
     @Override
-    public boolean a(final r jobParameters) {
+    public boolean onStartJob(final JobParameters jobParameters) {
 
         final AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
         ComponentName thisWidget = new ComponentName(this, WidgetSmallProvider.class);
@@ -33,14 +33,14 @@ public class WidgetJobService extends s {
             @Override
             public void run() {
                 provider.onUpdate(getApplicationContext(), widgetManager, widgetIds);
-                b(jobParameters, false);
+                jobFinished(jobParameters, false);
             }
         }).start();
         return true;
     }
 
     @Override
-    public boolean b(r job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }

@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.xe.cordova.CordovaHost;
+import com.xe.currency.firebase.WidgetJobService;
 import com.xe.currency.AppRun;
 import com.xe.currency.R;
 import com.xe.currency.activity.MainActivity;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.ApiServer;
 
@@ -63,5 +70,32 @@ public class WidgetPluginTest {
         widget.findViewById(R.id.widgetBackground).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void scheduledJobUpdatesThePlacedWidgets() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Field cached = Widget.class.getDeclaredField("options");
+        cached.setAccessible(true);
+        ((Map<?, ?>) cached.get(null)).clear();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ApiServer server = AppRun.startServer();
+        try {
+            Widget.saveBasicData(app, "http://127.0.0.1:18080/widget",
+                    "{\"platform\":\"android\",\"tier\":\"free\",\"version\":\"7\",\"versionNumber\":\"7.32.8\",\"deviceId\":\"d1\"}", "{}");
+            // placed before it has a pair: the endpoint refuses the placement's update, which is retried later
+            int id = shadowOf(manager).createWidget(WidgetSmallProvider.class, R.layout.plugin_widget);
+            AppRun.runUntil(() -> server.getRequestCount("/widget") == 1);
+            Widget.getOptions(app, id).put("currencyFrom", "EUR").put("currencyTo", "USD");
+
+            ServiceController<WidgetJobService> job = Robolectric.buildService(WidgetJobService.class,
+                    new Intent("com.firebase.jobdispatcher.ACTION_EXECUTE").putExtra("tag", "widget")).create().startCommand(0, 1);
+            AppRun.runUntil(() -> Widget.getRateValue(app, id) != 0 && shadowOf(job.get()).isStoppedBySelf());
+            assertTrue(shadowOf(job.get()).isStoppedBySelf());
+            assertEquals("1 EUR", ((TextView) shadowOf(manager).getViewFor(id)
+                    .findViewById(R.id.txt_widget_CurrencyBaseValueLbl)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
