@@ -13,12 +13,12 @@ import com.xe.android.commons.tmi.model.User;
 import com.xe.android.commons.tmi.request.RateRequest;
 import com.xe.currency.R;
 import com.xe.currency.activity.SplashScreen;
-import com.xe.currency.api.common.DeviceType;
 import com.xe.currency.api.common.TmiModelFactory;
 import com.xe.currency.api.common.UserTokenProvider;
 import com.xe.currency.api.request.RateRequestBuilder;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.util.ActiveCurrencyLimit;
+import com.xe.shared.utils.enums.DeviceType;
 
 /**
  * Rate updates for the small widget: the request is tagged with the widget device type, and the

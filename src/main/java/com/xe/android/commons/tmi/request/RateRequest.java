@@ -1,5 +1,7 @@
 package com.xe.android.commons.tmi.request;
 
+import com.xe.android.commons.tmi.model.Analytics;
+import com.xe.android.commons.tmi.model.User;
 import com.xe.shared.utils.enums.DeviceType;
 
 import java.util.List;
@@ -10,6 +12,8 @@ import java.util.List;
 public class RateRequest {
     private List<String> currencies;
     private DeviceType deviceType;
+    private User user;
+    private Analytics analytics;
 
     public List<String> getCurrencies() {
         return currencies;
@@ -21,5 +25,13 @@ public class RateRequest {
 
     public void setDeviceType(DeviceType deviceType) {
         this.deviceType = deviceType;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public void setAnalytics(Analytics analytics) {
+        this.analytics = analytics;
     }
 }
