@@ -126,24 +126,29 @@ public abstract class WidgetUpdateServiceBase extends IntentService {
         }
     }
 
-    /** Draws each widget with its stored pair from the active currencies. */
+    /**
+     * Draws each widget with its stored pair from the active currencies; hasRate tells whether
+     * rates have been stored at all.
+     */
     protected void refreshWidgets() {
         CurrenciesDataManager manager = CurrenciesDataManager.getInstance(getBaseContext());
         Date date = new Date(manager.getLastUpdate());
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this);
         updatedText = dateFormat.format(date) + " " + android.text.format.DateFormat.getTimeFormat(this).format(date);
         outdatedText = dateFormat.format(date) + " " + getString(R.string.release);
+        boolean hasRate = !manager.getActiveList().isEmpty() && manager.getBaseCurrency().hasRate();
         SharedPreferences prefs = getSharedPreferences("com.xe.currency.widget_prefs", Context.MODE_PRIVATE);
         for (int widgetId : widgetIds) {
-            CurrencyData from = manager.findCurrencyByCode(prefs.getString("from" + widgetId, null));
-            CurrencyData to = manager.findCurrencyByCode(prefs.getString("to" + widgetId, null));
-            boolean hasRate = from != null && to != null && from.hasRate() && to.hasRate()
-                    && from.getFlag() != null && to.getFlag() != null;
-            updateWidget(widgetId, hasRate, from, to);
+            updateWidget(widgetId, hasRate, manager.findCurrencyByCode(prefs.getString("from" + widgetId, null)),
+                    manager.findCurrencyByCode(prefs.getString("to" + widgetId, null)));
         }
     }
 
+    /** A widget whose pair or flags are missing keeps its previous content while rates are shown. */
     protected void updateWidget(int appWidgetId, boolean hasRate, CurrencyData from, CurrencyData to) {
+        if (hasRate && (from == null || to == null || from.getFlag() == null || to.getFlag() == null)) {
+            return;
+        }
         AppWidgetManager.getInstance(getApplicationContext())
                 .updateAppWidget(appWidgetId, buildWidgetViews(appWidgetId, hasRate, from, to));
     }

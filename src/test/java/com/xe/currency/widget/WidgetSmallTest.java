@@ -75,4 +75,27 @@ public class WidgetSmallTest {
         widget.findViewById(R.id.widget_layout).performClick();
         assertEquals(new ComponentName(app, SplashScreen.class), shadowOf(app).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void placedYotaWidgetShowsTheBaseAgainstTheNextCurrency() throws Exception {
+        DataLayer.forget();
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(WidgetYotaProvider.class, R.layout.widget_yota);
+        Intent update = shadowOf(app).getNextStartedService();
+
+        ApiServer server = AppRun.startServer();
+        try {
+            Robolectric.buildService(WidgetYotaUpdateService.class, update).create().get().onHandleIntent(update);
+        } finally {
+            server.stop();
+        }
+
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("USD", ((TextView) widget.findViewById(R.id.code_from)).getText().toString());
+        assertEquals("EUR", ((TextView) widget.findViewById(R.id.code_to)).getText().toString());
+        assertEquals("0.9513", ((TextView) widget.findViewById(R.id.rate)).getText().toString());
+        widget.findViewById(R.id.widget_layout).performClick();
+        assertEquals(new ComponentName(app, SplashScreen.class), shadowOf(app).getNextStartedActivity().getComponent());
+    }
 }
