@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import com.xe.currency.appinfo.PurchaseSamsungItem;
 import com.xe.currency.fragment.AddCurrenciesFragment;
 import com.xe.currency.fragment.AppInfoFragment;
 import com.xe.currency.fragment.BlogFragment;
+import com.xe.currency.ui.view.TrialExpireDialog;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
@@ -171,6 +175,28 @@ public class OlderScreensTest {
         PurchaseSamsungItem purchase = Robolectric.buildActivity(PurchaseSamsungItem.class, buy).setup().get();
         assertTrue(purchase.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(purchase).getBoolean("isPaidVersion", false));
+    }
+
+    /** When the trial has ended the dialog says so, and subscribing opens the Play purchase. */
+    @Test
+    public void trialEndedDialogOpensThePurchase() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("doTrial", true).commit();
+        InAppPurchase.setTrialStatus(InAppPurchase.TrialStatus.TrialEnded);
+        try {
+            new TrialExpireDialog().show(host.getFragmentManager(), "trial");
+            host.getFragmentManager().executePendingTransactions();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(host.getString(R.string.post_alert_expired_title), shadowOf(dialog).getTitle().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent buy = shadowOf(host).getNextStartedActivity();
+            assertEquals(PurchaseGoogleItem.class.getName(), buy.getComponent().getClassName());
+            assertEquals(InAppPurchase.ITEM_FULL_VERSION, buy.getStringExtra(InAppPurchase.EXTRA_ITEM_ID));
+        } finally {
+            InAppPurchase.setTrialStatus(InAppPurchase.TrialStatus.None);
+            Settings.setTrial(false, host);
+        }
     }
 
     private static AddCurrenciesFragment popularPage(AddCurrency add) {
