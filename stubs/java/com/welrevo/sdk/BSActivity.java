@@ -5,6 +5,7 @@
 package com.welrevo.sdk;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.view.LayoutInflater;
@@ -29,6 +30,10 @@ public class BSActivity extends Service {
 
     public void setBSContentView(View content) {
         this.content = content;
+    }
+
+    public Context getContext() {
+        return this;
     }
 
     public View findViewById(int id) {

@@ -150,7 +150,7 @@ implements View.OnClickListener, KeypadListener {
 	}
 
 	@Override
-	public void onAmountChanged() {
+	public void onInputFinished() {
 		amount = keypad.getBigDecimalAmount();
 		updateViews();
 		keypad.setInputHighlight(true);

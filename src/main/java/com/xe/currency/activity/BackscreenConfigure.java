@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.xe.data.model.CurrencyModels.CurrencyItem;
+import com.xe.proto.currency.CurrencyRecord.CurrencyItem;
 import com.xe.currency.R;
 import com.xe.currency.adapter.CurrencyListAdapter;
 import com.xe.currency.data.CurrencyData;
@@ -58,9 +58,9 @@ implements AdapterView.OnItemClickListener {
                 CurrencyItem ci = list.get(i);
                 // Because of else-if, an entry whose code matches both saved codes sets only
                 // idxFrom.
-                if (fromCode.equals(ci.getCurrency().getCode())) {
+                if (fromCode.equals(ci.getInfo().getCode())) {
                     idxFrom = i;
-                } else if (toCode.equals(ci.getCurrency().getCode())) {
+                } else if (toCode.equals(ci.getInfo().getCode())) {
                     idxTo = i;
                 }
                 // Both adapters get the same entries in list order, so adapter positions equal

@@ -16,7 +16,7 @@ import com.xe.currency.R;
 import com.xe.currency.activity.BackScreenActivity;
 import com.xe.currency.activity.BackscreenConfigure;
 import com.xe.currency.analytics.AnalyticsManager;
-import com.xe.currency.util.PermissionChecker;
+import com.xe.currency.utils.PermissionUtils;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 
@@ -137,7 +137,7 @@ public class SettingsFragment extends PreferenceFragment implements
         CheckBoxPreference showDeviceLocationAsToValue = (CheckBoxPreference) getPreferenceScreen()
                 .findPreference(getString(R.string.show_device_location_key));
         SharedPreferences mSettings = PreferenceManager.getDefaultSharedPreferences(mActivity);
-        boolean locationPermissionGranted = PermissionChecker.hasLocationPermission(mActivity);
+        boolean locationPermissionGranted = PermissionUtils.hasLocationPermission(mActivity);
         // Without location permission the option is forced off and disabled, so it can't be turned
         // on. With permission, the stored value (default false) is restored.
         if (!locationPermissionGranted) {

@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,12 +34,15 @@ import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.BlogData;
 import com.xe.currency.data.BlogDataManager;
 import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.data.CurrencyData;
+import com.xe.currency.data.CurrencyFormat;
 import com.xe.currency.appinfo.InAppPurchase;
 import com.xe.currency.appinfo.PurchaseGoogleItem;
 import com.xe.currency.appinfo.PurchaseSamsungItem;
 import com.xe.currency.fragment.AddCurrenciesFragment;
 import com.xe.currency.fragment.AppInfoFragment;
 import com.xe.currency.fragment.BlogFragment;
+import com.xe.currency.fragment.SettingsFragment;
 import com.xe.currency.ui.view.TrialExpireDialog;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
@@ -41,7 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
 
 import stubserver.ApiServer;
 
@@ -196,6 +211,98 @@ public class OlderScreensTest {
         } finally {
             InAppPurchase.setTrialStatus(InAppPurchase.TrialStatus.None);
             Settings.setTrial(false, host);
+        }
+    }
+
+    /**
+     * Settings: turning rate updates off says so, pin to top follows its box, and the shake
+     * slider stores its position inverted between the sensitivity's bounds.
+     */
+    @Test
+    public void settingsChangeWhatTheyName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsFragment settings = new SettingsFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+
+        ListPreference update = (ListPreference) settings.findPreference(host.getString(R.string.update_frequency_preference_key));
+        update.setValue("0");
+        assertEquals(host.getString(R.string.update_frequency_off), update.getSummary().toString());
+
+        CheckBoxPreference pin = (CheckBoxPreference) settings.findPreference(host.getString(R.string.pin_to_top_key));
+        pin.setChecked(false);
+        assertFalse(Settings.isPinToTop());
+        pin.setChecked(true);
+        assertTrue(Settings.isPinToTop());
+
+        Preference slider = settings.findPreference(host.getString(R.string.pref_shake_sensitivity_key));
+        SeekBar seek = slider.getView(null, new FrameLayout(host)).findViewById(R.id.slider);
+        assertEquals(800 - 125, seek.getMax());
+        seek.setProgress(100);
+        assertEquals(700, PreferenceManager.getDefaultSharedPreferences(host)
+                .getInt(host.getString(R.string.pref_shake_sensitivity_key), 0));
+    }
+
+    /**
+     * On a phone with a back screen, settings open the pair's configuration; the pair picked there
+     * is saved, and on return the back screen starts.
+     */
+    @Test
+    public void backScreenSettingsSaveThePickedPair() {
+        String device = Build.DEVICE;
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "yotaphone2");
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            SettingsFragment settings = new SettingsFragment();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+            Preference backscreen = settings.findPreference(host.getString(R.string.pref_select_backscreen_currencies));
+            backscreen.getOnPreferenceClickListener().onPreferenceClick(backscreen);
+            Intent configure = shadowOf(host).getNextStartedActivity();
+            assertEquals(BackscreenConfigure.class.getName(), configure.getComponent().getClassName());
+
+            BackscreenConfigure pair = Robolectric.buildActivity(BackscreenConfigure.class, configure).setup().get();
+            pair.findViewById(R.id.radio_backscreen_selected).performClick();
+            ListView to = pair.findViewById(R.id.to_list);
+            to.performItemClick(null, 2, 2);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host);
+            assertFalse(prefs.getBoolean("backscreen_use_base", true));
+            assertEquals(((CurrencyData) to.getItemAtPosition(2)).getCode(), prefs.getString("backscreen_to", ""));
+
+            settings.onActivityResult(1, Activity.RESULT_OK, null);
+            assertEquals(BackScreenActivity.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "DEVICE", device);
+        }
+    }
+
+    /** The back screen shows the configured pair, converts the keypad's amount and swaps. */
+    @Test
+    public void backScreenConvertsTheKeypadAmount() {
+        Context app = RuntimeEnvironment.getApplication();
+        CurrenciesDataManager data = CurrenciesDataManager.getInstance(app);
+        CurrencyData from = data.getActiveCurrency(1);
+        CurrencyData to = data.getActiveCurrency(2);
+        BigDecimal fromRate = from.getRate();
+        BigDecimal toRate = to.getRate();
+        from.setRate(new BigDecimal("1.25"));
+        to.setRate(BigDecimal.ONE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("backscreen_use_base", false).putString("backscreen_from", from.getCode())
+                .putString("backscreen_to", to.getCode()).commit();
+        try {
+            BackScreenActivity back = Robolectric.buildService(BackScreenActivity.class).create().get();
+            assertEquals(from.getCode(), ((TextView) back.findViewById(R.id.code_from)).getText().toString());
+            assertEquals(to.getCode(), ((TextView) back.findViewById(R.id.code_to)).getText().toString());
+            back.findViewById(R.id.B5).performClick();
+            back.findViewById(R.id.equal).performClick();
+            assertEquals(new CurrencyFormat(app, false).formatNumber(new BigDecimal(4)),
+                    ((TextView) back.findViewById(R.id.amount_to)).getText().toString());
+
+            back.findViewById(R.id.invert).performClick();
+            assertEquals(to.getCode(), ((TextView) back.findViewById(R.id.code_from)).getText().toString());
+            assertEquals(to.getCode(), prefs.getString("backscreen_from", ""));
+        } finally {
+            from.setRate(fromRate);
+            to.setRate(toRate);
         }
     }
 

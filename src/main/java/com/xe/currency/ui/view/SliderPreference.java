@@ -14,8 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.xe.currency.R;
-import com.xe.currency.res.Styleable;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.Utilities;
 
 /**
  * Slider position i is stored as maxValue - i, so the slider runs opposite to the stored value.
@@ -37,7 +36,7 @@ public class SliderPreference extends Preference implements SeekBar.OnSeekBarCha
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.SliderPreference,
+                R.styleable.SliderPreference,
                 defStyle, 0);
 
         minLabel = a.getString(1);
@@ -120,7 +119,7 @@ public class SliderPreference extends Preference implements SeekBar.OnSeekBarCha
             try {
                 def = (Integer) defaultValue;
             } catch (Exception e) {
-                DeviceInfo.log(Log.ERROR, "XECurrency", "Invalid default value: " + defaultValue.toString());
+                Utilities.log(Log.ERROR, "XECurrency", "Invalid default value: " + defaultValue.toString());
             }
             persistInt(def);
             progress = def;
