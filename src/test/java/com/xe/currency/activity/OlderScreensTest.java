@@ -18,6 +18,9 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -44,6 +47,7 @@ import com.xe.currency.fragment.AppInfoFragment;
 import com.xe.currency.fragment.BlogFragment;
 import com.xe.currency.fragment.SettingsFragment;
 import com.xe.currency.ui.view.TrialExpireDialog;
+import com.xe.currency.ui.view.AdLayout;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
@@ -303,6 +307,24 @@ public class OlderScreensTest {
         } finally {
             from.setRate(fromRate);
             to.setRate(toRate);
+        }
+    }
+
+    /** A request fills the ad slot with the ad service's placeholder; a paid app hides the slot. */
+    @Test
+    public void adLayoutFillsItsSlotUnlessPaid() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLayout ad = (AdLayout) LayoutInflater.from(host).inflate(R.layout.ad_layout, null);
+        ad.onCreate();
+        ad.getAd();
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, ((ViewGroup) ad.findViewById(R.id.appsnack)).getChildCount());
+
+        Settings.setPaidVersion(true, host);
+        try {
+            assertEquals(View.GONE, LayoutInflater.from(host).inflate(R.layout.ad_layout, null).getVisibility());
+        } finally {
+            Settings.setPaidVersion(false, host);
         }
     }
 
