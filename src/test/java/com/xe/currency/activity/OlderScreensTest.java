@@ -7,10 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,12 +37,17 @@ import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.data.BlogData;
 import com.xe.currency.data.BlogDataManager;
 import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.data.CurrencyData;
+import com.xe.currency.data.CurrencyFormat;
 import com.xe.currency.appinfo.InAppPurchase;
 import com.xe.currency.appinfo.PurchaseGoogleItem;
 import com.xe.currency.appinfo.PurchaseSamsungItem;
 import com.xe.currency.fragment.AddCurrenciesFragment;
 import com.xe.currency.fragment.AppInfoFragment;
 import com.xe.currency.fragment.BlogFragment;
+import com.xe.currency.fragment.SettingsFragment;
+import com.xe.currency.ui.view.TrialExpireDialog;
+import com.xe.currency.ui.view.AdLayout;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
@@ -38,6 +56,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
 
 import stubserver.ApiServer;
 
@@ -171,6 +194,138 @@ public class OlderScreensTest {
         PurchaseSamsungItem purchase = Robolectric.buildActivity(PurchaseSamsungItem.class, buy).setup().get();
         assertTrue(purchase.isFinishing());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(purchase).getBoolean("isPaidVersion", false));
+    }
+
+    /** When the trial has ended the dialog says so, and subscribing opens the Play purchase. */
+    @Test
+    public void trialEndedDialogOpensThePurchase() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("doTrial", true).commit();
+        InAppPurchase.setTrialStatus(InAppPurchase.TrialStatus.TrialEnded);
+        try {
+            new TrialExpireDialog().show(host.getFragmentManager(), "trial");
+            host.getFragmentManager().executePendingTransactions();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(host.getString(R.string.post_alert_expired_title), shadowOf(dialog).getTitle().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent buy = shadowOf(host).getNextStartedActivity();
+            assertEquals(PurchaseGoogleItem.class.getName(), buy.getComponent().getClassName());
+            assertEquals(InAppPurchase.ITEM_FULL_VERSION, buy.getStringExtra(InAppPurchase.EXTRA_ITEM_ID));
+        } finally {
+            InAppPurchase.setTrialStatus(InAppPurchase.TrialStatus.None);
+            Settings.setTrial(false, host);
+        }
+    }
+
+    /**
+     * Settings: turning rate updates off says so, pin to top follows its box, and the shake
+     * slider stores its position inverted between the sensitivity's bounds.
+     */
+    @Test
+    public void settingsChangeWhatTheyName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsFragment settings = new SettingsFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+
+        ListPreference update = (ListPreference) settings.findPreference(host.getString(R.string.update_frequency_preference_key));
+        update.setValue("0");
+        assertEquals(host.getString(R.string.update_frequency_off), update.getSummary().toString());
+
+        CheckBoxPreference pin = (CheckBoxPreference) settings.findPreference(host.getString(R.string.pin_to_top_key));
+        pin.setChecked(false);
+        assertFalse(Settings.isPinToTop());
+        pin.setChecked(true);
+        assertTrue(Settings.isPinToTop());
+
+        Preference slider = settings.findPreference(host.getString(R.string.pref_shake_sensitivity_key));
+        SeekBar seek = slider.getView(null, new FrameLayout(host)).findViewById(R.id.slider);
+        assertEquals(800 - 125, seek.getMax());
+        seek.setProgress(100);
+        assertEquals(700, PreferenceManager.getDefaultSharedPreferences(host)
+                .getInt(host.getString(R.string.pref_shake_sensitivity_key), 0));
+    }
+
+    /**
+     * On a phone with a back screen, settings open the pair's configuration; the pair picked there
+     * is saved, and on return the back screen starts.
+     */
+    @Test
+    public void backScreenSettingsSaveThePickedPair() {
+        String device = Build.DEVICE;
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "yotaphone2");
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            SettingsFragment settings = new SettingsFragment();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+            Preference backscreen = settings.findPreference(host.getString(R.string.pref_select_backscreen_currencies));
+            backscreen.getOnPreferenceClickListener().onPreferenceClick(backscreen);
+            Intent configure = shadowOf(host).getNextStartedActivity();
+            assertEquals(BackscreenConfigure.class.getName(), configure.getComponent().getClassName());
+
+            BackscreenConfigure pair = Robolectric.buildActivity(BackscreenConfigure.class, configure).setup().get();
+            pair.findViewById(R.id.radio_backscreen_selected).performClick();
+            ListView to = pair.findViewById(R.id.to_list);
+            to.performItemClick(null, 2, 2);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host);
+            assertFalse(prefs.getBoolean("backscreen_use_base", true));
+            assertEquals(((CurrencyData) to.getItemAtPosition(2)).getCode(), prefs.getString("backscreen_to", ""));
+
+            settings.onActivityResult(1, Activity.RESULT_OK, null);
+            assertEquals(BackScreenActivity.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "DEVICE", device);
+        }
+    }
+
+    /** The back screen shows the configured pair, converts the keypad's amount and swaps. */
+    @Test
+    public void backScreenConvertsTheKeypadAmount() {
+        Context app = RuntimeEnvironment.getApplication();
+        CurrenciesDataManager data = CurrenciesDataManager.getInstance(app);
+        CurrencyData from = data.getActiveCurrency(1);
+        CurrencyData to = data.getActiveCurrency(2);
+        BigDecimal fromRate = from.getRate();
+        BigDecimal toRate = to.getRate();
+        from.setRate(new BigDecimal("1.25"));
+        to.setRate(BigDecimal.ONE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("backscreen_use_base", false).putString("backscreen_from", from.getCode())
+                .putString("backscreen_to", to.getCode()).commit();
+        try {
+            BackScreenActivity back = Robolectric.buildService(BackScreenActivity.class).create().get();
+            assertEquals(from.getCode(), ((TextView) back.findViewById(R.id.code_from)).getText().toString());
+            assertEquals(to.getCode(), ((TextView) back.findViewById(R.id.code_to)).getText().toString());
+            back.findViewById(R.id.B5).performClick();
+            back.findViewById(R.id.equal).performClick();
+            assertEquals(new CurrencyFormat(app, false).formatNumber(new BigDecimal(4)),
+                    ((TextView) back.findViewById(R.id.amount_to)).getText().toString());
+
+            back.findViewById(R.id.invert).performClick();
+            assertEquals(to.getCode(), ((TextView) back.findViewById(R.id.code_from)).getText().toString());
+            assertEquals(to.getCode(), prefs.getString("backscreen_from", ""));
+        } finally {
+            from.setRate(fromRate);
+            to.setRate(toRate);
+        }
+    }
+
+    /** A request fills the ad slot with the ad service's placeholder; a paid app hides the slot. */
+    @Test
+    public void adLayoutFillsItsSlotUnlessPaid() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdLayout ad = (AdLayout) LayoutInflater.from(host).inflate(R.layout.ad_layout, null);
+        ad.onCreate();
+        ad.getAd();
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, ((ViewGroup) ad.findViewById(R.id.appsnack)).getChildCount());
+
+        Settings.setPaidVersion(true, host);
+        try {
+            assertEquals(View.GONE, LayoutInflater.from(host).inflate(R.layout.ad_layout, null).getVisibility());
+        } finally {
+            Settings.setPaidVersion(false, host);
+        }
     }
 
     private static AddCurrenciesFragment popularPage(AddCurrency add) {
