@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xe.currency.R;
-import com.xe.currency.util.DeviceInfo;
+import com.xe.currency.util.Utilities;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public class VersionHeader extends RelativeLayout {
         inflater.inflate(R.layout.version_header, this);
 
         // Show the version information
-        String version = DeviceInfo.getVersionName(context);
+        String version = Utilities.getApplicationVersion(context);
         TextView tvVersionText = (TextView) findViewById(R.id.version);
         // R.string.version must take the version name as its one format argument.
         tvVersionText.setText(String.format(context.getString(R.string.version), version));
