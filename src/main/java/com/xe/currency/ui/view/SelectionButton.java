@@ -13,8 +13,8 @@ import android.view.View;
 import com.xe.currency.R;
 import com.xe.currency.data.TimespanOptions;
 import com.xe.currency.data.TimespanOptions.ChartTimespans;
-import com.xe.currency.ui.FontUtils;
-import com.xe.currency.ui.FontUtils.FontFamily;
+import com.xe.currency.ui.FontManager;
+import com.xe.currency.ui.FontManager.Font;
 
 /**
  * View is a timespan chooser, with no UI element click handling. Any clicks on the view are processed
@@ -83,7 +83,7 @@ public class SelectionButton extends View {
 		final int highlighted = Color.parseColor("#23527C");
 
 		// The labels are drawn using the arial font
-		paint.setTypeface(FontUtils.getTypeface(getContext(), FontFamily.ARIAL));
+		paint.setTypeface(FontManager.getFont(getContext(), Font.ARIAL));
 
 		// Puts the baseline roughly at vertical centre: a height of 40 px with 16 px text gives
 		// 28.
@@ -115,7 +115,7 @@ public class SelectionButton extends View {
 			}
 
 			paint.setColor(highlighted);
-			paint.setTypeface(FontUtils.getTypeface(getContext(), FontFamily.ARIAL_BOLD));
+			paint.setTypeface(FontManager.getFont(getContext(), Font.ARIAL_BOLD));
 			// Centres the label in its column: a 61 px column and 31 px text start 15 px in.
 			int labelX = (int) (x + (columnWidth - paint.measureText(labels[i])) / 2.0F);
 
