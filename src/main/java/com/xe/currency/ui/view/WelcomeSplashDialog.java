@@ -99,7 +99,7 @@ public class WelcomeSplashDialog extends DialogFragment
 
                 Intent profileActivity = new Intent(mActivity.getApplicationContext(), UserProfileActivity.class);
                 // Login and signup both open the profile screen with this extra set; only
-                // extra_url differs.
+                // rate_alerts_url differs.
                 profileActivity.putExtra("tour_tips_popup", true);
 
                 if (url.contains("skip"))
@@ -108,14 +108,14 @@ public class WelcomeSplashDialog extends DialogFragment
                 }
                 else if (url.contains("login"))
                 {
-                    profileActivity.putExtra("extra_url", getResources().getString(R.string.profile_login_activity_url));
+                    profileActivity.putExtra("rate_alerts_url", getResources().getString(R.string.profile_login_activity_url));
                     // Request code 400 is shared by login and signup, so the result does not tell
                     // them apart.
                     startActivityForResult(profileActivity, 400);
                 }
                 else if (url.contains("signup"))
                 {
-                    profileActivity.putExtra("extra_url", getResources().getString(R.string.profile_signup_activity_url));
+                    profileActivity.putExtra("rate_alerts_url", getResources().getString(R.string.profile_signup_activity_url));
                     startActivityForResult(profileActivity, 400);
                 }
                 dismiss();
