@@ -58,8 +58,8 @@ public class TrackingGenerator {
         int precision = 4;
         
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		final String defaultPrecisionStr = context.getString(R.string.default_rate_precision);
-		final String precisionKey = context.getString(R.string.settings_rate_precision_key);
+		final String defaultPrecisionStr = context.getString(R.string.pref_decimals_def);
+		final String precisionKey = context.getString(R.string.pref_decimals_key);
         
 		try
 		{
