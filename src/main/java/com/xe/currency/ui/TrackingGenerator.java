@@ -118,9 +118,9 @@ public class TrackingGenerator {
         float val = 0;
         String str = "";
 
-        XETextView textViewTouchVal1 = (XETextView) chartLayout.findViewById(R.id.text_view_touch_val1);
-        XETextView textViewTouchVal2 = (XETextView) chartLayout.findViewById(R.id.text_view_touch_val2);
-        XETextView textViewDiffVal = (XETextView) chartLayout.findViewById(R.id.text_view_diff_val);
+        XETextView textViewTouchVal1 = (XETextView) chartLayout.findViewById(R.id.tracking_value1);
+        XETextView textViewTouchVal2 = (XETextView) chartLayout.findViewById(R.id.tracking_value2);
+        XETextView textViewDiffVal = (XETextView) chartLayout.findViewById(R.id.tracking_diff);
 
         if (tracking1) {
             String str1 = formatter.format(data.getValueAt(graphPoints[x1 - graphLeft]));
@@ -221,13 +221,13 @@ public class TrackingGenerator {
         // Only the two touch text view ids are passed here. Each id selects its own circle and
         // line views.
         switch (id) {
-            case R.id.text_view_touch_val1:
-                trackingCircle = (ImageView) layout.findViewById(R.id.image_touch_index1);
-                trackingLine = (ImageView) layout.findViewById(R.id.image_tracking_line1);
+            case R.id.tracking_value1:
+                trackingCircle = (ImageView) layout.findViewById(R.id.tracking_value1_circle);
+                trackingLine = (ImageView) layout.findViewById(R.id.tracking_value1_line);
                 break;
-            case R.id.text_view_touch_val2:
-                trackingCircle = (ImageView) layout.findViewById(R.id.imagine_touch_index2);
-                trackingLine = (ImageView) layout.findViewById(R.id.image_tracking_line2);
+            case R.id.tracking_value2:
+                trackingCircle = (ImageView) layout.findViewById(R.id.tracking_value2_circle);
+                trackingLine = (ImageView) layout.findViewById(R.id.tracking_value2_line);
                 break;
             default:
                 break;

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 
 import com.xe.currency.R;
 import com.xe.currency.data.ChartsData;
-import com.xe.currency.ui.ChartBitmapRenderer;
-import com.xe.currency.ui.ChartDisplay.ChartMode;
-import com.xe.currency.ui.ChartOverlayRenderer;
+import com.xe.currency.ui.ChartGenerator;
+import com.xe.currency.ui.ChartStyle;
+import com.xe.currency.ui.TrackingGenerator;
 import com.xe.currency.ui.ChartTrackingListener;
 
 /**
@@ -27,8 +27,8 @@ import com.xe.currency.ui.ChartTrackingListener;
 public class ChartView extends RelativeLayout
 {
     private Bitmap bitmap;
-    private ChartBitmapRenderer bitmapRenderer;
-    private ChartOverlayRenderer overlayRenderer;
+    private ChartGenerator bitmapRenderer;
+    private TrackingGenerator overlayRenderer;
     private ChartsData chartsData;
 
     private Handler handler;
@@ -91,8 +91,8 @@ public class ChartView extends RelativeLayout
         }
 
         bitmapRenderer =
-                new ChartBitmapRenderer(getContext(), ChartMode.INAPP, chartsData, this.findViewById(R.id.graph_image));
-        overlayRenderer = new ChartOverlayRenderer(getContext(), ChartMode.INAPP, chartsData, lastWidth, lastHeight);
+                new ChartGenerator(getContext(), ChartStyle.Style.INAPP, chartsData, this.findViewById(R.id.graph_image));
+        overlayRenderer = new TrackingGenerator(getContext(), ChartStyle.Style.INAPP, chartsData, lastWidth, lastHeight);
     }
 
     private void handleSizeChange()
@@ -118,7 +118,7 @@ public class ChartView extends RelativeLayout
         {
             createRenderers();
 
-            bitmap = bitmapRenderer.createStatusBitmap(getContext().getString(R.string.graph_loading));
+            bitmap = bitmapRenderer.createEmptyChart(getContext().getString(R.string.graph_loading));
             setBitmapImage(bitmap);
         }
 
@@ -170,7 +170,7 @@ public class ChartView extends RelativeLayout
 
         if (loading)
         {
-            bitmap = bitmapRenderer.createStatusBitmap(getContext().getString(R.string.graph_loading));
+            bitmap = bitmapRenderer.createEmptyChart(getContext().getString(R.string.graph_loading));
 
             setBitmapImage(bitmap);
         }
@@ -182,7 +182,7 @@ public class ChartView extends RelativeLayout
         {
             String sameCurrencyMessage = getContext().getString(R.string.charts_same_currency);
 
-            bitmap = bitmapRenderer.createMessageBitmap(sameCurrencyMessage);
+            bitmap = bitmapRenderer.createSameToFrom(sameCurrencyMessage);
 
             setBitmapImage(bitmap);
         }
@@ -204,7 +204,7 @@ public class ChartView extends RelativeLayout
 
     public void showConnectionError()
     {
-        bitmap = bitmapRenderer.createStatusBitmap(getContext().getString(R.string.status_connection_error));
+        bitmap = bitmapRenderer.createEmptyChart(getContext().getString(R.string.status_connection_error));
 
         setBitmapImage(bitmap);
     }
@@ -220,9 +220,9 @@ public class ChartView extends RelativeLayout
     {
         // Indexed by horizontal pixel offset from the chart margin; each entry is a data point
         // index.
-        int[] points = bitmapRenderer.getPointIndexes();
+        int[] points = bitmapRenderer.getGraphPoints();
 
-        overlayRenderer.setPointIndexes(points);
+        overlayRenderer.setGraphPoints(points);
 
         if (chartsData.getFromCode().equals(chartsData.getToCode()) || !chartsData.isValid() || points == null)
         {
@@ -423,7 +423,7 @@ public class ChartView extends RelativeLayout
     {
         RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.tracking_layout);
 
-        overlayRenderer.updateTrackingLayout(layout, x1, x2, y1, y2);
+        overlayRenderer.createTrackingLayout(layout, x1, x2, y1, y2);
     }
 
     public void setData(ChartsData chartsData)
@@ -450,7 +450,7 @@ public class ChartView extends RelativeLayout
         {
             // Runs off the UI thread. If the task was cancelled mid-render, the result is
             // discarded.
-            bitmap = bitmapRenderer.createChartBitmap();
+            bitmap = bitmapRenderer.createGraph();
 
             return isCancelled() ? null : bitmap;
         }
