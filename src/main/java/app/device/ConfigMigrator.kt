@@ -59,7 +59,7 @@ internal class ConfigMigrator(
                 // A true flag sets both b_ flags. The a_ key is removed whatever its value, so
                 // this runs at most once.
                 if (greyBox.contains("a_registeredState")) {
-                    if (greyBox.get<Boolean>("a_registeredState") == true) {
+                    if (greyBox.getBoolean("a_registeredState") == true) {
                         greyBox.putBoolean("b_registeredState", true)
                         greyBox.putBoolean("b_instructionSetReceived", true)
                     }
@@ -120,7 +120,7 @@ internal class ConfigMigrator(
      * nothing runs and nothing is rewritten.
      */
     fun runMigrations() {
-        val version = greyBox.getInt("i_schema") ?: 0
+        val version = greyBox.getInteger("i_schema") ?: 0
         if (version == 2) {
             return
         }

@@ -15,3 +15,8 @@ fun <T> KeyValueStore.saveJson(key: String, t: T, strategy: SerializationStrateg
     // Replaces any value already stored under this key.
     putString(key, Json.encodeToString(strategy, t))
 }
+
+object JsonStorage {
+    fun <T> loadJson(store: KeyValueStore, key: String, strategy: DeserializationStrategy<T>): T? = store.loadJson(key, strategy)
+    fun <T> saveJson(store: KeyValueStore, key: String, t: T, strategy: SerializationStrategy<T>) = store.saveJson(key, t, strategy)
+}

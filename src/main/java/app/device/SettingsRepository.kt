@@ -39,7 +39,7 @@ internal class SettingsRepository(
     fun getRemoteMwSigVersion(): String? = clearBox.getString(remoteMwSigVersionKey)
 
     fun setGzipSupport(gzipSupport: Boolean) {
-        greyBox.setBoolean(gzipSupportKey, gzipSupport)
+        greyBox.putBoolean(gzipSupportKey, gzipSupport)
     }
 
     fun isGzipSupportEnabled(): Boolean? =
@@ -64,17 +64,17 @@ internal class SettingsRepository(
             disabledLogsKey, serverInstructionSet.data.logging.disableSocLoggingList, listSerializer
         )
         // The raw status text is kept; getReplayDetectionEnabled treats only "enable" as true.
-        blackBox.setString(replayDetectionStatusKey,
+        blackBox.putString(replayDetectionStatusKey,
             serverInstructionSet.data.logging.replayDetection.isReplayDetectionEnabled)
 
         // The server threshold is written multiplied by 1000, so a threshold of 5 is stored as
         // 5000.
-        blackBox.setInt(replayDetectionThresholdKey,
+        blackBox.putInt(replayDetectionThresholdKey,
             serverInstructionSet.data.logging.replayDetection.replayDetectionThreshold * 1000)
 
         // The registered flag is written last, so if an earlier save throws, the session is not
         // marked registered.
-        stateStorage.setRegistered(true)
+        stateStorage.isRegistered = true
     }
 
     /**
@@ -82,9 +82,9 @@ internal class SettingsRepository(
      */
     fun applySigFileVersions(sigFileVersions: SigFileVersions) {
         val siteTagging = sigFileVersions.siteTagging
-        clearBox.setString(remoteRootSigVersionKey, siteTagging.rootSignatureFileVersion)
-        clearBox.setString(remoteMwSigVersionKey, siteTagging.malwareSignatureFileVersion)
-        clearBox.setString(remoteLogConfigVersionKey, siteTagging.logConfigFileVersion)
+        clearBox.putString(remoteRootSigVersionKey, siteTagging.latestRootVersion)
+        clearBox.putString(remoteMwSigVersionKey, siteTagging.latestMalwareVersion)
+        clearBox.putString(remoteLogConfigVersionKey, siteTagging.latestLogConfigVersion)
     }
 
     fun getRemoteLogConfigVersion(): String? = clearBox.getString(remoteLogConfigVersionKey)
