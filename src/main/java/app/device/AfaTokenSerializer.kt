@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -15,7 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 object AfaTokenSerializer : GeneratedSerializer<AfaTokenObject> {
     override val descriptor: SerialDescriptor
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(TokenSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(AfaToken.serializer())
 
     override fun deserialize(decoder: Decoder): AfaTokenObject {
         var token: AfaToken? = null
@@ -26,7 +29,7 @@ object AfaTokenSerializer : GeneratedSerializer<AfaTokenObject> {
         val input: CompositeDecoder = decoder.beginStructure(structureDescriptor)
         // Sequential mode reads element 0 directly, so "data" is always marked seen.
         if (input.decodeSequentially()) {
-            decoded = input.decodeSerializableElement(structureDescriptor, 0, TokenSerializer, null)
+            decoded = input.decodeSerializableElement(structureDescriptor, 0, AfaToken.serializer(), null)
             seen = 1
         } else {
             var reading = true
@@ -37,7 +40,7 @@ object AfaTokenSerializer : GeneratedSerializer<AfaTokenObject> {
                 else if (index == 0) {
                     // The previous token is passed as the old value, so a repeated "data" key
                     // replaces it.
-                    decoded = input.decodeSerializableElement(structureDescriptor, 0, TokenSerializer, token)
+                    decoded = input.decodeSerializableElement(structureDescriptor, 0, AfaToken.serializer(), token)
                     token = decoded
                     seen = 1
                 } else {
@@ -48,13 +51,13 @@ object AfaTokenSerializer : GeneratedSerializer<AfaTokenObject> {
         token = decoded
         input.endStructure(structureDescriptor)
         // If "data" never appeared, seen stays 0 and the token is null.
-        return AfaTokenObject(seen, token, null)
+        return AfaTokenObject(token!!)
     }
 
     override fun serialize(encoder: Encoder, value: AfaTokenObject) {
         val structureDescriptor = descriptor
         val output: CompositeEncoder = encoder.beginStructure(structureDescriptor)
-        AfaTokenObject.writeSelf(value, output, structureDescriptor)
+        output.writeSelf(AfaTokenObject.serializer(), value)
         output.endStructure(structureDescriptor)
     }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import com.inmobile.MLScoringLog
@@ -108,13 +111,13 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
         }
 
         composite.endStructure(descriptor)
-        return AggregateLog(flags, data, transactionId, checkedAt, sdkVersion, iaId3, logCollectionTime, modelResult, null)
+        return AggregateLog(data!!, transactionId, checkedAt, sdkVersion!!, iaId3, logCollectionTime, modelResult)
     }
 
     override fun serialize(encoder: Encoder, value: AggregateLog) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
-        AggregateLog.writeSelf(value, composite, descriptor)
+        composite.writeSelf(AggregateLog.serializer(), value)
         composite.endStructure(descriptor)
     }
 }

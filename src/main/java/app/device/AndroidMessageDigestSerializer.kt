@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -21,7 +24,7 @@ object AndroidMessageDigestSerializer : GeneratedSerializer<AndroidMessageDigest
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
       StringSerializer.nullable,
       StringSerializer.nullable,
-      AndroidMessageDigest.fieldSerializers()[2]
+      AndroidMessageDigest.serializer().childSerializers()[2]
   )
 
   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
@@ -43,7 +46,7 @@ object AndroidMessageDigestSerializer : GeneratedSerializer<AndroidMessageDigest
     var seen: Int = 0
     val composite: CompositeDecoder = decoder.beginStructure(descriptor)
     // Fetched once so both decoding paths share the same element serializers.
-    val serializers: Array<KSerializer<*>> = AndroidMessageDigest.fieldSerializers()
+    val serializers: Array<KSerializer<*>> = AndroidMessageDigest.serializer().childSerializers()
     if (composite.decodeSequentially()) {
       name = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer)
       seen = seen or 1
@@ -87,16 +90,14 @@ object AndroidMessageDigestSerializer : GeneratedSerializer<AndroidMessageDigest
     composite.endStructure(descriptor)
     return AndroidMessageDigest(
         name = name,
-        version_code = versionCode,
-        digests = digests,
-        seen1 = seen,
-        serializationConstructorMarker = null
+        versionCode = versionCode,
+        digests = digests as List<String>,
     )
   }
 
   override fun serialize(encoder: Encoder, value: AndroidMessageDigest) {
     val composite = encoder.beginStructure(descriptor)
-    AndroidMessageDigest.writeSelf(value, composite, descriptor)
+    composite.writeSelf(AndroidMessageDigest.serializer(), value)
     composite.endStructure(descriptor)
   }
 }

@@ -1,5 +1,6 @@
 // The plugin's internal serializer classes are used directly here.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.device
 
@@ -17,7 +18,7 @@ import kotlinx.serialization.internal.StringSerializer
 /**
  * Generated serializer for [AntiReplay].
  */
-object AntiReplayGeneratedSerializer : GeneratedSerializer<AntiReplay> {
+object AntiReplayGeneratedSerializer : GeneratedSerializer<AntiReplay2> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.inmobile.sse.models.AntiReplay", this, 2,
     ).apply {
@@ -33,7 +34,7 @@ object AntiReplayGeneratedSerializer : GeneratedSerializer<AntiReplay> {
         LongSerializer,
     )
 
-    override fun deserialize(decoder: Decoder): AntiReplay {
+    override fun deserialize(decoder: Decoder): AntiReplay2 {
         val structureDecoder = decoder.beginStructure(descriptor)
         // Bit mask of the elements that were read.
         var seen = 0
@@ -67,13 +68,13 @@ object AntiReplayGeneratedSerializer : GeneratedSerializer<AntiReplay> {
         }
         structureDecoder.endStructure(descriptor)
         // An absent field leaves messageId null or messageTs 0, with its bit unset in seen.
-        return AntiReplay(seen, messageId, messageTs, null)
+        return AntiReplay2(messageId!!, messageTs)
     }
 
-    override fun serialize(encoder: Encoder, value: AntiReplay) {
+    override fun serialize(encoder: Encoder, value: AntiReplay2) {
         val structureEncoder = encoder.beginStructure(descriptor)
         // The fields are written by AntiReplay.write2 between beginStructure and endStructure.
-        AntiReplay.write2(value, structureEncoder, descriptor)
+        structureEncoder.writeSelf(AntiReplay2.serializer(), value)
         structureEncoder.endStructure(descriptor)
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -35,7 +38,7 @@ internal object BiometricResultSerializer : GeneratedSerializer<BiometricResult>
 
     override fun serialize(encoder: Encoder, value: BiometricResult) {
         val composite = encoder.beginStructure(descriptor)
-        BiometricResult.writeSelf(value, composite, descriptor)
+        composite.writeSelf(BiometricResult.serializer(), value)
         composite.endStructure(descriptor)
     }
 

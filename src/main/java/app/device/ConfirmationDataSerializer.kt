@@ -82,14 +82,14 @@ object ConfirmationDataSerializer : GeneratedSerializer<ConfirmationData> {
         // Must follow all element reads so the decoder can finish the structure.
         input.endStructure(descriptor)
         // The mask lets the constructor tell which of the three required fields were absent.
-        return ConfirmationData(seen, type, confirmationId, message, null)
+        return ConfirmationData(type, confirmationId, message)
     }
 
     override fun serialize(encoder: Encoder, value: ConfirmationData) {
         val descriptor = descriptor
         val output = encoder.beginStructure(descriptor)
         // Field writing is delegated to the class's generated write$Self.
-        ConfirmationData.`write$Self$inmobile_fullNormalRelease`(value, output, descriptor)
+        output.writeSelf(ConfirmationData.serializer(), value)
         output.endStructure(descriptor)
     }
 }

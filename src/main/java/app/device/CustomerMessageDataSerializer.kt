@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import com.inmobile.sse.models.ConfirmationData
@@ -61,14 +64,14 @@ object CustomerMessageDataSerializer : GeneratedSerializer<CustomerMessageData> 
         inputDesc.endStructure(inputClassDesc)
         // The mask tells the constructor which fields arrived. For example, input with only
         // contentType gives mask 1 and leaves data null.
-        return CustomerMessageData(seenBitMask, contentType, data, null)
+        return CustomerMessageData(contentType, data)
     }
 
     override fun serialize(encoder: Encoder, value: CustomerMessageData) {
         val outputDesc = descriptor
         val outputClassDesc = outputDesc
         val localOutput = encoder.beginStructure(outputClassDesc)
-        CustomerMessageData.`write$Self`(value, localOutput, outputClassDesc)
+        localOutput.writeSelf(CustomerMessageData.serializer(), value)
         localOutput.endStructure(outputClassDesc)
     }
 

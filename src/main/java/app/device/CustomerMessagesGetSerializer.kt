@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -20,7 +23,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
   /**
    * The nullable wrapper matches the field's UniqueIdData? type.
    */
-  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(UniqueIdDataSerializer.nullable)
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(UniqueIdData.serializer().nullable)
 
   override fun deserialize(decoder: Decoder): CustomerMessagesGet {
     val dec = decoder.beginStructure(descriptor)
@@ -28,7 +31,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
     var local0: UniqueIdData? = null
     // In sequential mode the only field is read at once and marked as present.
     if (dec.decodeSequentially()) {
-      local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdDataSerializer, null)
+      local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), null)
       flag0 = 0b1
     } else {
       var cc = true
@@ -38,7 +41,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
 
           0 -> {
             // An explicit null still sets the seen bit, unlike a field that is absent.
-            local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdDataSerializer, local0).also { flag0 = flag0 or 0b1 }
+            local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), local0).also { flag0 = flag0 or 0b1 }
           }
 
           else -> throw UnknownFieldException(index)
@@ -47,12 +50,12 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
     }
     dec.endStructure(descriptor)
     // The seen-field mask lets the constructor apply defaults for absent fields.
-    return CustomerMessagesGet(flag0, local0, null)
+    return CustomerMessagesGet(local0)
   }
 
   override fun serialize(encoder: Encoder, value: CustomerMessagesGet) {
     val target = encoder.beginStructure(descriptor)
-    CustomerMessagesGet.write(value, target, descriptor)
+    target.writeSelf(CustomerMessagesGet.serializer(), value)
     target.endStructure(descriptor)
   }
 }

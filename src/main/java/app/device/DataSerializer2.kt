@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -18,21 +21,21 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
     ).apply { addElement("packages", false) }
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(PackageListPayload.childSerializers()[0])
+        arrayOf(PackageListPayload.serializer().childSerializers()[0])
 
     override fun deserialize(decoder: Decoder): PackageListPayload {
         val desc = descriptor
         val input = decoder.beginStructure(desc)
-        val childSer = PackageListPayload.childSerializers()
-        var packages: List<AmdApplicationObjectResponse?>? = null
+        val childSer = PackageListPayload.serializer().childSerializers()
+        var packages: List<AndroidMessageDigest?>? = null
         var bitMask = 0
         // In sequential mode the decoder supplies elements in declared order, so element 0 is read
         // once without index lookups.
         if (input.decodeSequentially()) {
             packages = input.decodeSerializableElement(
                 desc, 0, childSer[0],
-                null as List<AmdApplicationObjectResponse?>?
-            ) as List<AmdApplicationObjectResponse?>?
+                null as List<AndroidMessageDigest?>?
+            ) as List<AndroidMessageDigest?>?
             bitMask = 1
         } else {
             // The flag is true while decoding continues. It turns false when decodeElementIndex
@@ -46,7 +49,7 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
                         // against what was already read.
                         packages = input.decodeSerializableElement(
                             desc, 0, childSer[0], packages
-                        ) as List<AmdApplicationObjectResponse?>?
+                        ) as List<AndroidMessageDigest?>?
                         bitMask = 1
                     }
                     else -> throw UnknownFieldException(idx)
@@ -54,13 +57,13 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
             }
         }
         input.endStructure(desc)
-        return PackageListPayload(bitMask, packages, null)
+        return PackageListPayload(packages)
     }
 
     override fun serialize(encoder: Encoder, value: PackageListPayload) {
         val desc = descriptor
         val output: CompositeEncoder = encoder.beginStructure(desc)
-        PackageListPayload.write(value, output, desc)
+        output.writeSelf(PackageListPayload.serializer(), value)
         output.endStructure(desc)
     }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -14,21 +17,21 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-object DeltaRequestDataSerializer : GeneratedSerializer<DeltaRequest.Data> {
-    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.inmobile.sse.models.appobjects.DeltaRequest.Data") {
+object DeltaRequestDataSerializer : GeneratedSerializer<DeltaData> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.inmobile.sse.models.appobjects.DeltaData") {
         element<String>("type")
         element<String>("from_version")
         // Only to_version is optional; type and from_version are required elements.
         element<String?>("to_version", isOptional = true)
     }
 
-    override fun serialize(encoder: Encoder, value: DeltaRequest.Data) {
+    override fun serialize(encoder: Encoder, value: DeltaData) {
         val output = encoder.beginStructure(descriptor)
-        DeltaRequest.Data.`write$Self`(value, output, descriptor)
+        output.writeSelf(DeltaData.serializer(), value)
         output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): DeltaRequest.Data {
+    override fun deserialize(decoder: Decoder): DeltaData {
         val input = decoder.beginStructure(descriptor)
         // Bit mask of the elements that were read
         var seen = 0
@@ -69,7 +72,7 @@ object DeltaRequestDataSerializer : GeneratedSerializer<DeltaRequest.Data> {
         }
         input.endStructure(descriptor)
         // Fields that were never read reach the constructor as null, alongside the mask.
-        return DeltaRequest.Data(seen, type, fromVersion, toVersion, null)
+        return DeltaData(type!!, fromVersion, toVersion)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {

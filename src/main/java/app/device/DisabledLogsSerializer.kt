@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -19,13 +22,13 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-      return arrayOf(SignalSet.fieldSerializers()[0])
+      return arrayOf(SignalSet.serializer().childSerializers()[0])
     }
 
     override fun serialize(encoder: Encoder, `value`: SignalSet) {
       val localDesc = descriptor
       val localOutput = encoder.beginStructure(localDesc)
-      SignalSet.`write$Self`(`value`, localOutput, localDesc)
+      localOutput.writeSelf(SignalSet.serializer(), `value`)
       localOutput.endStructure(localDesc)
     }
 
@@ -36,7 +39,7 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
       var index: Int = 0
       var logs: List<String?>? = null
       val input: CompositeDecoder = decoder.beginStructure(localDesc)
-      val serializers: Array<KSerializer<Any>> = SignalSet.fieldSerializers()
+      val serializers: Array<KSerializer<Any>> = SignalSet.serializer().childSerializers()
       // In sequential mode element 0 is read directly and marked present.
       if (input.decodeSequentially()) {
         logs = input.decodeSerializableElement(localDesc, 0, serializers[0], null) as List<String?>?
@@ -58,6 +61,6 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
       input.endStructure(localDesc)
       // index is a presence bitmask where bit 0 means disabled_logs was read: 1 when present, 0
       // when absent.
-      return SignalSet(index, logs, null)
+      return SignalSet(logs)
     }
 }

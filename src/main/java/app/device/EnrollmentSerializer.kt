@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -16,7 +19,7 @@ object EnrollmentSerializer : GeneratedSerializer<UpdateInAuthenticateEnrollment
             addElement("data", false)
         }
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(DataSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(DeviceToken.serializer())
 
     override fun deserialize(decoder: Decoder): UpdateInAuthenticateEnrollment {
         var data: DeviceToken? = null
@@ -27,7 +30,7 @@ object EnrollmentSerializer : GeneratedSerializer<UpdateInAuthenticateEnrollment
         // Sequential decoding reads every element in order, so the mask starts at 1, meaning data
         // was read.
         if (structure.decodeSequentially()) {
-            data = structure.decodeSerializableElement(descriptor, 0, DataSerializer, null)
+            data = structure.decodeSerializableElement(descriptor, 0, DeviceToken.serializer(), null)
         } else {
             // Otherwise elements may come in any order or be absent, so the mask is rebuilt from
             // what is actually read.
@@ -39,7 +42,7 @@ object EnrollmentSerializer : GeneratedSerializer<UpdateInAuthenticateEnrollment
                     CompositeDecoder.DECODE_DONE -> running = false
                     0 -> {
                         // The earlier value is passed in case data appears more than once.
-                        data = structure.decodeSerializableElement(descriptor, 0, DataSerializer, data)
+                        data = structure.decodeSerializableElement(descriptor, 0, DeviceToken.serializer(), data)
                         seen = seen or 1
                     }
                     else -> throw UnknownFieldException(element)
@@ -47,12 +50,12 @@ object EnrollmentSerializer : GeneratedSerializer<UpdateInAuthenticateEnrollment
             }
         }
         structure.endStructure(descriptor)
-        return UpdateInAuthenticateEnrollment(seen, data, null)
+        return UpdateInAuthenticateEnrollment(data!!)
     }
 
     override fun serialize(encoder: Encoder, value: UpdateInAuthenticateEnrollment) {
         val structure = encoder.beginStructure(descriptor)
-        UpdateInAuthenticateEnrollment.write(value, structure, descriptor)
+        structure.writeSelf(UpdateInAuthenticateEnrollment.serializer(), value)
         structure.endStructure(descriptor)
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -14,18 +17,18 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-object ErrorResponseDataSerializer : GeneratedSerializer<ErrorResponse.Data> {
-    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.inmobile.sse.models.appobjects.ErrorResponse.Data") {
+object ErrorResponseDataSerializer : GeneratedSerializer<ErrorDetail> {
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.inmobile.sse.models.appobjects.ErrorDetail") {
         element<String?>("type")
     }
 
-    override fun serialize(encoder: Encoder, value: ErrorResponse.Data) {
+    override fun serialize(encoder: Encoder, value: ErrorDetail) {
         val output = encoder.beginStructure(descriptor)
-        ErrorResponse.Data.`write$Self`(value, output, descriptor)
+        output.writeSelf(ErrorDetail.serializer(), value)
         output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): ErrorResponse.Data {
+    override fun deserialize(decoder: Decoder): ErrorDetail {
         val input = decoder.beginStructure(descriptor)
         // Bit mask of the elements that were read
         var seen = 1
@@ -51,7 +54,7 @@ object ErrorResponseDataSerializer : GeneratedSerializer<ErrorResponse.Data> {
         }
         input.endStructure(descriptor)
         // The mask is passed to the constructor along with type, and the last argument is null.
-        return ErrorResponse.Data(seen, type, null)
+        return ErrorDetail(type)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -26,7 +29,7 @@ object ErrorSerializer : kotlinx.serialization.internal.GeneratedSerializer<Erro
         val serialDesc = descriptor
         val compositeOutput = encoder.beginStructure(serialDesc)
         // writeSelf writes the field; this method only opens and closes the structure.
-        ErrorResponse.writeSelf(value, compositeOutput, serialDesc)
+        compositeOutput.writeSelf(ErrorResponse.serializer(), value)
         compositeOutput.endStructure(serialDesc)
     }
 

@@ -6,5 +6,5 @@ object FclSerializerHolder {
     /**
      * Supplies EnrollmentSerializer as the serializer for DeviceTokenRequest values.
      */
-    fun serializer(): KSerializer<DeviceTokenRequest> = EnrollmentSerializer
+    fun serializer(): KSerializer<UpdateInAuthenticateEnrollment> = EnrollmentSerializer
 }

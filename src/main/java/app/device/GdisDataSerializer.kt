@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -50,14 +53,14 @@ object GdisDataSerializer : GeneratedSerializer<DeviceIdData> {
         inputDesc.endStructure(inputClassDesc)
         // The mask is 1 when device_id_1 was present and 0 when it was absent. In both cases
         // deviceId can be null.
-        return DeviceIdData(seenBitMask, deviceId, null)
+        return DeviceIdData(deviceId)
     }
 
     override fun serialize(encoder: Encoder, value: DeviceIdData) {
         val outputDesc = descriptor
         val outputClassDesc = outputDesc
         val localOutput = encoder.beginStructure(outputClassDesc)
-        DeviceIdData.`write$Self`(value, localOutput, outputClassDesc)
+        localOutput.writeSelf(DeviceIdData.serializer(), value)
         localOutput.endStructure(outputClassDesc)
     }
 

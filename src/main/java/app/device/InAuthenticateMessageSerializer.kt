@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import com.inmobile.InAuthenticateMessage
@@ -119,6 +122,6 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
      * Writing uses the class's own generated write method against this same descriptor.
      */
     override fun serialize(encoder: Encoder, value: InAuthenticateMessage) { encoder.encodeStructure(descriptor) {
-        InAuthenticateMessage.`write$Self$inmobile_fullNormalRelease`(value, this, descriptor)
+        this.writeSelf(InAuthenticateMessage.serializer(), value)
     } }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import com.inmobile.InMobileConfig
@@ -131,7 +134,7 @@ object InMobileConfigSerializer : GeneratedSerializer<InMobileConfig> {
         val compositeEncoder = encoder.beginStructure(descriptor)
         // write$Self writes the fields, and this method only opens and closes the structure around
         // it.
-        InMobileConfig.`write$Self`(value, compositeEncoder, descriptor)
+        compositeEncoder.writeSelf(InMobileConfig.serializer(), value)
         compositeEncoder.endStructure(descriptor)
     }
 

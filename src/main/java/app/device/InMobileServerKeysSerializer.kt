@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import com.inmobile.InMobileServerKeys
@@ -92,14 +95,14 @@ public object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerK
         // Elements absent from the input stay null; flag tells the constructor which ones were
         // read.
         @Suppress("DEPRECATION")
-        return InMobileServerKeys(flag, encryptionPubKey, encryptionPubKeyType, encryptionAlgorithm, signature, signatureType, signingPubKey, signingPubKeyType, null)
+        return InMobileServerKeys(encryptionPubKey, encryptionPubKeyType, encryptionAlgorithm, signature, signatureType, signingPubKey, signingPubKeyType)
     }
 
     override fun serialize(encoder: Encoder, value: InMobileServerKeys) {
         val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         // Field writing is handed to InMobileServerKeys' own write$Self.
-        InMobileServerKeys.`write$Self`(value, compositeEncoder, descriptor)
+        compositeEncoder.writeSelf(InMobileServerKeys.serializer(), value)
         compositeEncoder.endStructure(descriptor)
     }
 }

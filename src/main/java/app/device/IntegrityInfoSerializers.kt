@@ -6,5 +6,5 @@ object IntegrityInfoSerializers {
     /**
      * Always returns the one IntegritySerializer object, so every caller shares it.
      */
-    fun serializer(): KSerializer<IntegrityInfo> = IntegritySerializer
+    fun serializer(): KSerializer<IntegrityInfo> = IntegrityInfo.serializer()
 }

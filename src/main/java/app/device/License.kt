@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so both must be present when deserializing.
  */
 @Serializable
-internal data class License(
+data class License(
     val entitlements: List<String>,
     val expirationDate: Long
 )

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -27,14 +30,14 @@ public object LicenseSerializer : GeneratedSerializer<License> {
     override fun childSerializers(): Array<KSerializer<*>> {
         // entitlements uses the first of License's own child serializers, and expiration_date is a
         // plain Long.
-        return arrayOf<KSerializer<*>>(License.`access$getChildSerializers$cp`()[0], LongSerializer)
+        return arrayOf<KSerializer<*>>(License.serializer().childSerializers()[0], LongSerializer)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): License {
         val descriptor: SerialDescriptor = this.descriptor
         val composite: CompositeDecoder = decoder.beginStructure(descriptor)
-        val serializers: Array<KSerializer<*>> = License.`access$getChildSerializers$cp`()
+        val serializers: Array<KSerializer<*>> = License.serializer().childSerializers()
         // Bit mask of the elements that were read
         var seen: Int
         var entitlements: List<String?>?
@@ -75,13 +78,13 @@ public object LicenseSerializer : GeneratedSerializer<License> {
             }
         }
         composite.endStructure(descriptor)
-        return License(seen, entitlements, expirationDate, null)
+        return License(entitlements as List<String>, expirationDate)
     }
 
     override fun serialize(encoder: Encoder, value: License) {
         val descriptor: SerialDescriptor = this.descriptor
         val output: CompositeEncoder = encoder.beginStructure(descriptor)
-        License.`write$Self$sse_release`(value, output, descriptor)
+        output.writeSelf(License.serializer(), value)
         output.endStructure(descriptor)
     }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -48,13 +51,13 @@ object LogResponseSerializer : GeneratedSerializer<LogResponse> {
         }
 
         composite.endStructure(descriptor)
-        return LogResponse(flags, data, null)
+        return LogResponse(data!!)
     }
 
     override fun serialize(encoder: Encoder, value: LogResponse) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
-        LogResponse.writeSelf(value, composite, descriptor)
+        composite.writeSelf(LogResponse.serializer(), value)
         composite.endStructure(descriptor)
     }
 }

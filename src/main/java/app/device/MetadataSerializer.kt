@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -34,7 +37,7 @@ object MetadataSerializer : GeneratedSerializer<Metadata> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun childSerializers(): Array<KSerializer<*>> = Metadata.childSerializers().let {
+    override fun childSerializers(): Array<KSerializer<*>> = Metadata.serializer().childSerializers().let {
         // Entries must stay in descriptor order. Elements 6 and 7 reuse Metadata's serializers as
         // they are, while 10 and 11 are wrapped to accept null.
         arrayOf(String.serializer().nullable, String.serializer(), Int.serializer(), String.serializer().nullable, String.serializer(), String.serializer(), it[6], it[7], String.serializer().nullable, DisabledLogsSerializer.nullable, (it[10] as KSerializer<Any>).nullable, (it[11] as KSerializer<Any>).nullable)
@@ -43,7 +46,7 @@ object MetadataSerializer : GeneratedSerializer<Metadata> {
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): Metadata {
         val decoderOut = decoder.beginStructure(descriptor)
-        val childSerializers = Metadata.childSerializers()
+        val childSerializers = Metadata.serializer().childSerializers()
         var appSku: String? = null
         var buildProtection: String? = null
         var emulatorScore = 0
@@ -148,13 +151,13 @@ object MetadataSerializer : GeneratedSerializer<Metadata> {
         decoderOut.endStructure(descriptor)
         // seenMask travels with the values so the constructor can tell absent fields from ones
         // read; the final argument is always null here.
-        return Metadata(seenMask, appSku, buildProtection, emulatorScore, emulatorName, sdkVersion, inauthenticateSdkVersion, pid, deviceInfo, transactionId, instructionSetImpact, localLogConfig, apiStats, null)
+        return Metadata(appSku, buildProtection, emulatorScore, emulatorName, sdkVersion, inauthenticateSdkVersion, pid, deviceInfo, transactionId, instructionSetImpact, localLogConfig, apiStats)
     }
 
     override fun serialize(encoder: Encoder, value: Metadata) {
         val compositeEncoder = encoder.beginStructure(descriptor)
         // Field writing is left to Metadata, which uses the same descriptor.
-        Metadata.writeSelf(value, compositeEncoder, descriptor)
+        compositeEncoder.writeSelf(Metadata.serializer(), value)
         compositeEncoder.endStructure(descriptor)
     }
 }

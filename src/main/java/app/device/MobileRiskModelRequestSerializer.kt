@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -14,7 +17,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
       it.addElement("data", isOptional = false)
     }
 
-  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ModelSerializer)
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ModelList.serializer())
 
   override fun deserialize(decoder: Decoder): MobileRiskModelRequest {
     val dec = decoder.beginStructure(descriptor)
@@ -23,7 +26,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
     // In sequential mode the format gives fields in declaration order, so the single element is
     // read directly and marked as seen.
     if (dec.decodeSequentially()) {
-      local0 = dec.decodeSerializableElement(descriptor, 0, ModelSerializer, null)
+      local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), null)
       flag0 = 0b1
     } else {
       var cc = true
@@ -35,7 +38,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
           0 -> {
             // The earlier value is passed in so a repeated field can build on it. The bit records
             // that the field appeared.
-            local0 = dec.decodeSerializableElement(descriptor, 0, ModelSerializer, local0).also { flag0 = flag0 or 0b1 }
+            local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), local0).also { flag0 = flag0 or 0b1 }
           }
 
           else -> throw UnknownFieldException(index)
@@ -44,12 +47,12 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
     }
     dec.endStructure(descriptor)
     // The seen-field mask lets the constructor report missing fields.
-    return MobileRiskModelRequest(flag0, local0, null)
+    return MobileRiskModelRequest(local0!!)
   }
 
   override fun serialize(encoder: Encoder, value: MobileRiskModelRequest) {
     val target = encoder.beginStructure(descriptor)
-    MobileRiskModelRequest.write(value, target, descriptor)
+    target.writeSelf(MobileRiskModelRequest.serializer(), value)
     target.endStructure(descriptor)
   }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -58,13 +61,13 @@ public object MobileRiskResponseSerializer : GeneratedSerializer<MlResponse> {
             }
         }
         composite.endStructure(descriptor)
-        return MlResponse(seen, data, null)
+        return MlResponse(data!!)
     }
 
     override fun serialize(encoder: Encoder, value: MlResponse) {
         val descriptor: SerialDescriptor = this.descriptor
         val output: CompositeEncoder = encoder.beginStructure(descriptor)
-        MlResponse.`write$Self$sse_release`(value, output, descriptor)
+        output.writeSelf(MlResponse.serializer(), value)
         output.endStructure(descriptor)
     }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -55,15 +58,13 @@ object MobileRiskVersionResponseSerializer : GeneratedSerializer<MobileRiskVersi
     // seen tells the constructor which elements arrived. data is still null here if the input
     // never contained it.
     return MobileRiskVersionResponse(
-        seen1 = seen,
-        data = data,
-        serializationConstructorMarker = null
+        data = data!!,
     )
   }
 
   override fun serialize(encoder: Encoder, value: MobileRiskVersionResponse) {
     val composite = encoder.beginStructure(descriptor)
-    MobileRiskVersionResponse.writeSelf(value, composite, descriptor)
+    composite.writeSelf(MobileRiskVersionResponse.serializer(), value)
     composite.endStructure(descriptor)
   }
 }

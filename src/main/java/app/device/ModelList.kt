@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @SerialName("model")
 @Serializable
-internal data class ModelList(
+data class ModelList(
     val models: List<Int>
 ) {
     override fun toString(): String = "Data(models=$models)"

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -22,14 +25,14 @@ public object ModelSerializer : GeneratedSerializer<ModelList> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf<KSerializer<*>>(ModelList.childSerializers[0])
+        return arrayOf<KSerializer<*>>(ModelList.serializer().childSerializers()[0])
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): ModelList {
         val desc = descriptor
         val input: CompositeDecoder = decoder.beginStructure(desc)
-        val serializers = ModelList.childSerializers
+        val serializers = ModelList.serializer().childSerializers()
         // seen is a bitmask of decoded fields, with bit 0 for models; sequential decoding reads
         // every field, so it starts at 1.
         var seen = 1
@@ -55,13 +58,13 @@ public object ModelSerializer : GeneratedSerializer<ModelList> {
             }
         }
         input.endStructure(desc)
-        return ModelList(seen, models, null)
+        return ModelList(models as List<Int>)
     }
 
     override fun serialize(encoder: Encoder, value: ModelList) {
         val desc = descriptor
         val output: CompositeEncoder = encoder.beginStructure(desc)
-        ModelList.writeSelf(value, output, desc)
+        output.writeSelf(ModelList.serializer(), value)
         output.endStructure(desc)
     }
 }

@@ -7,5 +7,5 @@ object ModelSerializers {
      * TrackingEvent serialization goes through DataSerializer3, exposed only as
      * KSerializer<TrackingEvent>.
      */
-    fun serializer(): KSerializer<TrackingEvent> = DataSerializer3
+    fun serializer(): KSerializer<TrackingEvent> = TrackingEvent.serializer()
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -20,13 +23,13 @@ public object ModelsSerializer : GeneratedSerializer<ModelVersionInfo> {
    }
 
    public override fun childSerializers(): Array<KSerializer<*>> {
-      return arrayOf(ModelVersionInfo.Companion.childSerializers()[0]);
+      return arrayOf(ModelVersionInfo.serializer().childSerializers()[0]);
    }
 
    public override fun deserialize(decoder: Decoder): ModelVersionInfo {
       val descriptor: SerialDescriptor = this.descriptor;
       val composite: CompositeDecoder = decoder.beginStructure(descriptor);
-      val serializers: Array<KSerializer<*>> = ModelVersionInfo.Companion.childSerializers();
+      val serializers: Array<KSerializer<*>> = ModelVersionInfo.serializer().childSerializers();
       // Bit mask of the fields that were read
       var seen: Int = 1;
       var models: List<*>?;
@@ -62,7 +65,7 @@ public object ModelsSerializer : GeneratedSerializer<ModelVersionInfo> {
       composite.endStructure(descriptor);
       // The seen mask tells the constructor whether models was present. It is 0 only when no
       // models key was read.
-      return ModelVersionInfo(seen, models, null);
+      return ModelVersionInfo(models as List<MLModel>);
    }
 
    public override fun serialize(encoder: Encoder, value: ModelVersionInfo) {
@@ -70,7 +73,7 @@ public object ModelsSerializer : GeneratedSerializer<ModelVersionInfo> {
       val composite: CompositeEncoder = encoder.beginStructure(descriptor);
       // Writing is left to the class's own write method, so field order and defaults live in one
       // place.
-      ModelVersionInfo.`write$Self`(value, composite, descriptor);
+      composite.writeSelf(ModelVersionInfo.serializer(), value);
       composite.endStructure(descriptor);
    }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -71,7 +74,7 @@ object NameValuePairSerializer : GeneratedSerializer<NameValuePair> {
 
     override fun serialize(encoder: Encoder, value: NameValuePair) {
         encoder.encodeStructure(descriptor) {
-            NameValuePair.write(value, this, descriptor)
+            this.writeSelf(NameValuePair.serializer(), value)
         }
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -80,17 +83,15 @@ object PayloadHeaderSerializer : GeneratedSerializer<PayloadHeader> {
     }
     composite.endStructure(descriptor)
     return PayloadHeader(
-        data = data,
-        digest = digest,
+        data = data!!,
+        digest = digest!!,
         gzip = gzip,
-        seen1 = seen,
-        serializationConstructorMarker = null
     )
   }
 
   override fun serialize(encoder: Encoder, value: PayloadHeader) {
     val composite = encoder.beginStructure(descriptor)
-    PayloadHeader.writeSelf(value, composite, descriptor)
+    composite.writeSelf(PayloadHeader.serializer(), value)
     composite.endStructure(descriptor)
   }
 }

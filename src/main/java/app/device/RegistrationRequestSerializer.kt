@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -35,7 +38,7 @@ object RegistrationRequestSerializer : kotlinx.serialization.internal.GeneratedS
     override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>>{
         // Only index 3, pid, takes its serializer from RegistrationData. The others use the
         // built-in String and Boolean serializers.
-        val s = RegistrationData.getChildSerializers()
+        val s = RegistrationData.serializer().childSerializers()
         val stringS = String.serializer()
         val booleanS = Boolean.serializer()
         // Only accountGUID (0), ia_id_3 (2) and type (11) are nullable, so only they accept an
@@ -46,7 +49,7 @@ object RegistrationRequestSerializer : kotlinx.serialization.internal.GeneratedS
     override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: RegistrationData){
         val serialDesc = descriptor
         val compositeOutput = encoder.beginStructure(serialDesc)
-        RegistrationData.writeSelf(value, compositeOutput, serialDesc)
+        compositeOutput.writeSelf(RegistrationData.serializer(), value)
         compositeOutput.endStructure(serialDesc)
     }
 
@@ -54,7 +57,7 @@ object RegistrationRequestSerializer : kotlinx.serialization.internal.GeneratedS
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): RegistrationData {
         val serialDesc = descriptor
         // One bit per element, set once that element has been read
-        val s = RegistrationData.getChildSerializers()
+        val s = RegistrationData.serializer().childSerializers()
         // Element k sets bit 1 shl k. For example, wifiMacAddress (12) sets 0b1000000000000, which
         // is 4096.
         var bitMask0 = 0
@@ -176,7 +179,7 @@ object RegistrationRequestSerializer : kotlinx.serialization.internal.GeneratedS
         if (8191 != (bitMask0 and 8191)) throwMissingFieldException(bitMask0, 8191, serialDesc)
         // The !! operators cannot throw here. Every element passed the presence check, and the
         // non-null ones were read with non-null decode calls.
-        @Suppress("UNCHECKED_CAST", "DEPRECATION") return RegistrationData(accountGUID, broadcastSupported, ia_id_3, pid!!, platform!!, publicEncryptionKey!!, publicSigningKey!!, requireSiglist, sdkVersion!!, status!!, supportsRegResponse, type, wifiMacAddress!!)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION") return RegistrationData(accountGUID, broadcastSupported, ia_id_3, pid!! as List<NameValuePair>, platform!!, publicEncryptionKey!!, publicSigningKey!!, requireSiglist, sdkVersion!!, status!!, supportsRegResponse, type, wifiMacAddress!!)
     }
 
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -48,13 +51,13 @@ object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest>
         }
         // Must follow all element reads so the format can finish the structure.
         struct.endStructure(desc)
-        return RegistrationRequest(bitMask0, local2, null)
+        return RegistrationRequest(local2!!)
     }
 
     override fun serialize(encoder: Encoder, value: RegistrationRequest) {
         val desc = descriptor
         val struct: CompositeEncoder = encoder.beginStructure(desc)
-        RegistrationRequest.writeSelf(value, struct, desc)
+        struct.writeSelf(RegistrationRequest.serializer(), value)
         struct.endStructure(desc)
     }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -37,7 +40,7 @@ object RequestDeltaSerializer : GeneratedSerializer<DeltaRequest> {
         // The key is taken modulo a divisor built from DispatchKeys.seed(), so a caller's key must
         // reduce to the intended case. Any other result returns null.
         when (i % (DispatchKeys.seed() xor 0x8ee9e239.toInt())) {
-            1 -> return arrayOf<KSerializer<*>>(DeltaDataSerializer)
+            1 -> return arrayOf<KSerializer<*>>(DeltaRequestDataSerializer)
 
             2 -> {
                 val decoder = os[0] as Decoder
@@ -48,7 +51,7 @@ object RequestDeltaSerializer : GeneratedSerializer<DeltaRequest> {
                 var seen = 1
                 var data: DeltaData?
                 if (composite.decodeSequentially()) {
-                    data = composite.decodeSerializableElement(descriptor, 0, DeltaDataSerializer, null)
+                    data = composite.decodeSerializableElement(descriptor, 0, DeltaRequestDataSerializer, null)
                 } else {
                     var reading = true
                     seen = 0
@@ -63,7 +66,7 @@ object RequestDeltaSerializer : GeneratedSerializer<DeltaRequest> {
                             }
                             // A repeated "data" key is decoded again, with the earlier value
                             // passed in as the previous one.
-                            data = composite.decodeSerializableElement(descriptor, 0, DeltaDataSerializer, data)
+                            data = composite.decodeSerializableElement(descriptor, 0, DeltaRequestDataSerializer, data)
                             seen = 1
                             continue
                         }
@@ -72,7 +75,7 @@ object RequestDeltaSerializer : GeneratedSerializer<DeltaRequest> {
                 }
                 // endStructure runs on both paths and only after the last element has been read.
                 composite.endStructure(descriptor)
-                return DeltaRequest(seen, data, null)
+                return DeltaRequest(data!!)
             }
 
             3 -> return deserialize(os[0] as Decoder)
@@ -86,7 +89,7 @@ object RequestDeltaSerializer : GeneratedSerializer<DeltaRequest> {
                 val composite = encoder.beginStructure(descriptor)
                 // DeltaRequest.writeSelf writes the fields between beginStructure and
                 // endStructure.
-                DeltaRequest.writeSelf(value, composite, descriptor)
+                composite.writeSelf(DeltaRequest.serializer(), value)
                 composite.endStructure(descriptor)
                 return null
             }

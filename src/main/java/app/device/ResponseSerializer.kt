@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.KSerializer
@@ -19,12 +22,12 @@ object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(FloatSerializer, ProcessedPayload.childSerializers()[1])
+        arrayOf(FloatSerializer, ProcessedPayload.serializer().childSerializers()[1])
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): ProcessedPayload {
         var version: Float
-        val objs: List<InfoSource?>?
+        val objs: List<ApplicationPayload>?
         // Bit mask of the elements that were read
         val seen: Int
         val composite = decoder.beginStructure(descriptor)
@@ -33,13 +36,13 @@ object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
         if (composite.decodeSequentially()) { // sequential decoding protocol
             version = composite.decodeFloatElement(descriptor, 0)
             objs = composite.decodeSerializableElement(
-                descriptor, 1, ProcessedPayload.childSerializers()[1],
+                descriptor, 1, ProcessedPayload.serializer().childSerializers()[1],
                 null
-            ) as List<InfoSource?>?
+            ) as List<ApplicationPayload>?
             seen = 3
         } else {
             var version2 = 0.0f
-            var objs2: List<InfoSource?>? = null
+            var objs2: List<ApplicationPayload>? = null
             var seen2 = 0
             var done = false
             while (!done) {
@@ -55,9 +58,9 @@ object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
                         objs2 = composite.decodeSerializableElement(
                             descriptor,
                             1,
-                            ProcessedPayload.childSerializers()[1],
+                            ProcessedPayload.serializer().childSerializers()[1],
                             objs2
-                        ) as List<InfoSource?>?
+                        ) as List<ApplicationPayload>?
                         seen2 = seen2 or 2
                     }
                     else -> throw UnknownFieldException(index)
@@ -69,12 +72,12 @@ object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
         }
         composite.endStructure(descriptor)
         // An absent element keeps its default (0.0f or null), and its bit stays clear in the mask.
-        return ProcessedPayload(seen, version, objs, null)
+        return ProcessedPayload(version, objs!!)
     }
 
     override fun serialize(encoder: Encoder, value: ProcessedPayload) {
         val output = encoder.beginStructure(descriptor)
-        ProcessedPayload.`write$Self`(value, output, descriptor)
+        output.writeSelf(ProcessedPayload.serializer(), value)
         output.endStructure(descriptor)
     }
 }

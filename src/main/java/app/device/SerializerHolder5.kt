@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer
 /**
  * Callers get AntiReplaySerializer as the serializer for AntiReplay.
  */
-public fun serializer(): KSerializer<AntiReplay> {
-        return AntiReplaySerializer
+public fun serializer(): KSerializer<AntiReplay2> {
+        return AntiReplayGeneratedSerializer
     }

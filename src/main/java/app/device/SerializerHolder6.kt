@@ -5,8 +5,8 @@ import kotlinx.serialization.KSerializer
 // Companion-style holder that exposes the serializer for SignatureData.
 class SerializerHolder6 private constructor() {
     /**
-     * Delegates to SignatureDataSerializer.instance rather than a generated serializer for
+     * Delegates to SignatureDataSerializer rather than a generated serializer for
      * SignatureData.
      */
-    fun serializer(): KSerializer<SignatureData> = SignatureDataSerializer.instance
+    fun serializer(): KSerializer<SignatureData> = SignatureDataSerializer
 }

@@ -6,5 +6,5 @@ public class SerializerProvider2 {
     /**
      * Always returns the same TokenSerializer object for UbaTokenObject.
      */
-    public fun serializer(): KSerializer<UbaTokenObject> = TokenSerializer
+    public fun serializer(): KSerializer<UbaTokenObject> = UbaTokenObject.serializer()
 }

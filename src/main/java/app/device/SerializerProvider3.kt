@@ -6,5 +6,5 @@ internal object SerializerProvider3 {
     /**
      * Hands out the shared ReplayDetectionSerializers object instead of a generated serializer.
      */
-    fun serializer(): KSerializer<ReplayDetection> = ReplayDetectionSerializers
+    fun serializer(): KSerializer<ReplayDetection> = ReplayDetection.serializer()
 }

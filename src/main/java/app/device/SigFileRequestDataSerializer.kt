@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -60,7 +63,7 @@ object SigFileRequestDataSerializer : GeneratedSerializer<SigFileData> {
 		compositeDecoder.endStructure(descriptor)
 		// The mask goes to the constructor along with the decoded fields. The fourth argument is
 		// always null.
-		return SigFileData(seen, type, version, null)
+		return SigFileData(type!!, version)
 	}
 
 	override val descriptor: SerialDescriptor
@@ -71,7 +74,7 @@ object SigFileRequestDataSerializer : GeneratedSerializer<SigFileData> {
 	override fun serialize(encoder: Encoder, value: SigFileData) {
 		val descriptor: SerialDescriptor = this.descriptor
 		val compositeEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-		SigFileData.`write$Self`(value, compositeEncoder, descriptor)
+		compositeEncoder.writeSelf(SigFileData.serializer(), value)
 		compositeEncoder.endStructure(descriptor)
 	}
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -83,15 +86,15 @@ object SigFileVersionsDataSerializer : GeneratedSerializer<VersionInfo> {
               when (index) {
                   -1 -> onIndex = false
                   0 -> {
-                      rootVersion = dec.decodeStringElement(descriptor, 0)
+                      latestRootVersion = dec.decodeStringElement(descriptor, 0)
                       seen = seen or 1
                   }
                   1 -> {
-                      malwareVersion = dec.decodeStringElement(descriptor, 1)
+                      latestMalwareVersion = dec.decodeStringElement(descriptor, 1)
                       seen = seen or 2
                   }
                   2 -> {
-                      logConfigVersion = dec.decodeStringElement(descriptor, 2)
+                      latestLogConfigVersion = dec.decodeStringElement(descriptor, 2)
                       seen = seen or 4
                   }
                   else -> throw UnknownFieldException(index)
@@ -105,14 +108,14 @@ object SigFileVersionsDataSerializer : GeneratedSerializer<VersionInfo> {
           throwMissingFieldException(seen, 7, descriptor)
       }
       return VersionInfo(
-              rootVersion = rootVersion!!,
-              malwareVersion = malwareVersion!!,
-              logConfigVersion = logConfigVersion!!)
+              latestRootVersion = rootVersion!!,
+              latestMalwareVersion = malwareVersion!!,
+              latestLogConfigVersion = logConfigVersion!!)
   }
 
   override fun serialize(encoder: Encoder, value: VersionInfo) {
       val enc = encoder.beginStructure(descriptor)
-      VersionInfo.writeSelf(value, enc, descriptor)
+      enc.writeSelf(VersionInfo.serializer(), value)
       enc.endStructure(descriptor)
   }
 

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -25,7 +28,7 @@ object SignatureDataSerializer : GeneratedSerializer<SignatureData> {
     override fun childSerializers(): Array<KSerializer<*>> {
         // Only the entry element needs SignatureData's own serializer; type and version are plain
         // strings.
-        val serializers = SignatureData.elementSerializers()
+        val serializers = SignatureData.serializer().childSerializers()
         return arrayOf(
             String.serializer(),
             String.serializer(),
@@ -36,7 +39,7 @@ object SignatureDataSerializer : GeneratedSerializer<SignatureData> {
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): SignatureData {
         val composite = decoder.beginStructure(descriptor)
-        val serializers = SignatureData.elementSerializers()
+        val serializers = SignatureData.serializer().childSerializers()
         // One bit per field (type 1, version 2, entry 4). The mask goes to the constructor so it
         // can tell which required fields arrived.
         var seenMask = 0
@@ -77,12 +80,12 @@ object SignatureDataSerializer : GeneratedSerializer<SignatureData> {
         // this object.
         composite.endStructure(descriptor)
         // Fields that were never seen stay null here, and the mask shows they are missing.
-        return SignatureData(seenMask, type, version, entry as List<Nothing>?, null)
+        return SignatureData(type!!, version!!, entry as List<kotlinx.serialization.json.JsonElement>)
     }
 
     override fun serialize(encoder: Encoder, value: SignatureData) {
         val composite = encoder.beginStructure(descriptor)
-        SignatureData.writeSelf(value, composite, descriptor)
+        composite.writeSelf(SignatureData.serializer(), value)
         composite.endStructure(descriptor)
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlin.DeprecationLevel
@@ -25,7 +28,7 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
 
     override fun serialize(encoder: Encoder, value: UbaToken) {
         val output = encoder.beginStructure(descriptor)
-        UbaToken.write(value, output, descriptor)
+        output.writeSelf(UbaToken.serializer(), value)
         output.endStructure(descriptor)
     }
 
@@ -59,7 +62,7 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
         }
         input.endStructure(descriptor)
         // The token stays null when the element never appeared.
-        return UbaToken(index, token, null)
+        return UbaToken(token!!)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {

@@ -6,5 +6,5 @@ object UniqueIdDataSerializers {
     /**
      * Always returns the same UniqueIdDataSerializer object for UniqueIdData.
      */
-    fun serializer(): KSerializer<UniqueIdData> = UniqueIdDataSerializer
+    fun serializer(): KSerializer<UniqueIdData> = UniqueIdData.serializer()
 }

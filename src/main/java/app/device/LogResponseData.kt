@@ -1,0 +1,6 @@
+package app.device
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LogResponseData(val transactionId: String)

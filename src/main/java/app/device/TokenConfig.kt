@@ -1,0 +1,7 @@
+package app.device
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TokenConfig(@SerialName("device_token") val token: String?)
