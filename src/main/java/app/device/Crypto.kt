@@ -17,4 +17,10 @@ data class Crypto(
     val asym: String,
     val sym: String,
     val encode: String,
-    val wrappedSymIntegKey: String)
+    val wrappedSymIntegKey: String) {
+    val encryptedKey: String? get() = wrappedSymEnckey
+    val keyMode: String get() = asym
+    val nonce: String get() = iv
+
+    fun getDigest(): String = bodyMd
+}

@@ -4,6 +4,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class EncryptedPayload(val encryptedBody: String, val header: PayloadHeader, val integrity: IntegrityInfo) {
+    val headerInfo: PayloadHeader get() = header
+
     override fun toString(): String =
         "Payload(encryptedBody=$encryptedBody, header=$header, integrity=$integrity)"
 }

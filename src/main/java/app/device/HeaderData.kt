@@ -11,6 +11,9 @@ data class HeaderData(
     val crypto: Crypto
 ) {
 
+    val antiReplayRef: AntiReplay get() = antiReplay
+    val cryptoRef: Crypto get() = crypto
+
     companion object {
     }
 

@@ -43,7 +43,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
   "TooManyFunctions",
   "LongParameterList",
   "KDocUnresolvedReference",
-  "UNRESOLVED_REFERENCE",
   "MemberVisibilityCanBePrivate",
   "RSReferenceInaccessible",
   "ERROR_COMPILE_TIME_VALUE",
@@ -86,15 +85,15 @@ object SigFileVersionsDataSerializer : GeneratedSerializer<VersionInfo> {
               when (index) {
                   -1 -> onIndex = false
                   0 -> {
-                      latestRootVersion = dec.decodeStringElement(descriptor, 0)
+                      rootVersion = dec.decodeStringElement(descriptor, 0)
                       seen = seen or 1
                   }
                   1 -> {
-                      latestMalwareVersion = dec.decodeStringElement(descriptor, 1)
+                      malwareVersion = dec.decodeStringElement(descriptor, 1)
                       seen = seen or 2
                   }
                   2 -> {
-                      latestLogConfigVersion = dec.decodeStringElement(descriptor, 2)
+                      logConfigVersion = dec.decodeStringElement(descriptor, 2)
                       seen = seen or 4
                   }
                   else -> throw UnknownFieldException(index)
