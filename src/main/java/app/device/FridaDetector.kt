@@ -28,7 +28,7 @@ class FridaDetector : ProbeProvider {
         var netstatMatched = false
         try {
             val process = Runtime.getRuntime().exec("netstat -ln")
-            val netstatInfo = process.readText()
+            val netstatInfo = ProcessOutputReader(process)
             // A match on the bare port number also catches unrelated lines that contain those
             // digits.
             netstatMatched = netstatInfo.contains("frida") || netstatInfo.contains(port.toString())

@@ -29,7 +29,7 @@ class ModelVersionManager(
 
     fun saveModelsResponse(l: MlResponse) { dispatch(4996, l) }
 
-    fun updateModelVersions(list: List<MlModel>) { dispatch(91107, list) }
+    fun updateModelVersions(list: List<MLModel>) { dispatch(91107, list) }
 
     @Suppress("UNCHECKED_CAST")
     fun getModelVersions(): Map<Int, TokenInfo> =
@@ -63,7 +63,7 @@ class ModelVersionManager(
                 return stored ?: emptyMap<Int, TokenInfo>()
             }
             3 -> {
-                val models = os[0] as List<MlModel>
+                val models = os[0] as List<MLModel>
                 var slot = 0
                 // Clears models stored under INMOBILE_ML_0, INMOBILE_ML_1, ... up to the first missing key
                 while (true) {
@@ -82,23 +82,23 @@ class ModelVersionManager(
                 val versions = getModelVersions().toMutableMap()
                 PluginRegistry.touch()
                 models.forEach { model ->
-                    val modelKey = "INMOBILE_ML_${model.getModelId()}"
-                    if (model.isEnabled()) {
+                    val modelKey = "INMOBILE_ML_${model.model_id}"
+                    if (model.enabled) {
                         PluginRegistry.touch()
                         // A model with no stored entry gets a fresh TokenInfo built from its
                         // reported version.
-                        val versionInfo = versions[model.getModelId()] ?: TokenInfo(model.getModelId(), version = model.getModelVersionValue())
+                        val versionInfo = versions[model.model_id] ?: TokenInfo(model.model_id, version = model.model_version)
                         // Only a model that carries data is saved and gets updateVersion. Without
                         // data, the previously saved copy is left as is.
-                        if (model.getModelData() != null) {
-                            storage.saveTo(PrefsName.COLORBOX_BLACK, modelKey, model, MlModel.serializer())
-                            versionInfo.updateVersion(model.getModelVersionValue())
+                        if (model.model_data != null) {
+                            storage.saveTo(PrefsName.COLORBOX_BLACK, modelKey, model, MLModel.serializer())
+                            versionInfo.updateVersion(model.model_version)
                         }
-                        versions[model.getModelId()] = versionInfo
+                        versions[model.model_id] = versionInfo
                     } else {
                         // A disabled model is dropped from both storage and the version map.
                         storage.removeFrom(PrefsName.COLORBOX_BLACK, modelKey)
-                        versions.remove(model.getModelId())
+                        versions.remove(model.model_id)
                     }
                 }
                 // The map is written back once, after every model has been handled.

@@ -42,9 +42,9 @@ class RootChecker(
   suspend fun checkRoot(checkCloaks: Boolean): RootLog {
     val ck = RootDetectionData(
       version = "",
-      rootBinariesSet = suBinaryNames,
+      rootBinaries = suBinaryNames,
       rootApplicationSet = emptySet<String>(),
-      rootApplicationSetCopy = emptySet<String>()
+      rootHiderApplicationSet = emptySet<String>()
     )
     return evaluateSigList(ck, checkCloaks)
   }
@@ -74,9 +74,9 @@ class RootChecker(
   private suspend fun RootChecker.evaluateSigList(ck: RootDetectionData, checkCloaks: Boolean): RootLog {
     try {
       val version = ck.version
-      val binaries = ck.rootBinariesSet
+      val binaries = ck.rootBinaries
       val appSet = ck.rootApplicationSet
-      val appSetCopy = ck.rootApplicationSetCopy
+      val appSetCopy = ck.rootHiderApplicationSet
       var listRootApps: MutableList<String>? = null
       var cloakers: List<String>? = null
       try {
@@ -177,9 +177,9 @@ class RootChecker(
 
     return RootDetectionData(
       version = clearBox.getString(SIG_LIST_VERSION) ?: "",
-      rootBinariesSet = rootBinSet,
+      rootBinaries = rootBinSet,
       rootApplicationSet = rootAppSet,
-      rootApplicationSetCopy = rootHidersSet
+      rootHiderApplicationSet = rootHidersSet
     )
   }
 
