@@ -2,14 +2,14 @@ package app.device
 
 import com.inmobile.MalwareLog
 
-private object LogResultMapper : (ReportResult) -> MalwareLog {
+private object LogResultMapper : (AssessmentResult) -> MalwareLog {
     /**
      * Logs why the malware assessment could not be assembled and delivers a default [MalwareLog].
      *
      * @param result the failed assessment result
      * @return a default [MalwareLog]
      */
-    override fun invoke(result: ReportResult): MalwareLog {
+    override fun invoke(result: AssessmentResult): MalwareLog {
         val logger = PluginRegistry.logger
         logger.logWarning("Malware assessment could not be assembled due to $result. Reporting device as COMPROMISED.")
         // Only ExceptionWrapper results carry a throwable; other results are logged as text only.
