@@ -57,20 +57,20 @@ internal class SettingsRepository(
      */
     fun applyServerInstructions(serverInstructionSet: ServerInstructionSet) {
 
-        val entitlements = serverInstructionSet.data.entitlement.digestForEntitlement
+        val entitlements = serverInstructionSet.data.entitlement.entitlements
 
         JsonStorage.saveJson(greyBox, entitlementsKey, entitlements, listSerializer)
         JsonStorage.saveJson(greyBox,
-            disabledLogsKey, serverInstructionSet.data.logging.disableSocLoggingList, listSerializer
+            disabledLogsKey, serverInstructionSet.data.logging.disabledLogs, listSerializer
         )
         // The raw status text is kept; getReplayDetectionEnabled treats only "enable" as true.
         blackBox.putString(replayDetectionStatusKey,
-            serverInstructionSet.data.logging.replayDetection.isReplayDetectionEnabled)
+            serverInstructionSet.data.logging.replayDetection.status)
 
         // The server threshold is written multiplied by 1000, so a threshold of 5 is stored as
         // 5000.
-        blackBox.putInt(replayDetectionThresholdKey,
-            serverInstructionSet.data.logging.replayDetection.replayDetectionThreshold * 1000)
+        blackBox.putLong(replayDetectionThresholdKey,
+            serverInstructionSet.data.logging.replayDetection.thresholdTime * 1000)
 
         // The registered flag is written last, so if an earlier save throws, the session is not
         // marked registered.
