@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonArray
  * This class will encapsulate all the methods necessary to handle log retrieval
  */
 class LogConfigManager(
-    private val clearBox: ClearBox,
+    private val clearBox: StorageWrapper,
     private val dataManager: DataManager,
     private val stateManager: CellLocationService,
     private val sigfileStorage: EncryptedPrefs
@@ -113,7 +113,7 @@ class LogConfigManager(
     fun storeConfig(data: SignatureData) {
         // The default ", " separator round-trips because loadLogNames splits on commas and trims,
         // e.g. "a, b" becomes {a, b}. A name containing a comma would come back split.
-        val csv = data.entryItems.joinToString(transform = JsonContentMapper)
+        val csv = data.entry.joinToString(transform = JsonContentMapper)
         sigfileStorage.putString(logConfigListKey, csv)
         setRemoteLogConfigVersion(data.version)
         clearBox.putString(logConfigListVersionKey, data.version)

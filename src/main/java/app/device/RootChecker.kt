@@ -31,9 +31,9 @@ class RootChecker(
 
   internal fun storeSigList(data: SignatureData) {
     // Throws IllegalStateException unless the data is the root list.
-    check(data.versionName == "root")
+    check(data.type == "root")
     clearBox.putString(SIG_LIST_VERSION, data.version)
-    JsonStorage.saveJson(sigFileStorage, ROOT_SIG_LIST, data, SignatureData.storageKey())
+    JsonStorage.saveJson(sigFileStorage, ROOT_SIG_LIST, data, SignatureData.serializer())
   }
 
   /**
