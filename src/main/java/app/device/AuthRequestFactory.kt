@@ -12,7 +12,7 @@ class AuthRequestFactory {
         inAuthenticateMessage: InAuthenticateMessage,
         response: String,
         biometricsConfirmationResponse: String?,
-    ): InfoSource {
+    ): ApiRequest {
         return AcknowledgeMessage(
             AuthenticatePayload(
                 authenticateIdentifier = inAuthenticateMessage.confirmationID,
@@ -25,18 +25,18 @@ class AuthRequestFactory {
     /**
      * A null token requests customer messages with no identifier attached.
      */
-    fun fromOptionalToken(token: String?): InfoSource =
+    fun fromOptionalToken(token: String?): ApiRequest =
         when(token){
             null -> CustomerMessagesGet()
             else -> CustomerMessagesGet(UniqueIdData(token))
         }
 
-    fun fromToken(token: String): InfoSource =
+    fun fromToken(token: String): ApiRequest =
         TokenRequest(
             DeviceTokenData(token)
         )
 
-    fun fromDeviceToken(deviceToken: String): InfoSource =
+    fun fromDeviceToken(deviceToken: String): ApiRequest =
         UpdateInAuthenticateEnrollment(
             DeviceToken(deviceToken)
         )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
 @SerialName("customer_messages_get")
 data class CustomerMessagesGet(
     val data: UniqueIdData? = null
-) : InfoSource {
+) : ApiRequest {
     companion object {}
 }

@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.coroutines.CoroutineScope
 
-class DigestLambda : suspend (CoroutineScope) -> InfoSource? {
+class DigestLambda : suspend (CoroutineScope) -> ApiRequest? {
     private val provider: SecurityManager
     constructor(
         provider: SecurityManager
@@ -13,6 +13,6 @@ class DigestLambda : suspend (CoroutineScope) -> InfoSource? {
     /**
      * The scope argument is unused, and a null result from the verifier is passed through.
      */
-    override suspend fun invoke(scope: CoroutineScope): InfoSource? =
+    override suspend fun invoke(scope: CoroutineScope): ApiRequest? =
         provider.getAppVerifier().generateAndroidMessageDigestAppObj()
 }

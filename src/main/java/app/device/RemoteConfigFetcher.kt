@@ -6,7 +6,7 @@ internal class RemoteConfigFetcher(
     /**
      * May return null; the held source is passed to the companion fetch.
      */
-    suspend fun fetch(): InfoSource? {
+    suspend fun fetch(): ApiRequest? {
         return SecurityManager.fetchDefaultSigfile(source)
     }
 }

@@ -44,7 +44,7 @@ class SecurePayloadHandler(
      * Builds, compresses, encrypts and serializes a request payload for the given messages.
      */
     suspend fun sendMessages(
-        messages: List<InfoSource>,
+        messages: List<ApiRequest>,
         isHttpPost: Boolean = false,
         provisionResponse: EvaluationOutput? = null
     ): ByteArray = coroutineScope {

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("unregister")
-class UnregisterRequest : InfoSource
+class UnregisterRequest : ApiRequest
