@@ -27,11 +27,11 @@ internal class DecryptResponseCoroutine(
             // Only the unpacking itself is followed by a flush of the debugger, whatever its outcome.
             return try {
                 try {
-                    val serverEncPayload = service.serializer.decodeString(this, EncryptedPayload.serializer())
+                    val serverEncPayload = service.serializer.decodeFromString(this, EncryptedPayload.serializer())
                     service.payloadDebugger.enqueue(serverEncPayload.headerInfo)
 
                     val headerInfo: HeaderData = decodeBase64(serverEncPayload.headerInfo.encodedHeader).run {
-                        service.serializer.decodeBytes(this, HeaderData.serializer())
+                        service.serializer.decodeFromByteArray(this, HeaderData.serializer())
                     }
 
                     val serverHeaderAuthKey = headerInfo.cryptoRef.encryptedKey
@@ -63,15 +63,15 @@ internal class DecryptResponseCoroutine(
                     // A missing gzipped flag counts as not gzipped.
                     val isPayloadGzipped: Boolean = serverEncPayload.headerInfo.gzipped ?: false
                     val processedPayload = if (isPayloadGzipped) {
-                        service.compressPayload(payload)
+                        service.decompress(payload)
                     } else {
                         payload
                     }
 
                     // Stored before validation, so it is updated even when validation then fails.
-                    service.remoteConfigRepo.setGzipEnabled(isPayloadGzipped)
+                    service.remoteConfigRepo.setGzipSupport(isPayloadGzipped)
 
-                    service.validateResponseOf(
+                    service.validateResponse(
                         decodeBase64(currentConfig.serverKeys.signingPubKey),
                         processedPayload,
                         headerInfo,
@@ -80,7 +80,7 @@ internal class DecryptResponseCoroutine(
 
                     service.payloadDebugger.persistBytes(processedPayload)
 
-                    service.serializer.decodeBytes(processedPayload, ProcessedPayload.serializer())
+                    service.serializer.decodeFromByteArray(processedPayload, ProcessedPayload.serializer())
                 } catch (ex: Exception) {
                     service.payloadDebugger.recordError(ex)
 

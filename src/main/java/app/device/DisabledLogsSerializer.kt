@@ -39,7 +39,7 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
       var index: Int = 0
       var logs: List<String?>? = null
       val input: CompositeDecoder = decoder.beginStructure(localDesc)
-      val serializers: Array<KSerializer<Any>> = SignalSet.serializer().childSerializers()
+      val serializers = SignalSet.serializer().childSerializers() as Array<KSerializer<Any>>
       // In sequential mode element 0 is read directly and marked present.
       if (input.decodeSequentially()) {
         logs = input.decodeSerializableElement(localDesc, 0, serializers[0], null) as List<String?>?
@@ -61,6 +61,6 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
       input.endStructure(localDesc)
       // index is a presence bitmask where bit 0 means disabled_logs was read: 1 when present, 0
       // when absent.
-      return SignalSet(logs)
+      return if (index and 1 != 0) SignalSet(logs as List<String>) else SignalSet()
     }
 }

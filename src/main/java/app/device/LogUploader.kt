@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 
 // Every operation completes immediately without doing any work.
-internal class LogUploader(
+class LogUploader(
     private val context: Context,
 ) {
     /**

@@ -151,7 +151,7 @@ object MetadataSerializer : GeneratedSerializer<Metadata> {
         decoderOut.endStructure(descriptor)
         // seenMask travels with the values so the constructor can tell absent fields from ones
         // read; the final argument is always null here.
-        return Metadata(appSku, buildProtection, emulatorScore, emulatorName, sdkVersion, inauthenticateSdkVersion, pid, deviceInfo, transactionId, instructionSetImpact, localLogConfig, apiStats)
+        return Metadata(appSku, buildProtection!!, emulatorScore, emulatorName, sdkVersion!!, inauthenticateSdkVersion!!, pid as List<NameValuePair>, deviceInfo as List<NameValuePair>, transactionId, instructionSetImpact, localLogConfig as List<String>?, apiStats as List<NameValuePair>?)
     }
 
     override fun serialize(encoder: Encoder, value: Metadata) {

@@ -47,7 +47,7 @@ class RequestFactory {
         customVars: Map<String, String>,
         timestamp: String = MMEUtilities.getFormattedDateTime(System.currentTimeMillis()),
     ): ApiRequest = CustomEventRequest(
-        TrackingEvent(type = "CustomEvent", date = timestamp, data = customVars)
+        TrackingEvent(name = "CustomEvent", occurredAt = timestamp, vars = customVars)
     )
 
     /**
@@ -66,31 +66,31 @@ class RequestFactory {
     fun registrationRequest(pubKeyEncoded: String, accountGuid: String, pids: Map<String, String>): ApiRequest =
         RegistrationRequest(
             RegistrationData(
-                uid = accountGuid,
-                appReset = false,
-                deviceId = pids["ia_id_3"],
-                metadata = pids.filter { it.value != null }
+                accountGUID = accountGuid,
+                broadcastSupported = false,
+                iaId3 = pids["ia_id_3"],
+                pid = pids.filter { it.value != null }
                     .map { NameValuePair(it.key, it.value) }.toList(),
-                "Android",
-                fcmToken = pubKeyEncoded,
-                mmeInstallId = pubKeyEncoded,
-                status = true,
-                mmeSdkVersion = MMEConstants.MME_SDK_VERSION,
-                state = "new",
-                userPresenceAuthEnabled = true,
+                platform = "Android",
+                publicEncryptionKey = pubKeyEncoded,
+                publicSigningKey = pubKeyEncoded,
+                requireSiglist = true,
+                sdkVersion = MMEConstants.MME_SDK_VERSION,
+                status = "new",
+                supportsRegResponse = true,
                 type = "registration",
-                "02:00:00:00:00:00",
+                wifiMacAddress = "02:00:00:00:00:00",
             )
         )
 
     fun emptyRequest(): ApiRequest = UnregisterRequest()
 
-    fun versionRequest(type: String, fromVersion: String, diffs: String?): ApiRequest = SigFileRequest(
-        data = SigFileData(type, fromVersion, diffs)
+    fun versionRequest(type: String, fromVersion: String, diffs: String?): ApiRequest = DeltaRequest(
+        DeltaData(type, fromVersion, diffs)
     )
 
-    fun typedRequest(type: String, hash: String?): ApiRequest = DeltaRequest(
-        DeltaData(type, hash)
+    fun typedRequest(type: String, hash: String?): ApiRequest = SigFileRequest(
+        data = SigFileData(type, hash)
     )
 
     fun afaRequest(afaToken: String): ApiRequest = AfaTokenObject(

@@ -16,28 +16,28 @@ import kotlinx.serialization.builtins.ListSerializer
  * signature, digest and replay protection.
  */
 class SecurePayloadHandler(
-    private val crypto: CryptoProvider,
+    internal val crypto: CryptoProvider,
     private val dataManager: DataManager,
     private val metadataService: DeviceInfoCollector2,
-    private val payloadDebugger: LogUploader,
-    private val remoteConfigRepo: SettingsRepository,
-    private val serializer: JsonCodec,
+    internal val payloadDebugger: LogUploader,
+    internal val remoteConfigRepo: SettingsRepository,
+    internal val serializer: JsonCodec,
     private val storage: ApiService,
-    private val stateStorage: SessionStorage
+    internal val stateStorage: SessionStorage
 ) {
 
     /**
      * Validates, decrypts and decompresses a response payload.
      */
     suspend fun processPayload(encryptedRequest: ByteArray): ProcessedPayload = coroutineScope {
-        val envelope: EncryptedPayload = serializer.deserialize(EncryptedPayload.serializer(), encryptedRequest.decodeToString())
-        val headerRequest: HeaderData = serializer.deserialize(HeaderData.serializer(), envelope.header.getText())
+        val envelope: EncryptedPayload = serializer.decodeFromString(encryptedRequest.decodeToString(), EncryptedPayload.serializer())
+        val headerRequest: HeaderData = serializer.decodeFromString(envelope.header.getText(), HeaderData.serializer())
         val headerData = envelope.header.getText().toByteArray(Charsets.UTF_8)
-        val decrypted = crypto.decryptPayload(envelope.encryptedBody, headerData, crypto.operationalIvRef, crypto.operationalKeyRef)
+        val decrypted = crypto.decryptPayload(envelope.encryptedBody, headerData)
         validateResponse(crypto.serverPublicKey, decrypted, headerRequest, envelope)
         val plain = decompress(decrypted)
-        payloadDebugger.debug(plain)
-        serializer.deserialize(ProcessedPayload.serializer(), plain.decodeToString())
+        payloadDebugger.persistBytes(plain)
+        serializer.decodeFromString(plain.decodeToString(), ProcessedPayload.serializer())
     }
 
     /**
@@ -48,13 +48,22 @@ class SecurePayloadHandler(
         isHttpPost: Boolean = false,
         provisionResponse: EvaluationOutput? = null
     ): ByteArray = coroutineScope {
-        val preparedPayload = metadataService.deviceDataPayload(messages, provisionResponse, isHttpPost)
-        payloadDebugger.debug(preparedPayload.serializedPayload)
-        val body = compress(preparedPayload.serializedPayload)
+        val preparedPayload = serializer.encodeToString(PayloadBundle(1.0f, messages, provisionResponse ?: metadataService.collect()), PayloadBundle.serializer()).encodeToByteArray()
+        payloadDebugger.storeRecord(preparedPayload)
+        val body = compress(preparedPayload)
         val processedPayload = crypto.encryptPayload(body, generateNonce())
-        stateStorage.currentPin = preparedPayload.header.antiReplayRef.messageIdValue()
-        serializer.serialize(processedPayload).encodeToByteArray()
+        stateStorage.currentPin = serializer.decodeFromString(processedPayload.header.getText(), HeaderData.serializer()).antiReplayRef.messageIdValue()
+        serializer.encodeToByteArray(processedPayload, EncryptedPayload.serializer())
     }
+
+    /** The payload of [messages] for the server (the name SecurityManager and DeviceTokenService call it by). */
+    suspend fun createPayload(messages: List<ApiRequest>): ByteArray = sendMessages(messages)
+
+    suspend fun createOpaqueObject(messages: List<ApiRequest>): ByteArray = sendMessages(messages)
+
+    /** The payload of the collected [parameterValues] with the device metadata [signingResult]. */
+    suspend fun validateResponse(parameterValues: List<ApiRequest>, signingResult: EvaluationOutput): ByteArray =
+        sendMessages(parameterValues, provisionResponse = signingResult)
 
     // Random 16-character alphanumeric string
     private fun generateNonce(): String {
@@ -75,7 +84,7 @@ class SecurePayloadHandler(
             throw InMobileFailedException("Failed to compress payload", exception)
         }
 
-    private fun decompress(data: ByteArray): ByteArray =
+    internal fun decompress(data: ByteArray): ByteArray =
         try {
             ByteArrayOutputStream().use { byteArrayOutputStream ->
                 GZIPInputStream(ByteArrayInputStream(data)).use { gzipInputStream ->
@@ -97,21 +106,21 @@ class SecurePayloadHandler(
      * dropping stored entries that have expired.
      */
     private fun checkReplay(antiReplayRet: AntiReplay) {
-        val messageVer = antiReplayRet.getTime().split(".")
+        val messageVer = antiReplayRet.messageId.split(".")
         if (messageVer[0].toInt() < 0) throw InvalidResponseException("Replay detection message version outdated")
         val expirationThreshold = remoteConfigRepo.getReplayDetectionThreshold() ?: 43200000L
-        val messageTimestamp = MMEUtilities.getEpochFromDateTime(antiReplayRet.getMessageIdValue())
+        val messageTimestamp = MMEUtilities.getEpochFromDateTime(antiReplayRet.time)
         if (System.currentTimeMillis() - messageTimestamp >= expirationThreshold) throw InvalidResponseException("Replay detection message expired")
         val messageSerializer = ListSerializer(AntiReplay2.serializer())
         val existingMessages =
             storage.getSerializable(PrefsName.COLORBOX_BLACK, "replayDetectionList", messageSerializer) ?: listOf()
         val currentMessageId = messageVer[1]
-        existingMessages.find { it.getMessageIdValue() == currentMessageId }?.let { throw InvalidResponseException("Replay detection duplicate message ID") }
+        existingMessages.find { it.messageId == currentMessageId }?.let { throw InvalidResponseException("Replay detection duplicate message ID") }
         var expirationCheckRemaining = false
         val validMessages = existingMessages.dropWhile { message ->
             if (!expirationCheckRemaining) {
                 val currentTime = System.currentTimeMillis()
-                if (currentTime - message.getMessageTsValue() >= expirationThreshold) true
+                if (currentTime - message.messageTs >= expirationThreshold) true
                 else {
                     expirationCheckRemaining = true
                     false
@@ -126,11 +135,11 @@ class SecurePayloadHandler(
     /**
      * Checks replay protection (unless disabled remotely), the header signature and the body digest.
      */
-    private fun validateResponse(enKey: ByteArray, headerData: ByteArray, headerRequest: HeaderData, data: EncryptedPayload) {
+    internal fun validateResponse(enKey: ByteArray, headerData: ByteArray, headerRequest: HeaderData, data: EncryptedPayload) {
         val headerBytes = data.header.getText().toByteArray(Charsets.UTF_8)
-        val signature = StringCodec.base64Decode(data.integrity.getValue())
-        if (remoteConfigRepo.getGzipSupport() != false) checkReplay(headerRequest.antiReplayRef)
+        val signature = decodeBase64(data.integrity.getValue())
+        if (remoteConfigRepo.getReplayDetectionEnabled() != false) checkReplay(headerRequest.antiReplayRef)
         if (!crypto.verifySignature(enKey, headerBytes, signature)) throw InvalidResponseException("Failed to validate response payload signature")
-        if (headerRequest.cryptoRef.getDigest() != ByteStringCodec.toHex(ByteStringCodec.digest(headerData))) throw InvalidResponseException("Failed to validate response digest")
+        if (headerRequest.cryptoRef.getDigest() != sha256(headerData).joinToString("") { "%02x".format(it) }) throw InvalidResponseException("Failed to validate response digest")
     }
 }
