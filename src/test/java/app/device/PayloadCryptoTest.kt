@@ -2,6 +2,8 @@ package app.device
 
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertArrayEquals
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,5 +63,11 @@ class PayloadCryptoTest {
         assertEquals(viaPlugin, viaHandwritten)
         assertEquals(listOf(LogResponse(LogResponseData("t-1")), ErrorResponse(ErrorDetail("bad"))), viaHandwritten.items)
         assertEquals(viaPlugin, Json.decodeFromString(ResponseSerializer, Json.encodeToString(ResponseSerializer, viaPlugin)))
+
+        // The SDK's Json keeps an object of an unknown type instead of failing the whole response.
+        val codec = koinApplication { modules(module { SerializationModule(this) }) }.koin.get<JsonCodec>()
+        val mixed = codec.decodeFromString(text.replace("\"error\"", "\"future_item\""), ProcessedPayload.serializer())
+        assertEquals(LogResponse(LogResponseData("t-1")), mixed.items[0])
+        assertEquals("future_item", (mixed.items[1] as UnrecognizedApplicationObject).type)
     }
 }
