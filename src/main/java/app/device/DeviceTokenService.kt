@@ -22,7 +22,7 @@ class DeviceTokenService(
     }
 
     fun extractMessages(customerMessagesObj: ApplicationObject): List<InAuthenticateMessage> {
-        val messages = customerMessagesObj.content().messages()
+        val messages = customerMessagesObj.data.items
         return messages
     }
 

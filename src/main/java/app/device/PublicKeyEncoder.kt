@@ -1,9 +1,9 @@
 package app.device
 
-private object PublicKeyEncoder {
+internal object PublicKeyEncoder {
     /**
      * Base64 of the public key's encoded bytes, taken from the manager's crypto.
      */
-    suspend fun encode(manager: SecurityManager): String =
+    suspend operator fun invoke(manager: SecurityManager): String =
         base64(manager.getCrypto().publicKey().encoded)
 }
