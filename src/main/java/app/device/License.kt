@@ -1,5 +1,6 @@
 package app.device
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class License(
     val entitlements: List<String>,
-    val expirationDate: Long
+    @SerialName("expiration_date") val expirationDate: Long
 )

@@ -1,5 +1,6 @@
 package app.device
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class RegistrationData(
     val accountGUID: String?,
     val broadcastSupported: Boolean,
-    val iaId3: String?,
+    @SerialName("ia_id_3") val iaId3: String?,
     val pid: List<NameValuePair>,
     val platform: String,
     val publicEncryptionKey: String,
