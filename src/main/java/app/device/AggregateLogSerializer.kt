@@ -38,7 +38,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
         String.serializer(),
         String.serializer().nullable,
         Float.serializer(),
-        MobileRiskModelResultSerializer.nullable
+        MLScoringLog.serializer().nullable
     )
 
     override fun deserialize(decoder: Decoder): AggregateLog {
@@ -64,7 +64,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
             sdkVersion = composite.decodeStringElement(descriptor, 3)
             iaId3 = composite.decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
             logCollectionTime = composite.decodeFloatElement(descriptor, 5)
-            modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MobileRiskModelResultSerializer, null)
+            modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MLScoringLog.serializer(), null)
             // 127 is 0x7F, all seven bits set, because every element was read above.
             flags = 127
         } else {
@@ -102,7 +102,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
                         flags = flags or 0x20
                     }
                     6 -> {
-                        modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MobileRiskModelResultSerializer, modelResult)
+                        modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MLScoringLog.serializer(), modelResult)
                         flags = flags or 0x40
                     }
                     else -> throw UnknownFieldException(idx)

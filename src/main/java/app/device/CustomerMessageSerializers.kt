@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 
 object CustomerMessageSerializers
 {
-    // Exposes CustomerMessageSerializer as the KSerializer for CustomerMessage.
+    // Exposes CustomerMessage.serializer() as the KSerializer for CustomerMessage.
     fun serializer(): KSerializer<CustomerMessage> =
-        CustomerMessageSerializer
+        CustomerMessage.serializer()
 }

@@ -36,7 +36,7 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
     /**
      * Order must match the descriptor's element indices, since both are looked up by position.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Long.serializer(), CustomerMessageSerializer, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Long.serializer(), CustomerMessage.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
     override fun deserialize(decoder: Decoder): InAuthenticateMessage = decoder.decodeStructure(descriptor) {
         var bitField0 = 0
         var local0: String? = null
@@ -52,7 +52,7 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
         if (decodeSequentially()) {
             local0 = decodeStringElement(descriptor, 0)
             local1 = decodeLongElement(descriptor, 1)
-            local2 = decodeSerializableElement(descriptor, 2, CustomerMessageSerializer, null)
+            local2 = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), null)
             local3 = decodeNullableSerializableElement(descriptor, 3, String.serializer(), null)
             local4 = decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
             local5 = decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
@@ -76,7 +76,7 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
                     2 -> {
                         // The previous value is passed in, so a repeated element can be merged
                         // with or replace the earlier one.
-                        local2 = decodeSerializableElement(descriptor, 2, CustomerMessageSerializer, local2)
+                        local2 = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), local2)
                         bitField0 = bitField0 or 0b00000100
                     }
                     3 -> {

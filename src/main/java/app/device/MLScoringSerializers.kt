@@ -7,5 +7,5 @@ object MLScoringSerializers {
     /**
      * Returns the same serializer object on every call.
      */
-    fun serializer(): KSerializer<MLScoring> = MLScoringSerializer
+    fun serializer(): KSerializer<MLScoring> = MLScoring.serializer()
 }
