@@ -300,7 +300,7 @@ class RootChecker(
     return sequence { for (i in 0 until length()) yield(getJSONObject(i)) }
   }
 
-  private fun JSONArray?.jsonStrings(): Sequence<String> {
+  internal fun JSONArray?.jsonStrings(): Sequence<String> {
     val array = this ?: return sequenceOf<String>()
     return sequence { for (i in 0 until array.length()) yield(array.getString(i)) }
   }
