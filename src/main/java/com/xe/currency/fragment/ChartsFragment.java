@@ -32,6 +32,8 @@ import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.controller.SocialShare;
+import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.data.CurrencyData;
 import com.xe.currency.models.ChartsData;
 import com.xe.currency.models.MPChartLineData;
 import com.xe.currency.providers.MetadataProvider;
@@ -138,12 +140,19 @@ public class ChartsFragment extends BaseCurrencyFragment {
     private int periodButtonId = R.id.one_month_button;
     private boolean refreshRequested;
     private float touchStartX;
+    private boolean touchEnabled = true;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         ((XeApplication) context.getApplicationContext()).getAppComponent().inject(this);
         dateFormat = BitmapUtils.getDateFormat();
+        // The older tool host hands the pair over in the arguments.
+        Bundle args = getArguments();
+        if (args != null && args.getString("from_currency") != null && args.getString("to_currency") != null) {
+            sharedPreferences.edit().putString("charts_from_code", args.getString("from_currency"))
+                    .putString("charts_to_code", args.getString("to_currency")).apply();
+        }
     }
 
     @Override
@@ -408,7 +417,7 @@ public class ChartsFragment extends BaseCurrencyFragment {
      * under the finger; while dragging, the swipe refresh does not take the gesture.
      */
     private boolean onChartTouched(View view, MotionEvent event) {
-        if (chartLineData == null || chartLineData.getChartsEntryList().isEmpty()) {
+        if (!touchEnabled || chartLineData == null || chartLineData.getChartsEntryList().isEmpty()) {
             return false;
         }
         switch (event.getActionMasked()) {
@@ -434,5 +443,23 @@ public class ChartsFragment extends BaseCurrencyFragment {
         int last = chartLineData.getChartsEntryList().size() - 1;
         int index = width <= 0 ? last : Math.round((x - lineChart.getPaddingLeft()) / width * last);
         lineChart.highlightValue(Math.max(0, Math.min(last, index)), 0);
+    }
+
+    public CurrencyData getFromCurrency() {
+        return CurrenciesDataManager.getInstance(getContext()).findCurrencyByCode(fromCode);
+    }
+
+    public CurrencyData getToCurrency() {
+        return CurrenciesDataManager.getInstance(getContext()).findCurrencyByCode(toCode);
+    }
+
+    /** While the tool host decides whether a gesture is its swipe, the chart takes no touch. */
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    /** The page's own vertical gesture, the pull to refresh. */
+    public void setPagingEnabled(boolean enabled) {
+        swipeRefreshLayout.setEnabled(enabled);
     }
 }

@@ -25,7 +25,7 @@ import com.xe.android.commons.tmi.model.ProfileData;
 import com.xe.currency.network.TmiRequestBuilder;
 import com.xe.currency.network.TmiResponseParser;
 import com.xe.currency.network.UpdateTask;
-import com.xe.currency.ui.SingleCurrencyChangeListener;
+import com.xe.currency.ui.CurrencyChangeListener;
 import com.xe.currency.ui.view.SingleCurrencyDropdown;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
@@ -42,7 +42,7 @@ import java.util.List;
  * the currency change listener.
  */
 public class ProfileFragment extends SecondaryFragmentBase implements
-		Handler.Callback, SingleCurrencyChangeListener {
+		Handler.Callback, CurrencyChangeListener {
 	private View root;
 	private SingleCurrencyDropdown dropDown;
 	private Activity mActivity;
@@ -522,14 +522,14 @@ public class ProfileFragment extends SecondaryFragmentBase implements
 	}
 
 	@Override
-	public void onSelectionConfirmed() {
+	public void onChangeConfirmed() {
 		requestProfile(currencyData.getCode());
 		String tag = String.format("/CurrencyProfile/%s", currencyData.getCode());
 		AnalyticsManager.trackPageView(mActivity, tag);
 	}
 
 	@Override
-	public void onCancel(CurrencyData originalData) {
+	public void onChangeCancelled(CurrencyData originalData) {
 		currencyData = originalData;
 	}
 

@@ -109,13 +109,13 @@ public class RateAdvisorFragment extends Fragment implements
      * TRANSACTION_TYPES.length.
      */
     private static final int[] TRANSACTION_TYPES = {
-            2131296333,
-            2131296334,
-            2131296345,
-            2131296359,
-            2131296419,
-            2131296379,
-            2131296420
+            R.string.transaction_type_bank_transfer,
+            R.string.transaction_type_cash_exchange,
+            R.string.transaction_type_credit_card,
+            R.string.transaction_type_debit_card,
+            R.string.transaction_type_money_transfer,
+            R.string.transaction_type_prepaid_card,
+            R.string.transaction_type_other
     };
 
     private Activity mActivity;
@@ -178,7 +178,7 @@ public class RateAdvisorFragment extends Fragment implements
         }
         inTour = false;
         handler = new Handler(this);
-        flashAnim = AnimatorInflater.loadAnimator(mActivity, 2131034116);
+        flashAnim = AnimatorInflater.loadAnimator(mActivity, R.animator.flash);
 
         adUrl = Settings.isPaidVersion(mActivity) ? Utilities.createAdURL(mActivity,
                 "AXRADANP") : Utilities.createAdURL(mActivity, "AXRADAN");
@@ -190,7 +190,7 @@ public class RateAdvisorFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        root = inflater.inflate(2130903173, container, false);
+        root = inflater.inflate(R.layout.fragment_rate_advisor, container, false);
         return root;
     }
 
@@ -231,8 +231,8 @@ public class RateAdvisorFragment extends Fragment implements
         toView = (CalculatorCurrencyView) root.findViewById(R.id.bottom_row);
         keypad = (Keypad) root.findViewById(R.id.keypad_root);
         keypadContainer = root.findViewById(R.id.keypad_container);
-        fromView.getAmountLabel().setText(2131296361);
-        toView.getAmountLabel().setText(2131296505);
+        fromView.getAmountLabel().setText(R.string.rate_advisor_amount_sent);
+        toView.getAmountLabel().setText(R.string.rate_advisor_amount_received);
         fromIndicator = fromView.findViewById(R.id.currency_indicator);
         toIndicator = toView.findViewById(R.id.currency_indicator);
         detailsView = root.findViewById(R.id.detailsContainer);
@@ -298,7 +298,7 @@ public class RateAdvisorFragment extends Fragment implements
                 // is opened only when the hit test shows a link or linked image was touched. Any
                 // other resource URL, or a detached fragment, hides the ad.
                 if (Build.VERSION.SDK_INT <= 20) {
-                    if (isAdded() && url.contains(getResources().getString(2131296680))) {
+                    if (isAdded() && url.contains(getResources().getString(R.string.internal_tribalfusion))) {
                         if (view.getHitTestResult() != null && (view.getHitTestResult().getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE || view.getHitTestResult().getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                             openWebPage(url);
                         }
@@ -333,7 +333,7 @@ public class RateAdvisorFragment extends Fragment implements
         LinearLayout content = (LinearLayout) root.findViewById(R.id.inner_content_container);
         content.setLayoutTransition(transition);
 
-        keypad.setHighlighOffResource(2131820750);
+        keypad.setHighlighOffResource(R.color.rateadvisor_amount_backgroud);
 
         imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         updateTransactionTypes();
@@ -367,7 +367,7 @@ public class RateAdvisorFragment extends Fragment implements
         // The refresh button lives in the activity's layout, not in this fragment's root.
         refreshButton = (RefreshButton) mActivity.findViewById(R.id.refresh_button);
         refreshButton.setRefreshButtonListener(this);
-        refreshButton.setUpdateInterval();
+        refreshButton.loadUpdateInterval();
 
         createChartRequest();
         trackRateAdvisorPageView();
@@ -385,14 +385,14 @@ public class RateAdvisorFragment extends Fragment implements
         handler.sendEmptyMessageDelayed(1, 1000L*60L);
 
         if (refreshButton != null) {
-            refreshButton.startAllTimers(currenciesDataManager.getLastUpdate());
+            refreshButton.resumeCountdown(currenciesDataManager.getLastUpdate());
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
-        shakeResetOn = prefs.getBoolean(getString(2131296779),false);
+        shakeResetOn = prefs.getBoolean(getString(R.string.pref_shake_key),false);
         if (shakeResetOn) {
-            int defaultSensitivity = getResources().getInteger(2131755012);
-            shakeSensitivity = prefs.getInt(getString(2131296780),defaultSensitivity);
+            int defaultSensitivity = getResources().getInteger(R.integer.accelerometer_sensitivity_default);
+            shakeSensitivity = prefs.getInt(getString(R.string.pref_shake_sensitivity_key),defaultSensitivity);
             SensorManager sm = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
             sm.registerListener(this, sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         }
@@ -406,7 +406,7 @@ public class RateAdvisorFragment extends Fragment implements
         handler.removeMessages(1);
 
         if (refreshButton != null) {
-            refreshButton.stopAllTimers();
+            refreshButton.cancelTimers();
         }
 
         SensorManager sm = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
@@ -438,7 +438,7 @@ public class RateAdvisorFragment extends Fragment implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (!Settings.isPaidVersion(mActivity)) {
-            int padding_btm = (int) getResources().getDimension(2131492971);
+            int padding_btm = (int) getResources().getDimension(R.dimen.ad_view_height);
             scrollViewContainer.setPadding(0, 0, 0, padding_btm);
         }
     }
@@ -561,15 +561,15 @@ public class RateAdvisorFragment extends Fragment implements
             CalculatorCurrencyView calcCurrency = (CalculatorCurrencyView) currency;
             if (currentCurrency != calcCurrency) {
                 if (currentCurrency != null) {
-                    keypad.convertAmount();
+                    keypad.restoreLabelLayout();
                     currentCurrency.setAmount(keypad.getBigDecimalAmount());
                     updateDiff();
                 }
                 currentCurrency = calcCurrency;
 
-                keypad.setTextView(calcCurrency.getRateTextView(), calcCurrency.getRateBackground());
+                keypad.setAmountView(calcCurrency.getRateTextView(), calcCurrency.getRateBackground());
                 keypad.setEmptyLabel(calcCurrency.getAmountLabel());
-                keypad.onShow(currentCurrency.getAmount());
+                keypad.showAmount(currentCurrency.getAmount());
                 if (currentCurrency == fromView) {
                     prevButton.setEnabled(false);
                     nextButton.setEnabled(true);
@@ -598,7 +598,7 @@ public class RateAdvisorFragment extends Fragment implements
      * flashes to prompt for it.
      */
     @Override
-    public void onKeypadClose() {
+    public void onInputFinished() {
         if (currentCurrency != null) {
             currentCurrency.setAmount(keypad.getBigDecimalAmount());
         }
@@ -656,7 +656,7 @@ public class RateAdvisorFragment extends Fragment implements
      * selecting its index (TRANSACTION_TYPES.length) still shows it as the initial choice.
      */
     private void updateTransactionTypes() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity, 2130903205) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity, R.layout.transaction_spinner_item) {
             @Override
             public int getCount() {
                 return super.getCount()-1;
@@ -667,7 +667,7 @@ public class RateAdvisorFragment extends Fragment implements
             adapter.add(getString(stringRes));
         }
 
-        adapter.add(getString(2131296526));
+        adapter.add(getString(R.string.transaction_type_prompt));
 
         transactionSpinner.setAdapter(adapter);
 
@@ -681,7 +681,7 @@ public class RateAdvisorFragment extends Fragment implements
     public void resetDetailsForTour() {
         inTour = true;
         if (keypadContainer.getVisibility() == View.VISIBLE) {
-            keypad.cancel();
+            keypad.resetAmount();
             slideDownClose(keypadContainer);
         }
         resetSpinner();
@@ -771,11 +771,11 @@ public class RateAdvisorFragment extends Fragment implements
                 // Long formatted differences switch to the alternate text size so they fit.
                 if (format.formatNumber(diffAmount).length() > 11) {
                     amountDiff.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().
-                            getDimension(2131493264));
+                            getDimension(R.dimen.rate_advisor_diff_text_small));
                 }
                 else {
                     amountDiff.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().
-                            getDimension(2131493240));
+                            getDimension(R.dimen.rate_advisor_diff_text));
                 }
                 amountDiff.setText(format.formatNumber(diffAmount));
 
@@ -792,8 +792,8 @@ public class RateAdvisorFragment extends Fragment implements
                         format.formatNumber(toView.getAmount().divide(fromView.getAmount(),
                                 numOfDecimals, RoundingMode.HALF_EVEN));
 
-                midRateView.setText(formatRateString(2131296404, formattedMidmarket));
-                transactionRateView.setText(formatRateString(2131296524, formattedTransaction));
+                midRateView.setText(formatRateString(R.string.rate_advisor_midmarket_rate, formattedMidmarket));
+                transactionRateView.setText(formatRateString(R.string.rate_advisor_your_rate, formattedTransaction));
 
                 midAmountView.setText(format.formatNumber(context, midmarketAmount, 2) + " " + toCode);
                 transactionAmountView.setText(format.formatNumber(context, toView.getAmount(), 2) + " " + toCode);
@@ -827,28 +827,28 @@ public class RateAdvisorFragment extends Fragment implements
      * chosen time.
      */
     private void setUpdatedTime() {
-        TextView updated = (TextView) root.findViewById(2131886581);
+        TextView updated = (TextView) root.findViewById(R.id.update_time_label);
         long lastUpdate = currenciesDataManager.getLastUpdate();
 
         if (!isDateSet) {
             selectedDate.setTimeInMillis(lastUpdate);
             dateButton.setText(getDateString(selectedDate));
-            dateButton.setTextColor(ContextCompat.getColor(mActivity, 2131820648));
+            dateButton.setTextColor(ContextCompat.getColor(mActivity, R.color.blue));
         }
         // The alternate colour marks a date that cannot be changed yet, because there is no
         // network or no chart data.
         if (!isNetworkConnected() || newData == null) {
-            dateButton.setTextColor(ContextCompat.getColor(mActivity, 2131820753));
+            dateButton.setTextColor(ContextCompat.getColor(mActivity, R.color.gray));
         }
 
         Context context = mActivity;
         // A lastUpdate of 0 or less means rates were never fetched.
         if (lastUpdate <= 0) {
-            updated.setText(getString(2131296493));
+            updated.setText(getString(R.string.update_time_text));
         } else if (context != null) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             if (closestAvalMillis == 0 || closestAvalMillis == lastUpdate || closestAvalMillis == unixMillisValue) {
-                updated.setTextColor(ContextCompat.getColor(mActivity, 2131820736));
+                updated.setTextColor(ContextCompat.getColor(mActivity, R.color.default_text_color));
                 builder.append("(");
                 builder.append(getDateString(selectedDate));
                 builder.append(")");
@@ -859,7 +859,7 @@ public class RateAdvisorFragment extends Fragment implements
                 builder.append("(");
                 builder.append(getDateString(closestAval));
                 builder.append(") ");
-                builder.append(getString(2131296627));
+                builder.append(getString(R.string.rate_advisor_closest_available));
             }
             updated.setText(builder);
         }
@@ -874,7 +874,7 @@ public class RateAdvisorFragment extends Fragment implements
 
         if (visible) {
             dropdownLayout.setVisibility(View.VISIBLE);
-            Animator flashArrow = AnimatorInflater.loadAnimator(mActivity, 2131034116);
+            Animator flashArrow = AnimatorInflater.loadAnimator(mActivity, R.animator.flash);
             flashArrow.setTarget(dropDownArrow);
             flashArrow.start();
         } else {
@@ -1029,7 +1029,7 @@ public class RateAdvisorFragment extends Fragment implements
             case R.id.next:
                 // Commits the current amount, then moves the keypad to the other row.
                 if (keypadContainer.getVisibility() == View.VISIBLE) {
-                    keypad.convertAmount();
+                    keypad.restoreLabelLayout();
                     currentCurrency.setAmount(keypad.getBigDecimalAmount());
                     calcPressed(currentCurrency == fromView ? toView : fromView);
                     updateDiff();
@@ -1037,10 +1037,10 @@ public class RateAdvisorFragment extends Fragment implements
                 break;
             case R.id.done:
                 if (keypadContainer.getVisibility() == View.VISIBLE) {
-                    keypad.convertAmount();
+                    keypad.restoreLabelLayout();
                     currentCurrency.setAmount(keypad.getBigDecimalAmount());
                     slideDownClose(keypadContainer);
-                    keypad.close();
+                    keypad.finishInput();
                 }
                 break;
             case R.id.update_time_field:
@@ -1052,7 +1052,7 @@ public class RateAdvisorFragment extends Fragment implements
                         if (updateTask.getStatus() != AsyncTask.Status.RUNNING) {
                             createChartRequest();
                         }
-                        Toast.makeText(mActivity, 2131296806, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, R.string.graph_loading, Toast.LENGTH_LONG).show();
                     } else {
                         DatePickerDialog datePicker =
                                 DatePickerDialog.newInstance(this, selectedDate.get(Calendar.YEAR),
@@ -1066,9 +1066,9 @@ public class RateAdvisorFragment extends Fragment implements
                     }
                 } else {
                     if(currenciesDataManager.getLastUpdate() == 0) {
-                        Toast.makeText(mActivity, 2131296804, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, R.string.amount_no_internet, Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(mActivity, 2131296750, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mActivity, R.string.no_internet, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -1114,16 +1114,16 @@ public class RateAdvisorFragment extends Fragment implements
 
     private void createChromeCustomTabs() {
         intentBuilder = new CustomTabsIntent.Builder(mCustomTabActivityHelper.getSession());
-        intentBuilder.setToolbarColor(ContextCompat.getColor(mActivity, 2131820615));
+        intentBuilder.setToolbarColor(ContextCompat.getColor(mActivity, R.color.dark_bg));
 
-        String shareLabel = getString(2131296398);
-        Bitmap icon = BitmapFactory.decodeResource(getResources(), 2130837772);
+        String shareLabel = getString(R.string.main_share);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_share_white_24dp);
         Intent shareIntent = SocialShare.makeMoneyTransferSocialShareIntent(mActivity);
         PendingIntent pendingIntent = PendingIntent.getActivity(mActivity.getApplicationContext(), 0, shareIntent, 0);
         intentBuilder.setActionButton(icon, shareLabel, pendingIntent);
         intentBuilder.setShowTitle(true);
-        intentBuilder.addMenuItem(getString(2131296398), pendingIntent);
-        intentBuilder.setStartAnimations(mActivity, 2130968601, 2130968602);
+        intentBuilder.addMenuItem(getString(R.string.main_share), pendingIntent);
+        intentBuilder.setStartAnimations(mActivity, R.anim.enter_right, R.anim.leave_left);
         intentBuilder.setExitAnimations(mActivity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
@@ -1143,8 +1143,8 @@ public class RateAdvisorFragment extends Fragment implements
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         transactionType = (String) parent.getItemAtPosition(position);
         TextView selectedTransaction = (TextView) parent.getChildAt(0);
-        if (selectedTransaction != null && !selectedTransaction.getText().toString().equals(getString(2131296526))){
-            selectedTransaction.setTextColor(ContextCompat.getColor(mActivity, 2131820736));
+        if (selectedTransaction != null && !selectedTransaction.getText().toString().equals(getString(R.string.transaction_type_prompt))){
+            selectedTransaction.setTextColor(ContextCompat.getColor(mActivity, R.color.default_text_color));
         }
     }
 
@@ -1266,12 +1266,12 @@ public class RateAdvisorFragment extends Fragment implements
     }
 
     @Override
-    public void autoUpdate() {
+    public void onAutoRefresh() {
         updateRates();
     }
 
     @Override
-    public void manualUpdate() {
+    public void onManualRefresh() {
         updateRates();
     }
 
@@ -1280,7 +1280,7 @@ public class RateAdvisorFragment extends Fragment implements
      * rate refresh.
      */
     private void updateRates() {
-        refreshButton.enableProgressBar();
+        refreshButton.showRefreshing();
         Handler handler = new Handler(this);
         UpdateTask updateTask = new UpdateTask(mActivity, handler);
         updateTask.execute(CurrencyMessage.TmiRequest.newBuilder());
@@ -1298,8 +1298,8 @@ public class RateAdvisorFragment extends Fragment implements
         // automatic update is scheduled.
         if (updatedCurrencies == null || updatedCurrencies.size() <= 0){
             if (refreshButton != null) {
-                refreshButton.enableButton();
-                refreshButton.scheduleAutoUpdate();
+                refreshButton.showIdle();
+                refreshButton.scheduleWithInterval();
             }
         } else {
             currenciesDataManager.updateActiveList(updatedCurrencies);
@@ -1312,15 +1312,15 @@ public class RateAdvisorFragment extends Fragment implements
             }
 
             if (refreshButton != null) {
-                refreshButton.enableTimer();
-                refreshButton.scheduleAutoUpdate();
+                refreshButton.startCountdown();
+                refreshButton.scheduleWithInterval();
             }
         }
     }
 
     public void shareRateAdvisor() {
         Intent shareIntent = SocialShare.makeRateAdvisorSocialShareIntent(mActivity, fromCode, toCode);
-        String shareActionTitle = String.format(getString(2131296479), getString(2131296332));
+        String shareActionTitle = String.format(getString(R.string.share_action_title), getString(R.string.app_name));
         startActivityForResult(Intent.createChooser(shareIntent, shareActionTitle),
                 406);
     }

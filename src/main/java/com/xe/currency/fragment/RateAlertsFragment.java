@@ -236,7 +236,7 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
         // page event.
         if (!isLoading) {
             isLoading = true;
-            Animation fadeInAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fadein);
+            Animation fadeInAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fade_in);
             fadeInAnimation.setDuration(150L);
             loadingSpinnerLayout.startAnimation(fadeInAnimation);
             loadingSpinnerLayout.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
     private void fadeOutLoading() {
         if (isLoading) {
             isLoading = false;
-            Animation fadeOutAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fadeout);
+            Animation fadeOutAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fade_out);
             fadeOutAnimation.setDuration(150L);
             loadingSpinnerLayout.startAnimation(fadeOutAnimation);
             loadingSpinnerLayout.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
             } else if (url.contains("tradesignup")) {
                 if (mActivity instanceof SecondaryActivity) {
                     SecondaryActivity activity = (SecondaryActivity) mActivity;
-                    activity.gotoXeTradeSignUp();
+                    activity.openMoneyTransfer();
                 }
             } else if (url.contains("signup")) {
                 loginSignUpActivity.putExtra("extra_url", getResources().getString(R.string.rate_alert_url_signup));

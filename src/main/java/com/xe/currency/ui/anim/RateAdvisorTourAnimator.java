@@ -257,17 +257,17 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
         keypad = rateAdvisorFragment.getKeypad();
 
         keypadB1 = keypad.getRootView().findViewById(
-                R.id.button1);
+                R.id.B1);
         keypadB0 = keypad.getRootView().findViewById(
-                R.id.button0);
+                R.id.B0);
         keypadNext = keypadContainer.findViewById(R.id.next);
         keypadB8 = keypad.getRootView().findViewById(
-                R.id.button8);
+                R.id.B8);
         keypadEqual = keypad.getRootView().findViewById(
-                R.id.buttonEquals);
+                R.id.equal);
 
         dropdown = rateAdvisorTourLayout.getRootView().findViewById(
-                R.id.rateType);
+                R.id.transaction_spinner);
 
         fromView = rateAdvisorFragment.getFromView();
         toView = rateAdvisorFragment.getToView();
@@ -280,7 +280,7 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
             @Override
             public void run() {
                 if (rateAdvisorFragment != null) {
-                    rateAdvisorScrollView = (ScrollView) rateAdvisorFragment.getView().findViewById(R.id.rateAdvisorScroller);
+                    rateAdvisorScrollView = (ScrollView) rateAdvisorFragment.getView().findViewById(R.id.scroll_view);
                     rateAdvisorScrollView.fullScroll(View.FOCUS_UP);
                 }
                 showCalculatorSteps();
