@@ -68,7 +68,7 @@ public class SplashScreen extends AppCompatActivity implements LocationListener 
 					// An interrupted wait still continues to the main activity
 				} finally {
 					Intent intent = new Intent(getApplicationContext(),
-							MainActivity.class);
+							XECurrency.class);
 					// Launch extras are forwarded so the main activity sees what opened the app.
 					intent.putExtras(getIntent());
 					startActivity(intent);

@@ -6,18 +6,32 @@ import android.view.MotionEvent;
 
 import com.xe.currency.R;
 import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.data.CurrencyData;
+import com.xe.currency.fragment.ActiveCurrenciesFragment;
+import com.xe.currency.ui.CurrencySwipeListener;
+import com.xe.currency.ui.DragStateListener;
+import com.xe.currency.ui.view.TrashButton;
 
 /**
  * Main screen of the older version: the navigation drawer over the active currencies. The splash
  * screen and the push notifications start it; a notification's "option" extra opens its tool.
+ * A dragged row shows the trash, which deletes the row dropped on it; while a row's menu is open
+ * a left swipe closes the menu instead of opening the last tool.
  */
-public class XECurrency extends NavDrawerActivity {
+public class XECurrency extends NavDrawerActivity implements CurrencySwipeListener, DragStateListener {
+    private ActiveCurrenciesFragment activeCurrencies;
+    private TrashButton trashButton;
+    private boolean editMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         onCreateDrawer();
+        activeCurrencies = (ActiveCurrenciesFragment) getSupportFragmentManager().findFragmentById(R.id.active_currencies);
+        activeCurrencies.setListener(this);
+        trashButton = (TrashButton) findViewById(R.id.trash_button);
+        trashButton.setRemoveCurrencyListener(this);
         if (savedInstanceState == null)
             openNotificationOption(getIntent());
     }
@@ -48,10 +62,28 @@ public class XECurrency extends NavDrawerActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         handleDispatchEvent(event);
-        if (swipeState == SwipeActivity.SwipeState.SWIPE_LEFT && !isDrawerOpen()) {
+        if (swipeState == SwipeActivity.SwipeState.SWIPE_LEFT && !isDrawerOpen() && !editMode) {
             openLastTool();
             return true;
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onEditModeChanged(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    @Override
+    public void onDragStateChanged(boolean dragging, boolean overTrash) {
+        // The trash reports (false, true) once it has slid away.
+        if (dragging != trashButton.getButtonVisibility() && !overTrash)
+            trashButton.setButtonVisibility(dragging);
+    }
+
+    @Override
+    public void onRemoveCurrency(boolean removed, CurrencyData currency) {
+        if (removed)
+            activeCurrencies.getCurrencyList().deleteDragView(currency);
     }
 }

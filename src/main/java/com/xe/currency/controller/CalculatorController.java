@@ -58,7 +58,7 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		this.listContainer = listContainer;
 		
 		baseView = (CurrencyView) calculatorLayout.findViewById(R.id.base_view);
-		baseView.updateCurrencyLayout(true);
+		baseView.setBaseVisible(true);
 		baseView.setCurrencyViewListener(this);
 		
 		fadeBackground = calculatorLayout.findViewById(R.id.fade_background);
@@ -73,6 +73,13 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		this.keypadListener = listener;
 	}
 	
+	/** The "analyze fees" link: the listener opens the rate advisor with the amount. */
+	public void analyzeFees() {
+		if (keypadListener != null) {
+			keypadListener.openRateAdvisor();
+		}
+	}
+
 	public boolean isOpened() {
 		return calculatorLayout.getVisibility() == View.VISIBLE;
 	}
@@ -132,7 +139,7 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		// give the calculator the reference to the base text view and its edit background
 		TextView textView = (TextView) baseView.findViewById(R.id.currencyAmountEditText);
 		View baseBackground = baseView.findViewById(R.id.edit_background);
-		calculatorKeypad.setTextView(textView, baseBackground);
+		calculatorKeypad.setAmountView(textView, baseBackground);
 		
 		if (Settings.isPinToTop()) {
 			// When pinned, the row position is used without a scroll offset and the list never
@@ -319,7 +326,7 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		// Set up keypad with base.
 		CurrenciesDataManager currencyManager = CurrenciesDataManager.getInstance(context);
 		// Relies on the base-rate check in open having found a non-null base currency.
-		calculatorKeypad.onShow(currencyManager.getBaseCurrency().getBigDecimalAmount());
+		calculatorKeypad.showAmount(currencyManager.getBaseCurrency().getBigDecimalAmount());
 		
 		if (keypadListener != null) {
 			keypadListener.onKeypadOpen();
@@ -341,7 +348,7 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		switch (v.getId()) {
 		// only got the fade background as an option now (swipe left also does this via a callback)
 		case R.id.fade_background:
-			calculatorKeypad.backPressed();
+			calculatorKeypad.pressClose();
 			break;
 		}
 	}
@@ -352,11 +359,11 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		
 		// Set the baseview's size based on pin-to-top's state.
 		if (Settings.isPinToTop()) {
-			baseView.setSize(baseInList.getWidth(), baseInList.getHeight());
+			baseView.setItemSize(baseInList.getWidth(), baseInList.getHeight());
 		}
 		else {
 			int height = Utilities.getCurrencyHeight(context);
-			baseView.setSize(baseInList.getWidth(), height);
+			baseView.setItemSize(baseInList.getWidth(), height);
 		}
 	}
 	
@@ -389,7 +396,7 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 	}
 
 	public void shakeToReset() {
-		calculatorKeypad.shakeToReset();
+		calculatorKeypad.pressUnity();
 	}
 	
 	@Override
@@ -400,7 +407,7 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 	@Override
 	public void ratePressed() {
 		// Toggle the highlight in the keypad.
-		calculatorKeypad.invertHighlight();
+		calculatorKeypad.toggleInputHighlight();
 	}
 
 	@Override
@@ -410,8 +417,8 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 	}
 	
 	@Override
-	public void onKeypadClose() {
-		// Closing from the keypad goes through the same animated close.
+	public void onInputFinished() {
+		// "=" on the keypad closes through the same animated close.
 		close();
 	}
 	

@@ -16,17 +16,18 @@ import android.widget.ScrollView;
 
 import com.xe.currency.R;
 import com.xe.currency.activity.BackScreenActivity;
+import com.xe.currency.activity.BaseCurrencyActivity;
 import com.xe.currency.activity.NavDrawerActivity;
 import com.xe.currency.data.CurrenciesDataListener;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.firebase.SearchIndexUtils;
 import com.xe.currency.ui.CurrencyViewListener;
-import com.xe.currency.ui.DragCurrencyListener;
-import com.xe.currency.ui.SwipedCurrencyListener;
+import com.xe.currency.ui.DragListener;
+import com.xe.currency.ui.SwipeListener;
 import com.xe.currency.ui.anim.CurrencyViewAnimationLayout;
 import com.xe.currency.ui.anim.DragDropCurrencyAnimation;
-import com.xe.currency.ui.anim.NewBaseAnimationListener;
+import com.xe.currency.ui.anim.CurrencyAnimationListener;
 import com.xe.currency.ui.view.BaseNoRatesDialog;
 import com.xe.currency.ui.view.CurrencyView;
 import com.xe.currency.util.Settings;
@@ -35,7 +36,7 @@ import com.xe.currency.util.Utilities;
 import java.util.ArrayList;
 
 public class CurrenciesViewController
-		implements CurrenciesDataListener, CurrencyViewListener, DragCurrencyListener, SwipedCurrencyListener, NewBaseAnimationListener {
+		implements CurrenciesDataListener, CurrencyViewListener, DragListener, SwipeListener, CurrencyAnimationListener {
 
 	private boolean hasAd = false;
 	private CurrenciesDataManager currenciesDataManager;
@@ -82,7 +83,7 @@ public class CurrenciesViewController
 	public void setAnimationController(CurrencyViewAnimationLayout animationManager){
 		this.currencyAnimationManager = animationManager;
 		// Needs the pinned view and grid that the two-argument constructor sets.
-		this.currencyAnimationManager.setup(pinnedBaseView, layout, getScrollView());
+		this.currencyAnimationManager.initialize(pinnedBaseView, layout, getScrollView());
 		this.currencyAnimationManager.setAnimationListener(this);
 		this.dragDropAnimationManager=new DragDropCurrencyAnimation();
 	}
@@ -126,7 +127,7 @@ public class CurrenciesViewController
 
 		if (baseView != null) {
 			CurrencyData baseWrapper = currenciesDataManager.getBaseCurrency();
-			baseView.updateCurrencyLayout(true);
+			baseView.setBaseVisible(true);
 			baseView.setCurrency(baseWrapper);
 			baseView.setCurrencyViewListener(this);
 		}
@@ -136,7 +137,7 @@ public class CurrenciesViewController
 		if (!hasAd) {
 			CurrencyView ad = new CurrencyView(context);
 			ad.setSize(getGridWidth());
-			ad.addRightSeparator();
+			ad.updatePadding();
 			ad.setAd(true);
 			ad.setCurrencyViewListener(this);
 			// The ad goes in only when the grid has more than one child: at index 2 in the free
@@ -168,7 +169,7 @@ public class CurrenciesViewController
 					if (thisView instanceof CurrencyView){
 						CurrencyView currencyView=(CurrencyView) thisView;
 						if (currencyView.isAd()){
-							currencyView.refreshAd();
+							currencyView.loadInternalAd();
 							return;
 						}
 					}
@@ -261,7 +262,7 @@ public class CurrenciesViewController
 	private void insertCurrency(CurrencyData wrapper, int position) {
 		CurrencyView currency = new CurrencyView(context);
 		currency.setSize(getGridWidth());
-		currency.addRightSeparator();
+		currency.updatePadding();
 		currency.setCurrency(wrapper);
 		currency.setCurrencyViewListener(this);
 		currency.setSwipeListener(this);
@@ -298,13 +299,13 @@ public class CurrenciesViewController
 			// animationCompleted.
 			if (Settings.isPinToTop()) {
 
-				currencyAnimationManager.startAnimations(newBase);
+				currencyAnimationManager.animateSelection(newBase);
 
 			} else {
 
-				baseView.updateCurrencyLayout(false);
+				baseView.setBaseVisible(false);
 				baseView = newBase;
-				newBase.updateCurrencyLayout(true);
+				newBase.setBaseVisible(true);
 
 				CurrencyData newBaseData = newBase.getCurrency();
 				currenciesDataManager.setBaseByCode(newBaseData.getCode());
@@ -368,7 +369,8 @@ public class CurrenciesViewController
 	}
 
 	@Override
-	public void launchPage(CurrencyData currency, NavDrawerActivity.DrawerOption page) {
+	public void openScreen(CurrencyData currency, BaseCurrencyActivity.ScreenType screen) {
+		NavDrawerActivity.DrawerOption page = NavDrawerActivity.DrawerOption.valueOf(screen.name());
 		// DEFAULT means the drawer's currently selected page. Pages launch only from a
 		// NavDrawerActivity context.
 		if (page == NavDrawerActivity.DrawerOption.DEFAULT) {
@@ -383,7 +385,7 @@ public class CurrenciesViewController
 	}
 
 	@Override
-	public void shareRatePressed(CurrencyView currencyShare) {
+	public void onShare(CurrencyView currencyShare) {
 		
 		int child = 0;
 		// If the pressed view holds the base currency, the grid is walked for the first child
@@ -400,17 +402,17 @@ public class CurrenciesViewController
 		context.startActivity(Intent.createChooser(shareIntent, shareActionTitle));
 	}
 
-	/***** NewBaseAnimationListener Methods *****/
+	/***** CurrencyAnimationListener Methods *****/
 
 	@Override
-	public void animationCompleted() {
+	public void onSelectionAnimationFinished() {
 		// Rates are converted before the list is re-ordered from the grid.
 		currenciesDataManager.convertCurrencies();
 		reArrangeCurrencyDataManager();
 	}
 
 	@Override
-	public void removeCompleted(CurrencyData newBaseCurrency, int insertPosition) {
+	public void onBaseCurrencyChanged(CurrencyData newBaseCurrency, int insertPosition) {
 		insertCurrency(newBaseCurrency, insertPosition);
 
 		if (Settings.isResetBase(context)) {
@@ -456,11 +458,21 @@ public class CurrenciesViewController
 		}
 	}
 	
-	/***** DragCurrencyListener Methods *****/
+	/***** DragListener Methods *****/
+
+	private final Runnable reArrange = new Runnable() {
+		@Override
+		public void run() {
+			reArrangeCurrencyDataManager();
+		}
+	};
 
 	@Override
-	public void dropDragView() {
-		reArrangeCurrencyDataManager();
+	public void onDragFinished() {
+		// Every row hears the end of a drag, and the new order rebuilds the grid: that waits
+		// until the event has been handed to all of them, and runs once.
+		layout.removeCallbacks(reArrange);
+		layout.post(reArrange);
 	}
 
 	public void deleteDragView(CurrencyData deleteCurrency) {
@@ -497,7 +509,7 @@ public class CurrenciesViewController
 	}
 
 	@Override
-	public void swapElements(CurrencyView swapCurrency, CurrencyView dragCurrency) {
+	public void onDragOver(CurrencyView swapCurrency, CurrencyView dragCurrency) {
 		
 		int swapIndex;
 		int dragIndex;
@@ -565,7 +577,7 @@ public class CurrenciesViewController
 	}
 	
 	@Override
-	public boolean scrollCheck(int bottom, int movement, int top, Resources resources){
+	public boolean autoScroll(int bottom, int movement, int top, Resources resources){
 		boolean scroll = false;
 		
 		int scrollLength = 0;
@@ -598,13 +610,13 @@ public class CurrenciesViewController
 		return scroll;
 	}
 
-	/***** SwipedCurrencyListener Methods *****/
+	/***** SwipeListener Methods *****/
 	
 	@Override
-	public void swipeGestureMenu(View currencyView, boolean swipeOpen, LinearLayout currencyMenuButtons) {
+	public void toggleMenu(View currencyView, boolean swipeOpen, LinearLayout currencyMenuButtons) {
 		//if there is a null view, that means swipe event is external of gesture manager and we need to close all open views
 		if (currencyView == null && swipeOpenCurrency != null){
-			currencyAnimationManager.showSwipeMenu(swipeOpenCurrency,buttonMenuLayout,false,true);
+			currencyAnimationManager.animateSwipe(swipeOpenCurrency,buttonMenuLayout,false,true);
 			swipeOpenCurrency = null;
 			buttonMenuLayout = null;
 		} else {
@@ -613,7 +625,7 @@ public class CurrenciesViewController
 				if (swipeOpenCurrency != null){
 					//if can't swipe and there is a swipe open then swipe close
 					if (!swipeOpen){
-						currencyAnimationManager.showSwipeMenu(swipeOpenCurrency,buttonMenuLayout,false,false);
+						currencyAnimationManager.animateSwipe(swipeOpenCurrency,buttonMenuLayout,false,false);
 						swipeOpenCurrency = null;
 						buttonMenuLayout = null;
 						return;
@@ -625,7 +637,7 @@ public class CurrenciesViewController
 					}
 						
 					//close the currently swipe open
-					currencyAnimationManager.showSwipeMenu(swipeOpenCurrency,buttonMenuLayout,false,false);
+					currencyAnimationManager.animateSwipe(swipeOpenCurrency,buttonMenuLayout,false,false);
 					
 					swipeOpenCurrency = null;
 					buttonMenuLayout = null;
@@ -647,7 +659,7 @@ public class CurrenciesViewController
 				buttonMenuLayout.setLayoutParams(params);
 				buttonMenuLayout.setVisibility(View.VISIBLE);
 				
-				currencyAnimationManager.showSwipeMenu(swipeOpenCurrency,buttonMenuLayout,true,false);
+				currencyAnimationManager.animateSwipe(swipeOpenCurrency,buttonMenuLayout,true,false);
 				
 			}
 		}

@@ -27,7 +27,7 @@ import com.xe.currency.activity.BaseCurrencyActivity;
 import com.xe.currency.activity.SecondaryActivity;
 import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.controller.CalculatorController;
-import com.xe.currency.controller.CurrencyListController;
+import com.xe.currency.controller.CurrenciesViewController;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.ui.CurrencySwipeListener;
@@ -51,7 +51,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
 
     private ViewGroup rootView;
     private Activity activity;
-    private CurrencyListController currencyList;
+    private CurrenciesViewController currencyList;
     private CalculatorController calculator;
     private CurrencyViewAnimationLayout animationLayout;
     private CurrenciesDataManager dataManager;
@@ -113,14 +113,14 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
         addCurrencyRow.setOnDragListener(this);
         animationLayout = (CurrencyViewAnimationLayout) rootView.findViewById(R.id.animationLayout);
         this.calculator = new CalculatorController(calculator, list, rootView);
-        currencyList = new CurrencyListController(list, baseCurrencyLayout);
+        currencyList = new CurrenciesViewController(list, baseCurrencyLayout);
 
         dataManager = CurrenciesDataManager.getInstance(activity);
         // The listener is attached before updateCurrencyList so that data changes from then on
         // reach the list.
         dataManager.setCurrenciesDataListener(currencyList);
-        currencyList.setCalculator(this.calculator);
-        currencyList.setAnimationLayout(animationLayout);
+        currencyList.setCalculatorController(this.calculator);
+        currencyList.setAnimationController(animationLayout);
 
 
         rootView.findViewById(R.id.analyze_fees).setOnClickListener(this);
@@ -148,7 +148,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
         //  Get user preferences for shake.
         shakeEnabled = preferences.getBoolean(getString(R.string.pref_shake_key), false);
         // The list is refreshed on every resume, before the shake sensor is registered.
-        currencyList.refresh(null, false, null);
+        currencyList.updateCurrencies();
 
         if (shakeEnabled) {
             int defaultSensitivity = getResources().getInteger(R.integer.accelerometer_sensitivity_default);
@@ -178,8 +178,8 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (calculator.isVisible()) {
-            calculator.relayout();
+        if (calculator.isOpened()) {
+            calculator.close();
         }
     }
 
@@ -194,8 +194,8 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
                 // that it shows the new amount of one.
                 dataManager.setBaseAmount(BigDecimal.ONE);
                 dataManager.convertCurrencies();
-                if (calculator.isVisible()) {
-                    calculator.refreshAmount();
+                if (calculator.isOpened()) {
+                    calculator.shakeToReset();
                 }
 
                 AnalyticsManager.trackPageView(activity, String.format("/Home/%s", dataManager.getBaseCurrency().getCode()));
@@ -210,8 +210,8 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
 
     public void updateCurrencyList() {
         // Update currency list
-        currencyList.buildList();
-        currencyList.refreshLayout();
+        currencyList.loadNewCurrencies();
+        currencyList.setupBaseCurrency();
 
         if (Settings.isPinToTop()) {
             // Show a horizontal line along the bottom of the base currency.
@@ -249,7 +249,6 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
         }
     }
 
-    @Override
     public void onCurrencyListUpdated() {
 
     }
@@ -263,8 +262,8 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
         // Height-only changes and zero widths are ignored, so rows are rebuilt only for a real new
         // width.
         if (width != oldWidth && width > 0) {
-            currencyList.setListWidth(width);
-            currencyList.refreshLayout();
+            currencyList.setGridWidth(width);
+            currencyList.setupBaseCurrency();
             updateAddCurrencyRow();
         }
     }
@@ -273,7 +272,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.analyze_fees:
-                calculator.setKeypadListener(this);
+                calculator.setLocalKeypadListener(this);
                 calculator.analyzeFees();
                 break;
         }
@@ -284,7 +283,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
         if (activity instanceof BaseCurrencyActivity) {
             // The keypad listener is cleared before the screen changes, so the calculator no
             // longer calls back into this fragment.
-            calculator.setKeypadListener((KeypadListener) null);
+            calculator.setLocalKeypadListener((KeypadListener) null);
             BaseCurrencyActivity bca = (BaseCurrencyActivity) activity;
             Bundle extras = new Bundle();
             extras.putInt("anim_in", R.anim.slide_in_right);
@@ -294,7 +293,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
     }
 
     public void reloadCurrencies() {
-        currencyList.reloadData();
+        currencyList.updateCurrencies();
         updateCurrencyList();
     }
 
@@ -312,7 +311,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
                 CurrencyView.autoScrolling = false;
 
                 view.setVisibility(View.VISIBLE);
-                currencyList.resetDragState();
+                currencyList.onDragFinished();
                 listener.onDragStateChanged(false, false);
 //          If we are starting dragging
             } else if (event.getAction() == DragEvent.ACTION_DRAG_STARTED) {
@@ -327,8 +326,8 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
 
     public void addCurrency(CurrencyData currency) {
         // Drag state is cleared before the add so the new row is laid out from a clean state.
-        currencyList.resetDragState();
-        currencyList.addCurrency(currency);
+        currencyList.onDragFinished();
+        dataManager.add(currency);
     }
 
     public void openCharts(String code) {
@@ -386,7 +385,7 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
 
     }
 
-    public CurrencyListController getCurrencyList() {
+    public CurrenciesViewController getCurrencyList() {
         return currencyList;
     }
 

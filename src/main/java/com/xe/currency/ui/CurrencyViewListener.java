@@ -1,24 +1,17 @@
 package com.xe.currency.ui;
 
-import com.xe.currency.ui.view.CalculatorCurrencyView;
+import android.view.View;
+
 import com.xe.currency.ui.view.CurrencyView;
 
 /**
- * Told of clicks on the currency rows.
+ * Told of taps on the currency rows: another currency to become the base, the base's rate, the
+ * calculator.
  */
 public interface CurrencyViewListener {
-    default void onCurrencyClick(CurrencyView currency) {
-    }
+    void setNewBase(CurrencyView currency);
 
-    default void onBaseCurrencyClick() {
-    }
+    void ratePressed();
 
-    default void onCalculatorClick(CurrencyView currency) {
-    }
-
-    default void onCurrencyViewClicked(CalculatorCurrencyView currency) {
-    }
-
-    default void ratePressed() {
-    }
+    void calcPressed(View currency);
 }

@@ -7,9 +7,10 @@ import com.xe.currency.ui.view.CurrencyView;
  * Told while a currency row is dragged over the grid.
  */
 public interface DragListener {
-    void onDragOver(CurrencyView dragged, CurrencyView target);
+    void onDragOver(CurrencyView target, CurrencyView dragged);
 
     void onDragFinished();
 
-    void autoScroll(int x, int y, int height, Resources resources);
+    /** Scrolls the grid when the dragged row nears its edge; true while it scrolls. */
+    boolean autoScroll(int bottom, int movement, int top, Resources resources);
 }

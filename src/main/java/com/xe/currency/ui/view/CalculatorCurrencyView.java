@@ -139,7 +139,7 @@ public class CalculatorCurrencyView extends RelativeLayout implements View.OnCli
 		switch (v.getId()) {
 			case R.id.rate_background:
 				if (listener != null) {
-					listener.onCurrencyViewClicked(this);
+					listener.calcPressed(this);
 				}
 			default:
 				break;

@@ -480,7 +480,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
             return;
         }
         if (v.getId() == R.id.calculatorIcon) {
-            viewListener.onCalculatorClick(this);
+            viewListener.calcPressed(this);
         }
         if (swipeListener != null) {
             CurrenciesDataManager manager = CurrenciesDataManager.getInstance(getContext());
@@ -519,9 +519,9 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
                         // Compared by code, so a row holding the base code counts as the base even
                         // if it is a different object.
                         if (!currency.getCode().equals(currencyCode)) {
-                            viewListener.onCurrencyClick(this);
+                            viewListener.setNewBase(this);
                         } else {
-                            viewListener.onBaseCurrencyClick();
+                            viewListener.ratePressed();
                         }
                     }
                     break;

@@ -1,0 +1,181 @@
+package com.xe.currency.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ListView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.xe.currency.DataLayer;
+import com.xe.currency.R;
+import com.xe.currency.data.CurrenciesDataManager;
+import com.xe.currency.data.CurrencyData;
+import com.xe.currency.fcm.MyFcmListenerService;
+import com.xe.currency.ui.view.CurrencyView;
+import com.xe.currency.ui.view.TrashButton;
+import com.xe.currency.util.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.time.Duration;
+import java.util.List;
+
+/** The older main screen: the currency grid with its calculator, drag and trash, the tools drawer, and what starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderMainScreenTest {
+    private XECurrency activity;
+    private GridLayout grid;
+    private CurrenciesDataManager data;
+
+    @Before
+    public void startMainScreen() throws Exception {
+        DataLayer.forget();
+        Settings.setPinToTop(false); // a static flag, which other tests may have set
+        data = CurrenciesDataManager.getInstance(RuntimeEnvironment.getApplication());
+        // the rates a refresh brings
+        for (int i = 0; i < data.getCount(); i++)
+            data.getActiveCurrency(i).setRate(new BigDecimal(i + 1).divide(new BigDecimal(4)));
+        data.convertCurrencies();
+        activity = Robolectric.buildActivity(XECurrency.class, new Intent(RuntimeEnvironment.getApplication(), XECurrency.class)).setup().get();
+        settle();
+        grid = activity.findViewById(R.id.currencies_grid);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private CurrencyView row(String code) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            CurrencyView view = (CurrencyView) grid.getChildAt(i);
+            if (!view.isAd() && view.getCurrency().getCode().equals(code))
+                return view;
+        }
+        throw new AssertionError(code + " not in the grid");
+    }
+
+    private static DragEvent drag(int action, View dragged, boolean result) {
+        return DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).setResult(result).build();
+    }
+
+    @Test
+    public void tappedCurrencyBecomesBaseAndTheKeypadAmountConverts() {
+        CurrencyData other = data.getActiveCurrency(1);
+        row(other.getCode()).findViewById(R.id.rate).performClick();
+        assertEquals(other.getCode(), data.getBaseCurrency().getCode());
+
+        row(other.getCode()).findViewById(R.id.rate).performClick();
+        settle();
+        View calculator = activity.findViewById(R.id.calculatorLayout);
+        assertEquals(View.VISIBLE, calculator.getVisibility());
+        for (int key : new int[] {R.id.B1, R.id.B2, R.id.multiply, R.id.B3, R.id.equal})
+            calculator.findViewById(key).performClick();
+        settle();
+
+        assertEquals(View.INVISIBLE, calculator.getVisibility());
+        assertEquals(0, new BigDecimal(36).compareTo(data.getBaseAmount()));
+        CurrencyData first = data.findCurrencyByCode(data.getActiveCurrency(0).getCode());
+        BigDecimal expected = new BigDecimal(36).multiply(first.getRate().divide(other.getRate(), MathContext.DECIMAL128));
+        assertEquals(0, expected.compareTo(first.getBigDecimalAmount()));
+        assertEquals(first.getFormattedAmount(false).toString(),
+                ((android.widget.TextView) row(first.getCode()).findViewById(R.id.rate)).getText().toString());
+    }
+
+    @Test
+    public void draggingARowOverAnotherReordersTheList() {
+        String first = data.getActiveCurrency(0).getCode();
+        String second = data.getActiveCurrency(1).getCode();
+        View dragged = row(first).getChildAt(0);
+        View target = row(second).getChildAt(0);
+
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, dragged, false));
+        target.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION, dragged, false));
+        screen.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, dragged, false));
+        settle();
+
+        assertEquals(second, data.getActiveCurrency(0).getCode());
+        assertEquals(first, data.getActiveCurrency(1).getCode());
+        assertEquals(second, ((CurrencyView) grid.getChildAt(0)).getCurrency().getCode());
+    }
+
+    @Test
+    public void rowDroppedOnTheTrashIsDeleted() {
+        int count = data.getCount();
+        String last = data.getActiveCurrency(count - 1).getCode();
+        View dragged = row(last).getChildAt(0);
+        TrashButton trash = activity.findViewById(R.id.trash_button);
+
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, dragged, false));
+        assertEquals(View.VISIBLE, trash.getVisibility());
+        trash.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION, dragged, false));
+        trash.dispatchDragEvent(drag(DragEvent.ACTION_DROP, dragged, true));
+        screen.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, dragged, true));
+        settle();
+
+        assertEquals(count - 1, data.getCount());
+        assertEquals(-1, data.getPosition(last));
+        assertEquals(View.GONE, trash.getVisibility());
+    }
+
+    @Test
+    public void drawerRowOpensItsTool() {
+        assertTrue(grid.getChildCount() >= data.getCount());
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        assertEquals(6, drawer.getAdapter().getCount());
+
+        drawer.performItemClick(null, 3, 3);
+
+        Intent tool = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new ComponentName(activity, SecondaryActivity.class), tool.getComponent());
+        assertEquals("rateadvisor", tool.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void pushMessagePostsANotificationThatOpensTheMainScreen() {
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("rates@example")
+                .addData("message", "Alert: usd/eur hit 0.9").addData("url", "/alerts/1").build());
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(new ComponentName(service, XECurrency.class), opens.getComponent());
+        assertEquals("/alerts/1", opens.getStringExtra("ratealert_deeplink"));
+    }
+
+    @Test
+    public void splashStartsTheMainScreenWithItsExtras() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class).putExtra("widget_id", 7);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, start).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(new ComponentName(splash, XECurrency.class), next.getComponent());
+        assertEquals(7, next.getIntExtra("widget_id", 0));
+    }
+}
