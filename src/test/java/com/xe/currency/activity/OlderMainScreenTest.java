@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ListView;
@@ -119,6 +120,25 @@ public class OlderMainScreenTest {
     }
 
     @Test
+    public void swipedRowShowsItsMenuWhoseButtonOpensATool() {
+        CurrencyData other = data.getActiveCurrency(1);
+        CurrencyView swiped = row(other.getCode());
+        View content = swiped.getChildAt(0);
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 10, 0));
+        settle();
+
+        assertEquals(View.VISIBLE, swiped.getButtonMenu().getVisibility());
+        assertEquals(swiped.getWidth() * 0.8f, swiped.getContent().getTranslationX(), 1f);
+        swiped.findViewById(R.id.chart_menu_button).performClick();
+
+        Intent tool = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new ComponentName(activity, SecondaryActivity.class), tool.getComponent());
+        assertEquals("charts", tool.getStringExtra("fragment"));
+        assertEquals(other.getCode(), tool.getStringExtra("to_currency"));
+    }
+
+    @Test
     public void rowDroppedOnTheTrashIsDeleted() {
         int count = data.getCount();
         String last = data.getActiveCurrency(count - 1).getCode();
@@ -163,6 +183,22 @@ public class OlderMainScreenTest {
         Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(new ComponentName(service, XECurrency.class), opens.getComponent());
         assertEquals("/alerts/1", opens.getStringExtra("ratealert_deeplink"));
+
+        // the later service's alert offers the pair's charts, which the main screen opens
+        com.xe.currency.firebase.MyFcmListenerService alerts = Robolectric.buildService(com.xe.currency.firebase.MyFcmListenerService.class).create().get();
+        alerts.onMessageReceived(new RemoteMessage.Builder("rates@example")
+                .addData("message", "Alert: usd/eur hit 0.9").addData("url", "/alerts/2").build());
+        Notification alert = null;
+        for (Notification shown : shadowOf(manager).getAllNotifications())
+            if (shown.actions != null)
+                alert = shown;
+        Intent charts = shadowOf(alert.actions[1].actionIntent).getSavedIntent();
+        XECurrency main = Robolectric.buildActivity(XECurrency.class, charts).setup().get();
+        Intent tool = shadowOf(main).getNextStartedActivity();
+        assertEquals(new ComponentName(main, SecondaryActivity.class), tool.getComponent());
+        assertEquals("charts", tool.getStringExtra("fragment"));
+        assertEquals("USD", tool.getStringExtra("from_currency"));
+        assertEquals("EUR", tool.getStringExtra("to_currency"));
     }
 
     @Test
