@@ -102,6 +102,24 @@ public class OlderMainScreenTest {
     }
 
     @Test
+    public void pinnedBaseIsReplacedByTheTappedRow() {
+        Settings.setPinToTop(true);
+        activity = Robolectric.buildActivity(XECurrency.class, new Intent(RuntimeEnvironment.getApplication(), XECurrency.class)).setup().get();
+        settle();
+        grid = activity.findViewById(R.id.currencies_grid);
+        String oldBase = data.getBaseCurrency().getCode();
+        String picked = data.getActiveCurrency(2).getCode();
+
+        row(picked).findViewById(R.id.rate).performClick();
+        settle();
+
+        CurrencyView pinned = activity.findViewById(R.id.base_currency);
+        assertEquals(picked, data.getBaseCurrency().getCode());
+        assertEquals(picked, pinned.getCurrency().getCode());
+        row(oldBase); // back among the others
+    }
+
+    @Test
     public void draggingARowOverAnotherReordersTheList() {
         String first = data.getActiveCurrency(0).getCode();
         String second = data.getActiveCurrency(1).getCode();
