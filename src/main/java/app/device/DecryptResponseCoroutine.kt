@@ -37,10 +37,10 @@ internal class DecryptResponseCoroutine(
                     val serverHeaderAuthKey = headerInfo.cryptoRef.encryptedKey
                         ?: throw InvalidResponseException("Failed to validate response payload due to missing keys")
 
+                    // An unknown mode throws here; the provider unwraps with its own (OAEP) padding.
                     val headerDigest = KeyMode.fromValue(headerInfo.cryptoRef.keyMode)
                     val serverKdm = service.crypto.deriveKey(
-                        decodeBase64(serverHeaderAuthKey),
-                        headerDigest
+                        decodeBase64(serverHeaderAuthKey)
                     )
 
                     // The whole derived key is used as the AES key.

@@ -33,7 +33,7 @@ class SecurePayloadHandler(
         val envelope: EncryptedPayload = serializer.decodeFromString(encryptedRequest.decodeToString(), EncryptedPayload.serializer())
         val headerRequest: HeaderData = serializer.decodeFromString(envelope.header.getText(), HeaderData.serializer())
         val headerData = envelope.header.getText().toByteArray(Charsets.UTF_8)
-        val decrypted = crypto.decryptPayload(envelope.encryptedBody, headerData)
+        val decrypted = crypto.decryptPayload(envelope.encryptedBody, headerData, crypto.operationalIvRef, crypto.operationalKeyRef)
         validateResponse(crypto.serverPublicKey, decrypted, headerRequest, envelope)
         val plain = decompress(decrypted)
         payloadDebugger.persistBytes(plain)

@@ -4,7 +4,7 @@ import android.content.Context
 
 object UsbSessionFactory {
     fun createSession(appContext: Context): CryptoProvider {
-        // Each call builds a new UsbSessionImpl; none is cached or shared.
-        return UsbSessionImpl()
+        // Each call builds a new CryptoProvider; none is cached or shared.
+        return CryptoProvider(appContext)
     }
 }
