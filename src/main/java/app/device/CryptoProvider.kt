@@ -6,14 +6,18 @@ import java.security.KeyFactory
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
+import java.security.MessageDigest
 import java.security.PrivateKey
+import java.security.SecureRandom
 import java.security.PublicKey
 import java.security.Signature
 import java.security.spec.MGF1ParameterSpec
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.PSSParameterSpec
 import java.security.spec.X509EncodedKeySpec
+import java.time.Instant
 import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
@@ -97,6 +101,29 @@ class CryptoProvider(private val context: Context) {
         val aesKey = deriveKey(Base64.decode(crypto.getValue(keyRef).jsonPrimitive.content, Base64.NO_WRAP))
         val iv = Base64.decode(crypto.getValue(ivRef).jsonPrimitive.content, Base64.NO_WRAP)
         return decrypt(SecretKeySpec(aesKey, "AES"), iv, Base64.decode(encryptedBody, Base64.NO_WRAP))
+    }
+
+    /**
+     * Encrypts a request body for the server: a fresh AES key (wrapped for the server's encryption
+     * key) and IV, the header carrying the anti-replay id built from [nonce], signed with the device key.
+     */
+    fun encryptPayload(body: ByteArray, nonce: String): EncryptedPayload {
+        val aesKey = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
+        val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val serverKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(serverEncryptionKey))
+        val wrapped = Cipher.getInstance(RSA_CIPHER).run { init(Cipher.ENCRYPT_MODE, serverKey); doFinal(aesKey.encoded) }
+        val encrypted = Cipher.getInstance(AES_CIPHER).run { init(Cipher.ENCRYPT_MODE, aesKey, IvParameterSpec(iv)); doFinal(body) }
+        val digest = MessageDigest.getInstance("SHA-256").digest(body).joinToString("") { "%02x".format(it) }
+        val b64 = { bytes: ByteArray -> Base64.encodeToString(bytes, Base64.NO_WRAP) }
+        val header = HeaderData(
+            AntiReplay("1.$nonce", Instant.now().toString()),
+            Crypto(listOf(b64(serverEncryptionKey)), b64(publicKey().encoded), b64(wrapped), b64(iv), digest,
+                "SHA-256", "RSASSA-PSS", RSA_CIPHER, AES_CIPHER, "base64", ""),
+        )
+        val headerBytes = Json.encodeToString(HeaderData.serializer(), header).toByteArray()
+        val private = (loadKeys() ?: throw IllegalStateException("No RSA key pair")).private
+        val signature = pssSignature().run { initSign(private); update(headerBytes); sign() }
+        return EncryptedPayload(b64(encrypted), PayloadHeader(b64(headerBytes), digest, true), IntegrityInfo(b64(signature)))
     }
 
     /** Checks an RSA-PSS-SHA256 signature made by the holder of the X.509 public key [key]. */
