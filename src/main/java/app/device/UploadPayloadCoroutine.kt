@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Posts the payload as a multipart form upload and returns the raw response bytes.
  */
 internal class UploadPayloadCoroutine(
-    private val client: ContextInfo,
+    private val client: ApiClient,
     private val payload: ByteArray,
     private val accountId: String?,
     private val appId: String?,
