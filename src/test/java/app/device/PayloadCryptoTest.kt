@@ -1,17 +1,5 @@
 package app.device
 
-import java.security.KeyFactory
-import java.security.KeyPair
-import java.security.KeyPairGenerator
-import java.security.SecureRandom
-import java.security.Signature
-import java.security.spec.MGF1ParameterSpec
-import java.security.spec.PSSParameterSpec
-import java.security.spec.X509EncodedKeySpec
-import java.time.Instant
-import javax.crypto.Cipher
-import javax.crypto.KeyGenerator
-import javax.crypto.spec.IvParameterSpec
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -27,42 +15,23 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PayloadCryptoTest {
 
-    private val serverKeys: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-
-    /** The device's crypto, made as the SDK makes it, with the server's signing key from the config. */
-    private fun device(): CryptoProvider = UsbSessionFactory.createSession(RuntimeEnvironment.getApplication()).apply {
-        createRsaKey()
-        serverPublicKey = serverKeys.public.encoded
-    }
-
-    /** What the server sends: the body AES-encrypted under a key wrapped for [device], the header PSS-signed. */
-    private fun serverPayload(device: CryptoProvider, body: ByteArray, messageId: String): EncryptedPayload {
-        val aesKey = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
-        val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
-        val rsa = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding"
-        val devicePublic = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(device.publicKey().encoded))
-        val wrapped = Cipher.getInstance(rsa).run { init(Cipher.ENCRYPT_MODE, devicePublic); doFinal(aesKey.encoded) }
-        val encrypted = Cipher.getInstance("AES/CBC/PKCS5Padding").run { init(Cipher.ENCRYPT_MODE, aesKey, IvParameterSpec(iv)); doFinal(body) }
-        val digest = sha256(body).joinToString("") { "%02x".format(it) }
-        val header = HeaderData(
-            AntiReplay(messageId, Instant.now().toString()),
-            Crypto(listOf(base64(device.publicKey().encoded)), base64(serverKeys.public.encoded), base64(wrapped), base64(iv), digest,
-                "SHA-256", "RSASSA-PSS", rsa, "AES/CBC/PKCS5Padding", "base64", ""),
-        )
-        val headerBytes = Json.encodeToString(HeaderData.serializer(), header).encodeToByteArray()
-        val signature = Signature.getInstance("RSASSA-PSS").run {
-            setParameter(PSSParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, 32, 1))
-            initSign(serverKeys.private); update(headerBytes); sign()
-        }
-        return EncryptedPayload(base64(encrypted), PayloadHeader(base64(headerBytes), digest, true), IntegrityInfo(base64(signature)))
+    /** Two ends of the protocol, each a CryptoProvider as the SDK makes it, knowing the other's public key. */
+    private fun ends(): Pair<CryptoProvider, CryptoProvider> {
+        val app = RuntimeEnvironment.getApplication()
+        val device = UsbSessionFactory.createSession(app).apply { createRsaKey() }
+        val server = UsbSessionFactory.createSession(app).apply { createRsaKey() }
+        device.serverPublicKey = server.publicKey().encoded
+        device.serverEncryptionKey = server.publicKey().encoded
+        server.serverEncryptionKey = device.publicKey().encoded
+        return device to server
     }
 
     @Test
     fun serverPayloadDecryptsForItsDeviceAndItsHeaderSignatureHolds() {
-        val device = device()
+        val (device, server) = ends()
         val body = "{\"version\":1.0,\"objs\":[]}".encodeToByteArray()
         // The envelope goes over the wire as JSON.
-        val wire = Json.encodeToString(EncryptedPayload.serializer(), serverPayload(device, body, "1.abc"))
+        val wire = Json.encodeToString(EncryptedPayload.serializer(), server.encryptPayload(body, "abc"))
         val received = Json.decodeFromString(EncryptedPayload.serializer(), wire)
         val headerBytes = received.header.getText().encodeToByteArray()
         val signature = decodeBase64(received.integrity.getValue())
