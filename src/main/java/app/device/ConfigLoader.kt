@@ -8,7 +8,7 @@ import com.inmobile.InvalidConfigException
 import java.util.Properties
 
 object ConfigLoader {
-    fun loadConfig(context: Context, serializer: ModelSerializer): InMobileConfig {
+    fun loadConfig(context: Context, serializer: JsonCodec): InMobileConfig {
         return try {
             val fileName = "inmobile_config.json"
             val files = context.assets.list("")
@@ -41,7 +41,7 @@ object ConfigLoader {
         }
     }
 
-    private fun parseConfig(context: Context, serializer: ModelSerializer): InMobileConfig {
+    private fun parseConfig(context: Context, serializer: JsonCodec): InMobileConfig {
         val properties =
             Properties().apply {
                 load(context.assets.open("inmobile.properties"))
@@ -68,11 +68,11 @@ object ConfigLoader {
         }
 
         return InMobileConfig(
-            accountGUID = accountGuid,
-            serverKeysMessageJSON = serializer.decodeFromBytes(serverKeysJson, InMobileServerKeys.serializer()),
+            accountID = accountGuid,
+            serverKeys = serializer.decodeFromByteArray(serverKeysJson, InMobileServerKeys.serializer()),
             appID = appId,
-            registerUrl = registerUrl,
-            logUrl = logUrl,
+            registerURL = registerUrl,
+            logURL = logUrl,
         )
     }
 }

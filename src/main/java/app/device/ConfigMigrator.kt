@@ -90,12 +90,11 @@ internal class ConfigMigrator(
                     val serverKeys = InMobileServerKeys(
                         HexEncoder.encode(Json.decodeFromJsonElement(ByteArraySerializer(), checkNotNull(prev["serverEncryptionPubKey"]))),
                         "RSA",
-                        listOf(),
+                        null,
                         "dummy",
                         "RSA-PSS-SHA256",
                         HexEncoder.encode(Json.decodeFromJsonElement(ByteArraySerializer(), checkNotNull(prev["serverSigningPubKey"]))),
-                        "RSA",
-                        4
+                        "RSA"
                     )
                     val appID =
                         prev["applicationId"]?.jsonPrimitive?.content?.takeIf { it != "null" }

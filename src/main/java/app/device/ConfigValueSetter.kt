@@ -7,5 +7,5 @@ class ConfigValueSetter(private val value: String) : (InMobileConfig) -> InMobil
      * copy returns a new config; the one passed in is left unchanged.
      */
     override fun invoke(config: InMobileConfig): InMobileConfig =
-        config.copy(customEventsUrl = value)
+        config.copy(logURL = value)
 }

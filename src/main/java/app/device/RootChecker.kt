@@ -56,15 +56,15 @@ class RootChecker(
     } catch (e: Throwable) {
       return RootLog(getDeviceId(), getDeviceId()).apply {
         setRootStatus("COMPROMISED")
-        setRootReasonCode("DECRYPTION_FAILURE")
+        rootReasonCode = "DECRYPTION_FAILURE"
       }
     }
 
     if (ck == null) {
       return RootLog(getDeviceId(), getDeviceId()).apply {
         setRootStatus("COMPROMISED")
-        setRootReasonCode("MISSING_SIGFILE")
-        setSigFileVersion(getSigFileVersion())
+        rootReasonCode = "MISSING_SIGFILE"
+        sigFileVersion = getSigFileVersion()
       }
     }
 
@@ -127,8 +127,8 @@ class RootChecker(
 
       return RootLog(getDeviceId(), getDeviceId(), version).apply {
         setRootStatus(rootStatus)
-        setRootReasonCode(reasonCode)
-        setRootList(listRootApps?.toList() ?: listOf())
+        rootReasonCode = reasonCode
+        rootList = listRootApps?.toList() ?: listOf()
       }
     } catch (e: Exception) {
       throw InMobileException("Root signature file is corrupt", cause = e)
