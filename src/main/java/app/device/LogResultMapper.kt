@@ -2,7 +2,7 @@ package app.device
 
 import com.inmobile.MalwareLog
 
-private object LogResultMapper : (AssessmentResult) -> MalwareLog {
+internal object LogResultMapper : (AssessmentResult) -> MalwareLog {
     /**
      * Logs why the malware assessment could not be assembled and delivers a default [MalwareLog].
      *

@@ -6,7 +6,7 @@ import com.inmobile.InMobileConfig
  * Stores and reads session values in the grey box
  * @param greyBox GreyBoxStore
  */
-internal class SessionStorage(
+class SessionStorage(
     private val greyBox: GreyBoxStore
 ) {
     /**
@@ -58,6 +58,11 @@ internal class SessionStorage(
         )
     }
 
+
+    /** The message id of the last request sent, kept for the anti-replay check of its response. */
+    var currentPin: String? = null
+
+    fun loadConfig(): InMobileConfig? = initParams
 
     /**
      * The stored UBA id, or null if none was saved

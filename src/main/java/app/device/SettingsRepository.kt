@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
-internal class SettingsRepository(
+class SettingsRepository(
     private val blackBox: BlackBoxStore,
     private val clearBox: StorageWrapper,
     private val greyBox: GreyBoxStore,
