@@ -1,5 +1,6 @@
 package app.device
 
+import android.os.Build
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
@@ -8,10 +9,10 @@ val AppModule = module {
     // Included modules supply the shared definitions that these constructors resolve against, so
     // each must be present.
     includes(
-        KoinModules.instance.getLoggerModule(),
-        KoinModules.instance.getDeviceModule(),
+        KoinModules.getLoggerModule(),
+        KoinModules.getDeviceModule(),
         KoinModules.getDefaultModule(),
-        KoinModules.getCoreModule()
+        KoinModules.getCoreModule(Build.VERSION.SDK_INT)
     )
 
     // Order here does not matter: Koin resolves constructor parameters when an instance is first

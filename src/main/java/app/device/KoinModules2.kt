@@ -77,4 +77,24 @@ object KoinModules2 {
      */
     fun getModule(): Module = module(moduleDeclaration = DeviceModuleDefinitions)
 
+    // The names InMobileCore, KoinModules and LogConfigManager call these by (as ConfigFlags).
+    fun providers(koin: Koin): List<ProbeProvider> = getRootServices(koin)
+
+    fun allowedLogs(): Set<MMEConstants.Logs> = getEnabledLogs()
+
+    fun getModules(): Module = getModule()
+
+    /** The log extensions registered in the root scope, which add fields to their providers' logs. */
+    fun logExtensions(koin: Koin): List<BaseLogExtension<*>> {
+        val rootScope = koin.scopeRegistry.rootScope
+        return listOf(
+            rootScope.get<CallCapabilityLogger>(),
+            rootScope.get<CellLocationLogger>(),
+            rootScope.get<LocationStateLogger>(),
+        )
+    }
+
 }
+
+/** The SDK's feature and module configuration, under the name its callers use. */
+typealias ConfigFlags = KoinModules2

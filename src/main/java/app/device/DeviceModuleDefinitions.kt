@@ -1,0 +1,58 @@
+package app.device
+
+import com.inmobile.MMENetworking
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+
+/**
+ * The SDK's module: every service the code builds, through its definition classes, with the
+ * bindings they need (stores, crypto, scope, network). AppModule adds the constructor-built ones.
+ */
+val DeviceModuleDefinitions: Module.() -> Unit = {
+    includes(AppModule)
+    SerializationModule(this)
+    ModuleDefinitions(this)
+
+    // Storage: the clear, grey and black colour boxes and the stores over them.
+    single { DeviceStorage(get()) }
+    single { GreyBoxStore(get()) }
+    single(definition = BlackBoxStoreDefinition)
+    single { StorageWrapper(get()) }
+    single(definition = PrefsDefinition)
+    single(definition = EncryptedPrefsDefinitionFactory())
+
+    // Crypto, the SDK's coroutine scope, the network.
+    single { CryptoProvider(get()) }
+    single(definition = ScopeCoroutineFactory)
+    single { ClientBuilderConfig.configureBuilder(OkHttpClient.Builder()).build() }
+    single<MMENetworking> { MultipartPayloadSender(get()) }
+    single(definition = SingleFactoryLambda())
+
+    // State and configuration.
+    single { CellLocationDependency(get(), get()) }
+    single(definition = ServiceFactory3())
+    single(definition = SingleDefinitionLambda())
+    single(definition = DependencyFactoryLambda())
+    single(definition = ServiceDefinition2())
+
+    // Checks, collectors and log extensions.
+    single(definition = CheckerFactory())
+    single(definition = ServiceDefinitionFactory())
+    single(definition = KoinSingleFactory2())
+    single(definition = SingleComponentFactory())
+    single(definition = ServiceFactoryLambda())
+    single(definition = ServiceSingletonLambda())
+    single(definition = SingleFactory())
+    single(definition = ServiceFactory6())
+    single(definition = ManagerDefinition())
+    single(definition = CallCapabilityLoggerFactory())
+    single(definition = ContextHolderFactory())
+    single(definition = ConstraintServiceFactory())
+    single<LocationStateLogger> { ContextServiceDefinition()(this, it) }
+    single<DataManager> { DataManagerFactory(this, it) as DataManager }
+    single<SettingsRunner> { ServiceFactory()(this, it) as SettingsRunner }
+    single<EvaluatingCollector> { ServiceFactory2()(this, it) as EvaluatingCollector }
+    single<AndroidContextWrapper> { ContextDefinition()(this, it) as AndroidContextWrapper }
+    single { ContextDefinition2(this, it) }
+}
