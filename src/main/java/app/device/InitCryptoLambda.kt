@@ -12,7 +12,7 @@ internal class InitCryptoLambda(private val owner: SecurityManager) {
         val asyncEncoder: Deferred<String> = scope.async { PublicKeyEncoder(owner) }
         val asyncHeader: Deferred<Map<String, Any?>> = scope.async { HeaderMapTask(owner) }
         val asyncResponse: Deferred<InMobileConfig> = scope.async { ConfigFetcher(owner) }
-        val builder = getMessageBuilder(owner)
+        val builder = owner.messageBuilder
 
         val body = builder.registrationRequest(
             accountID = asyncResponse.await().accountID,

@@ -17,16 +17,16 @@ internal class RiskPayloadLambda(
 ) {
     suspend operator fun CoroutineScope.invoke(): ByteArray {
         // Check entitlements, then save disclosures.
-        SecurityManager.getStateManager(repository).requireEntitlements(
+        repository.stateManager.requireEntitlements(
             entitlements = listOf(Entitlement.INMOBILE, Entitlement.INAUTHENTICATE),
         )
         // The entitlement check runs before any disclosure is stored.
-        SecurityManager.getStateManager(repository).saveDisclosures(disclosures)
+        repository.stateManager.saveDisclosures(disclosures)
 
         // The digest is collected only when requested (or no filter is given) and its log is enabled.
         val digestDeferred =
             if (logTypes == null || logTypes.contains(MMEConstants.Logs.ANDROID_MESSAGE_DIGEST)) {
-                if (SecurityManager.getLogService(repository).isLogEnabled("android_message_digest")) {
+                if (repository.logCollectionService.isLogEnabled("android_message_digest")) {
                     // The digest starts now, so it runs alongside the collectors started below.
                     async { DigestLambda(repository).invoke() }
                 } else {
@@ -40,21 +40,21 @@ internal class RiskPayloadLambda(
             .addDeferreds(async { CollectionLambda(repository).invoke() })
             .addDeferreds(async { NetworkInfoTask(repository).invoke() })
             .addValues(
-                SecurityManager.getStateManager(repository).getSavedValue()?.let {
-                    SecurityManager.getMessageBuilder(repository).buildMessage(it)
+                repository.stateManager.getSavedValue()?.let {
+                    repository.messageBuilder.buildMessage(it)
                 },
             )
             .addValues(
                 extraParams?.let {
-                    SecurityManager.getMessageBuilder(repository).buildTimestampedRequest(it)
+                    repository.messageBuilder.buildTimestampedRequest(it)
                 },
             )
             .addDeferreds(digestDeferred)
 
         // Enabled log types, minus the keys already known to the remote config.
-        val recordedLogs = SecurityManager.getLogService(repository).getEnabledLogs(logTypes)
+        val recordedLogs = repository.logCollectionService.getEnabledLogs(logTypes)
         // A null key list counts as empty, so nothing is removed from the recorded logs.
-        val sdkKeys = SecurityManager.getRemoteConfigRepo(repository).getSdkKeys()?.toSet() ?: emptySet()
+        val sdkKeys = repository.remoteConfigRepo.getSdkKeys()?.toSet() ?: emptySet()
         // Set difference: recorded {a, b, c} minus keys {b} leaves {a, c}. The removed keys reach
         // SignalSet below through intersect.
         val validated = recordedLogs - sdkKeys
@@ -71,9 +71,9 @@ internal class RiskPayloadLambda(
 
         // Kotlin evaluates arguments in the order written, so acc.await() completes before device
         // info is collected.
-        return SecurityManager.getOpaqueObjectService(repository).validateResponse(
+        return repository.opaqueObjectService.validateResponse(
             parameterValues = acc.await(),
-            signingResult = SecurityManager.getMetadataService(repository).collectDeviceInfoFor(
+            signingResult = repository.metadataService.collectDeviceInfoFor(
                 sourceId,
                 SignalSet((recordedLogs intersect sdkKeys).toList()),
                 requested,

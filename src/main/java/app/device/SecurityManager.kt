@@ -18,27 +18,27 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import java.util.ServiceLoader
 
-class SecurityManager(
-    private val appVerificationService: AppVerificationService,
-    private val crypto: CryptoProvider,
-    private val dataManager: DataManager,
-    private val inAuthenticate: JsonCodecInAuthenticate,
-    private val logCollectionService: LogConfigManager,
-    private val malwareService: MalwareScanner,
-    private val metadataService: DeviceInfoCollector2,
-    private val mlService: ModelVersionManager,
-    private val opaqueObjectService: SecurePayloadHandler,
-    private val remoteConfigRepo: SettingsRepository,
-    private val rootDetection: RootChecker,
-    private val serializer: JsonCodec,
-    private val stateManager: InitService,
+internal class SecurityManager(
+    internal val appVerificationService: AppVerificationService,
+    internal val crypto: CryptoProvider,
+    internal val dataManager: DataManager,
+    internal val inAuthenticate: JsonCodecInAuthenticate,
+    internal val logCollectionService: LogConfigManager,
+    internal val malwareService: MalwareScanner,
+    internal val metadataService: DeviceInfoCollector2,
+    internal val mlService: ModelVersionManager,
+    internal val opaqueObjectService: SecurePayloadHandler,
+    internal val remoteConfigRepo: SettingsRepository,
+    internal val rootDetection: RootChecker,
+    internal val serializer: JsonCodec,
+    internal val stateManager: CellLocationService,
 ) {
 
     companion object {
         private val VERSION_PATTERN = Regex("((\\d+)\\.(\\d+)\\.(\\d+))|((\\d+)\\.(\\d+))|(\\d+)")
     }
 
-    private val messageBuilder = RequestFactory()
+    internal val messageBuilder = RequestFactory()
 
     suspend fun initialize(
         accountGUIDBase64: String?,
@@ -94,7 +94,7 @@ class SecurityManager(
         stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
         // The root check runs on the IO dispatcher, so the caller's thread is not blocked by it.
         return withContext(Dispatchers.IO) {
-            rootDetection.checkRootCloak(isNowValidation)
+            rootDetection.checkRootOrThrow(isNowValidation)
         }
     }
 
@@ -119,12 +119,12 @@ class SecurityManager(
         // collection's toString, for example "[1, 2]".
         return when (mmeKey) {
             "MW_SIG" -> malwareService.getSignatureInfo()?.version
-            "REMOTE_ROOT_SIG" -> remoteConfigRepo.remoteRootSigVersion()
+            "REMOTE_ROOT_SIG" -> remoteConfigRepo.getRemoteRootSigVersion()
             "model" -> mlService.modelVersions().values.toString()
-            "REMOTE_LOG_CONFIG" -> remoteConfigRepo.remoteLogConfigVersion()
-            "ROOT_SIG" -> rootDetection.sigfileVersion()
-            "LOG_CONFIG" -> logCollectionService.configVersion()
-            "REMOTE_MW_SIG" -> remoteConfigRepo.remoteMalwareSigVersion()
+            "REMOTE_LOG_CONFIG" -> remoteConfigRepo.getRemoteLogConfigVersion()
+            "ROOT_SIG" -> rootDetection.getSigFileVersion()
+            "LOG_CONFIG" -> logCollectionService.getLogConfigListVersion()
+            "REMOTE_MW_SIG" -> remoteConfigRepo.getRemoteMwSigVersion()
             else -> throw InvalidParameterException("Could not find a valid sigfile")
         }
     }
@@ -239,6 +239,8 @@ class SecurityManager(
         return opaqueObjectService.createPayload(listOf(request))
     }
 
+    fun getCrypto(): CryptoProvider = crypto
+
     suspend fun refreshState() {
         stateManager.refresh()
     }
@@ -268,10 +270,10 @@ class SecurityManager(
                     // been applied.
                     stateManager.markUpdated()
                 }
-                is RemoteConfigItem -> remoteConfigRepo.storeConfig(item)
+                is ServerInstructionSet -> remoteConfigRepo.applyServerInstructions(item)
                 is RemoteSigfileItem -> remoteConfigRepo.storeSigfile(item)
-                is ModelItem -> mlService.applyModel(item)
-                is ModelUpdateItem -> mlService.applyModelUpdate(item)
+                is MlResponse -> mlService.saveModelsResponse(item)
+                is MobileRiskVersionResponse -> mlService.saveModels(item)
                 is SigfileItem -> {
                     val sigfile = item.sigfile
                     applySigfile(sigfile)
@@ -288,15 +290,15 @@ class SecurityManager(
                         ListSerializer(InAuthenticateMessage.serializer())
                     )
                 }
-                is TransactionItem -> result["transactionId"] = item.transaction.id
-                is ErrorItem -> {
+                is LogResponse -> result["transactionId"] = item.data.transactionId
+                is ErrorResponse -> {
                     // An expired license aborts the whole parse, and items after it are not
                     // processed. Changes already stored by earlier items remain. Any other error
                     // is only logged.
-                    if (item.error?.code == "license_expired") {
+                    if (item.data?.type == "license_expired") {
                         throw InMobileFailedException("The SDK license is expired")
                     }
-                    Logging.logError("HandlePayload error: ${item.error}")
+                    Logging.logError("HandlePayload error: ${item.data}")
                 }
             }
         }
@@ -323,7 +325,7 @@ class SecurityManager(
         }
     }
 
-    private fun biometricHandler(): AuthRequest {
+    private fun biometricHandler(): BiometricService {
         // The edition check comes first, so an unsupported edition fails before state availability
         // is checked.
         if (!LibraryEdition.isAvailable(LibraryEdition.Full)) {
@@ -333,7 +335,7 @@ class SecurityManager(
             )
         }
         stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
-        return ServiceLocator.resolve(AuthRequest::class)
+        return InMobileCore.get(BiometricService::class)
     }
 
     private fun applySigfile(sigfile: SignatureData) {
