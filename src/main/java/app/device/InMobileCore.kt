@@ -26,24 +26,18 @@ object InMobileCore {
     /**
      * SupervisorJob keeps one failed child from cancelling the rest.
      */
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         Dispatchers.Default + SupervisorJob() + CoroutineErrorHandler(
             CoroutineExceptionHandler.Key
         )
     )
 
-    fun getScope(): CoroutineScope = scope
+    val instance: InMobileCore
+        get() = this
 
-    private val extensions: MutableSet<BaseLogExtension<*>> = mutableSetOf()
-
-    /**
-     * Matches exact provider class only; subclasses of an extension's provider class never match.
-     */
-    fun <T : BaseHandler> findExtensionsForLogProvider(provider: T): Collection<BaseLogExtension<T>> {
-        return extensions
-            .filter { it.providerClass() == provider::class }
-            .map { it as BaseLogExtension<T> }
-    }
+    /** The extensions live in ExtensionRegistry, filled by init. */
+    fun <T : BaseHandler> findExtensionsForLogProvider(provider: T): Collection<BaseLogExtension<T>> =
+        ExtensionRegistry.findExtensionsForLogProvider(provider)
 
     fun <T : Any> get(kClass: KClass<T>): T = getKoin().get(kClass)
 
@@ -79,7 +73,7 @@ object InMobileCore {
         getKoin().run {
             // Providers register before log extensions are collected.
             scopeRegistry.rootScope.get<DataManager>().registerProviders(ConfigFlags.providers(this))
-            extensions.addAll(ConfigFlags.logExtensions(this))
+            ExtensionRegistry.register(ConfigFlags.logExtensions(this))
         }
     }
 
@@ -92,7 +86,7 @@ object InMobileCore {
         }
     }
 
-    private fun getKoin(): Koin {
+    fun getKoin(): Koin {
         return application?.koin ?: throw InMobileFailedException("The InMobile SDK has not been initialized. An Android Context must be provided to an InMobile entrypoint (MME, MMEController, etc) before attempting this operation.")
     }
 }

@@ -1,0 +1,6 @@
+package app.device
+
+/** No provider delivered anything for the key. */
+object EmptyResult : AssessmentResult {
+    override fun toString(): String = "No value"
+}

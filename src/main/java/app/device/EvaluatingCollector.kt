@@ -1,0 +1,36 @@
+package app.device
+
+import android.content.Context
+
+/** The system-settings handler: developer, time, accessibility and storage facts of the device. */
+class EvaluatingCollector(
+    private val appContext: Context,
+    evaluator: ConstraintChecker,
+    val osInfoService: AndroidContextWrapper,
+    val settingsReader: SettingsReader,
+) : BaseHandler(LogTables.systemInfo(), evaluator) {
+
+    val settings: SettingsReader
+        get() = settingsReader
+
+    fun getAppContext(): Context = appContext
+
+    /** An Android system property, or null when it is unset or can't be read. */
+    fun getProperty(name: String): String? = runCatching {
+        Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, name) as? String
+    }.getOrNull()?.takeIf { it.isNotEmpty() }
+
+    override suspend fun collect(runner: CoroutineRunner) {
+        runner.execute { log ->
+            log.collectState("adb_enabled") { AdbEnabledQuery(this, null).invoke() }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSettings(collector: EvaluatingCollector): SettingsReader = collector.settingsReader
+    }
+}
+
+typealias SettingsCollector = EvaluatingCollector
+typealias CacheOwner = EvaluatingCollector
