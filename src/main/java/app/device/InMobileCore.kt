@@ -72,7 +72,7 @@ object InMobileCore {
     private fun initialize() {
         getKoin().run {
             // Providers register before log extensions are collected.
-            scopeRegistry.rootScope.get<DataManager>().registerProviders(ConfigFlags.providers(this))
+            get<DataManager>().registerProviders(ConfigFlags.providers(this))
             ExtensionRegistry.register(ConfigFlags.logExtensions(this))
         }
     }

@@ -15,9 +15,9 @@ internal class InitCryptoLambda(private val owner: SecurityManager) {
         val builder = owner.messageBuilder
 
         val body = builder.registrationRequest(
-            accountID = asyncResponse.await().accountID,
-            publicEncKey = asyncEncoder.await(),
-            headers = asyncHeader.await()
+            accountGuid = asyncResponse.await().accountID,
+            pubKeyEncoded = asyncEncoder.await(),
+            pids = asyncHeader.await().mapValues { it.value.toString() }
         )
         return body
     }

@@ -38,7 +38,7 @@ object KoinModules2 {
     fun getRootServices(koin: Koin): List<ProbeProvider> {
         // Every provider comes from the root scope; if any type has no definition, get throws and
         // no list is returned.
-        val rootScope = koin.scopeRegistry.rootScope
+        val rootScope = koin
         // List order follows this declaration order; each cast fails at runtime if a resolved
         // instance is not a ProbeProvider.
         return listOf(
@@ -86,7 +86,7 @@ object KoinModules2 {
 
     /** The log extensions registered in the root scope, which add fields to their providers' logs. */
     fun logExtensions(koin: Koin): List<BaseLogExtension<*>> {
-        val rootScope = koin.scopeRegistry.rootScope
+        val rootScope = koin
         return listOf(
             rootScope.get<CallCapabilityLogger>(),
             rootScope.get<CellLocationLogger>(),

@@ -142,7 +142,7 @@ internal class SecurityManager(
         paramDict: Map<String, String>? = null,
         options: PayloadOptions? = null
     ): ByteArray? = coroutineScope {
-        val request = messageBuilder.customRequest(paramDict, options)
+        val request = messageBuilder.customEvent(paramDict.orEmpty())
         opaqueObjectService.createPayload(listOf(request))
     }
 
@@ -164,7 +164,7 @@ internal class SecurityManager(
         logLevel: Map<MMEConstants.DISCLOSURES, Boolean>?
     ): String = coroutineScope {
         val (logRequest, _) = collectLogs(paramDict, logsList.map { it.toString() }, skip = true)
-        serializer.encodeToString(logRequest, RequestMessage.serializer())
+        serializer.encodeToString(logRequest, ApiRequest.serializer())
     }
 
     suspend fun buildMalwareSigfileRequest(
@@ -199,8 +199,8 @@ internal class SecurityManager(
         if (signatureInfo == null || signatureInfo.type == "malware") {
             return buildSigfileRequest(listOf("MW_SIG"), clientVersion)
         }
-        val requests = ArrayList<RequestMessage>()
-        requests.add(messageBuilder.sigfileRequest("MalwareSigfile", signatureInfo.version, clientVersion))
+        val requests = ArrayList<ApiRequest>()
+        requests.add(messageBuilder.typedRequest("MalwareSigfile", signatureInfo.version))
         return opaqueObjectService.createPayload(requests)
     }
 
@@ -229,7 +229,7 @@ internal class SecurityManager(
         }
 
         return coroutineScope {
-            val requests = sigfilesStringList.map { messageBuilder.sigfileRequest(it, null, clientVersion) }
+            val requests = sigfilesStringList.map { messageBuilder.typedRequest(it, null) }
             opaqueObjectService.createPayload(requests)
         }
     }
@@ -347,13 +347,13 @@ internal class SecurityManager(
         }
     }
 
-    private suspend fun loadPendingRequest(): RequestMessage? {
+    private suspend fun loadPendingRequest(): ApiRequest? {
         val storedValues = dataManager.load(listOf(RequestStorageKeys.pendingRequestKey()))
         val stored = storedValues.getString(RequestStorageKeys.pendingRequestKey())
         return stored?.let { messageBuilder.restore(it) }
     }
 
-    private suspend fun loadDisclosureRequest(checkEnabled: Boolean = true): RequestMessage? {
+    private suspend fun loadDisclosureRequest(checkEnabled: Boolean = true): ApiRequest? {
         // Passing false skips the GDIS feature check and always builds the disclosure request.
         if (checkEnabled && !stateManager.isEnabled(Magic.GDIS)) {
             return null
@@ -362,7 +362,7 @@ internal class SecurityManager(
         return messageBuilder.disclosureRequest(stored)
     }
 
-    private suspend fun buildMetadataRequest(): RequestMessage = coroutineScope {
+    private suspend fun buildMetadataRequest(): ApiRequest = coroutineScope {
         messageBuilder.metadataRequest(metadataService.collect())
     }
 
@@ -371,7 +371,7 @@ internal class SecurityManager(
         logsList: Collection<String>,
         clientEvent: MMEConstants.MLEventType? = null,
         skip: Boolean = false
-    ): Pair<RequestMessage, RequestMetadata> = coroutineScope {
+    ): Pair<ApiRequest, RequestMetadata> = coroutineScope {
         messageBuilder.buildTimestampedRequest(logsList = logsList, clientEvent = clientEvent, clientVersionString = clientVersion)
     }
 }
