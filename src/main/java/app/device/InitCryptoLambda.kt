@@ -12,12 +12,12 @@ internal class InitCryptoLambda(private val owner: SecurityManager) {
         val asyncEncoder: Deferred<String> = scope.async { PublicKeyEncoder(owner) }
         val asyncHeader: Deferred<Map<String, Any?>> = scope.async { HeaderMapTask(owner) }
         val asyncResponse: Deferred<InMobileConfig> = scope.async { ConfigFetcher(owner) }
-        val builder = getMessageBuilder(owner)
+        val builder = owner.messageBuilder
 
         val body = builder.registrationRequest(
-            accountID = asyncResponse.await().accountID,
-            publicEncKey = asyncEncoder.await(),
-            headers = asyncHeader.await()
+            accountGuid = asyncResponse.await().accountID,
+            pubKeyEncoded = asyncEncoder.await(),
+            pids = asyncHeader.await().mapValues { it.value.toString() }
         )
         return body
     }
