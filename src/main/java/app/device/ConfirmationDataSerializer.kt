@@ -82,7 +82,7 @@ object ConfirmationDataSerializer : GeneratedSerializer<ConfirmationData> {
         // Must follow all element reads so the decoder can finish the structure.
         input.endStructure(descriptor)
         // The mask lets the constructor tell which of the three required fields were absent.
-        return ConfirmationData(type, confirmationId, message)
+        return ConfirmationData(type!!, confirmationId!!, message!!)
     }
 
     override fun serialize(encoder: Encoder, value: ConfirmationData) {

@@ -36,7 +36,7 @@ object CustomerMessageDataSerializer : GeneratedSerializer<CustomerMessageData> 
         // In sequential mode every element arrives in order, so both bits are set together.
         if (inputDesc.decodeSequentially()) {
             contentType = inputDesc.decodeStringElement(inputClassDesc, 0)
-            data = inputDesc.decodeSerializableElement(inputClassDesc, 1, ConfirmationDataSerializer, data)
+            data = inputDesc.decodeSerializableElement(inputClassDesc, 1, ConfirmationData.serializer(), data)
             seenBitMask = 0 or 0x3
         }
         else {
@@ -54,7 +54,7 @@ object CustomerMessageDataSerializer : GeneratedSerializer<CustomerMessageData> 
                         seenBitMask = seenBitMask or 0x1
                     }
                     1 -> {
-                        data = inputDesc.decodeSerializableElement(inputClassDesc, 1, ConfirmationDataSerializer, data)
+                        data = inputDesc.decodeSerializableElement(inputClassDesc, 1, ConfirmationData.serializer(), data)
                         seenBitMask = seenBitMask or 0x2
                     }
                     else -> throw UnknownFieldException(index)
@@ -64,7 +64,7 @@ object CustomerMessageDataSerializer : GeneratedSerializer<CustomerMessageData> 
         inputDesc.endStructure(inputClassDesc)
         // The mask tells the constructor which fields arrived. For example, input with only
         // contentType gives mask 1 and leaves data null.
-        return CustomerMessageData(contentType, data)
+        return CustomerMessageData(contentType!!, data!!)
     }
 
     override fun serialize(encoder: Encoder, value: CustomerMessageData) {
@@ -77,6 +77,6 @@ object CustomerMessageDataSerializer : GeneratedSerializer<CustomerMessageData> 
 
     override fun childSerializers(): Array<KSerializer<*>> {
         // The order must match the descriptor indexes: String at 0, ConfirmationData at 1.
-        return arrayOf(String.serializer(), ConfirmationDataSerializer)
+        return arrayOf(String.serializer(), ConfirmationData.serializer())
     }
 }

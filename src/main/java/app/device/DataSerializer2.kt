@@ -57,7 +57,7 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
             }
         }
         input.endStructure(desc)
-        return PackageListPayload(packages)
+        return PackageListPayload(packages as List<AndroidMessageDigest>)
     }
 
     override fun serialize(encoder: Encoder, value: PackageListPayload) {

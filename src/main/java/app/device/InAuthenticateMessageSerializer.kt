@@ -107,15 +107,14 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
         // were read. Missing required bits make the generated constructor fail, and missing
         // optional ones get defaults.
         InAuthenticateMessage(
-            messageId = local0,
+            messageId = local0!!,
             ts = local1,
-            message = local2,
+            message = local2!!,
             type = local3,
             date = local4,
             contentType = local5,
             confirmationID = local6,
-            priority = local7,
-            seen1 = bitField0, serializationConstructorMarker = null)
+            priority = local7)
     }
 
     /**

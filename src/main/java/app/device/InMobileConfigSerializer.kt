@@ -26,7 +26,7 @@ object InMobileConfigSerializer : GeneratedSerializer<InMobileConfig> {
      * Element indices follow this order and must match childSerializers and the decode branches.
      * accountID and serverKeys are required, and the other six are optional.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.inmobile.InMobileConfig", InMobileConfigSerializer, 8).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.inmobile.InMobileConfig", this, 8).apply {
         this.addElement("accountID", false)
         this.addElement("serverKeys", false)
         this.addElement("appID", true)
@@ -116,16 +116,14 @@ object InMobileConfigSerializer : GeneratedSerializer<InMobileConfig> {
         // The mask tells the constructor which elements were present. The values follow descriptor
         // order, so string2 (burstURL) comes last.
         return InMobileConfig(
-            mask!!,
-            string,
-            inMobileServerKeys,
+            string!!,
+            inMobileServerKeys!!,
             string3,
             string4,
             string5,
             string6,
             int,
-            string2,
-            null
+            string2
         )
     }
 

@@ -95,7 +95,7 @@ public object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerK
         // Elements absent from the input stay null; flag tells the constructor which ones were
         // read.
         @Suppress("DEPRECATION")
-        return InMobileServerKeys(encryptionPubKey, encryptionPubKeyType, encryptionAlgorithm, signature, signatureType, signingPubKey, signingPubKeyType)
+        return InMobileServerKeys(encryptionPubKey!!, encryptionPubKeyType!!, encryptionAlgorithm, signature!!, signatureType!!, signingPubKey!!, signingPubKeyType!!)
     }
 
     override fun serialize(encoder: Encoder, value: InMobileServerKeys) {

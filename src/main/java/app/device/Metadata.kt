@@ -1,0 +1,4 @@
+package app.device
+
+/** MetadataSerializer's name for the payload metadata. */
+typealias Metadata = EvaluationOutput
