@@ -7,5 +7,5 @@ internal class AlwaysFinishActivitiesLambda(
      * The key must match the setting name exactly. The reader's result is returned unchanged.
      */
     suspend operator fun invoke(): String? =
-        settings.settingsReader.getBoolean("always_finish_activities")
+        settings.settingsReader.getBoolean("always_finish_activities")?.toTrueFalse()
 }

@@ -5,5 +5,5 @@ internal class AnimatorScaleReader(private val context: EvaluatingCollector) {
     /**
      * Calls EvaluatingCollector.getSettings with the stored collector, then reads the named key.
      */
-    suspend fun scaleText(): String = EvaluatingCollector.getSettings(context).readSetting("animator_duration_scale")
+    suspend fun scaleText(): String? = EvaluatingCollector.getSettings(context).readSetting("animator_duration_scale")
 }

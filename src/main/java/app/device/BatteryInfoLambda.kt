@@ -2,7 +2,6 @@ package app.device
 
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 
 internal class BatteryInfoLambda(private val provider: ContextProvider) {
   public suspend operator fun LogStore.invoke() {
@@ -10,11 +9,9 @@ internal class BatteryInfoLambda(private val provider: ContextProvider) {
     val extras = runCatching {
       // A failed lookup is captured in the Result instead of being thrown, so the collection below
       // still runs.
-      ContextCompat.registerReceiver(
-        ContextProvider.getContext(provider),
+      ContextProvider.getContext(provider).registerReceiver(
         null,
         IntentFilter(Intent.ACTION_BATTERY_CHANGED),
-        4,
       )?.extras
     }
     // All nine keys are always recorded, and every reader gets the same extras result.
@@ -22,9 +19,9 @@ internal class BatteryInfoLambda(private val provider: ContextProvider) {
     this.collectState("level", block = LevelCollector(extras))
     this.collectState("plugged", block = PluggedCollector(extras))
     this.collectState("present", block = BundlePresenceLambda(extras))
-    this.collectState("scale", block = BatteryScaleReader(extras))
-    this.collectState("status", block = BatteryStatusLambda(extras))
-    this.collectState("technology", block = TechnologyReader(extras))
+    this.collectState("scale", block = BatteryScaleReader(extras)::invoke)
+    this.collectState("status", block = BatteryStatusLambda(extras)::invoke)
+    this.collectState("technology", block = TechnologyReader(extras)::read)
     this.collectState("temperature", block = TemperatureFunction(extras))
     this.collectState("voltage", block = VoltageCollector(extras))
   }

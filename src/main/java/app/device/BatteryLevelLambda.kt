@@ -1,8 +1,8 @@
 package app.device
 
-private class BatteryLevelLambda(private val batteryHolder: LazyValue<TimezoneInfo>) {
+internal class BatteryLevelLambda(private val batteryHolder: LazyValue<TimezoneInfo>) {
     /**
      * Reads batteryHolder.value on every call and returns stdOffsetRaw as is.
      */
-    suspend operator fun invoke(): Int = batteryHolder.value.stdOffsetRaw
+    suspend operator fun invoke(): Int = batteryHolder.value.stdOffset
 }

@@ -3,7 +3,7 @@ package app.device
 import android.os.BatteryManager
 import android.os.Bundle
 
-private class BatteryStatusLambda(val bundle: Result<Bundle?>) {
+internal class BatteryStatusLambda(val bundle: Result<Bundle?>) {
     suspend operator fun invoke(): String? {
         // A failed Result rethrows here. A null bundle yields null, and a missing status key gives
         // -1.

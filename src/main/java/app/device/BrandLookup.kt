@@ -2,9 +2,9 @@ package app.device
 
 import android.os.Build
 
-private object BrandLookup {
+internal object BrandLookup {
     /**
      * Returns the hex SHA-256 of Build.BRAND, never the brand itself.
      */
-    suspend fun lookup(): String = sha256Hex(Build.BRAND)
+    suspend fun lookup(): String = StringCodec.sha256Hex(Build.BRAND)
 }

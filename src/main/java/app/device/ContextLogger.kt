@@ -4,7 +4,7 @@ import android.content.Context
 
 class ContextLogger(private val appContext: Context, evaluator: ConstraintChecker) :
     BaseHandler(LogTables.defaultLogs(), evaluator) {
-    override suspend fun collectLogs(runner: CoroutineRunner) {
+    override suspend fun collect(runner: CoroutineRunner) {
         // Collection is delegated to NetworkStatsCollector, which is built with this handler.
         runner.runSuspend(NetworkStatsCollector(this))
     }

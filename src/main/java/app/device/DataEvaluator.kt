@@ -2,13 +2,13 @@ package app.device
 
 class DataEvaluator(
     private val dataManager: DataManager,
-    evaluator: Settings2
+    evaluator: ConstraintChecker
 ) : BaseHandler(LogTables.current(), evaluator) {
 
     /**
      * Evaluation runs SensorCollector on the given runner.
      */
-    override suspend fun onEvaluate(runner: CoroutineRunner) {
+    override suspend fun collect(runner: CoroutineRunner) {
         runner.execute(SensorCollector(this))
     }
 

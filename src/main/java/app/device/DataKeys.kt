@@ -14,13 +14,16 @@ object DataKeys {
     // Declared first: createKey adds every new key to this list during initialization
     private val registeredKeys: MutableList<CheckKey<*>> = ArrayList()
 
-    private val accelerometerSnapshotKey = createKey<MotionSample>("accelerometer_snapshot", typeOf<MotionSample>())
-    private val accelerometerGyroKey = createKey<SensorReading>("accelerometer_gyro_data", typeOf<SensorReading>())
+    @JvmField
+    val accelerometerSnapshotKey = createKey<MotionSample>("accelerometer_snapshot", typeOf<MotionSample>())
+    @JvmField
+    val accelerometerGyroKey = createKey<SensorReading>("accelerometer_gyro_data", typeOf<SensorReading>())
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> createKey(s: String, type: KType): CheckKey<T> = dispatch(116078, s, type) as CheckKey<T>
 
-    private val allSensorDataKey = createKey<SensorReading>("all_sensor_data", typeOf<SensorReading>())
+    @JvmField
+    val allSensorDataKey = createKey<SensorReading>("all_sensor_data", typeOf<SensorReading>())
 
     private val displayInfoKey = createKey<List<DisplayInfo>>("display_info", typeOf<List<DisplayInfo>>())
 
@@ -32,11 +35,14 @@ object DataKeys {
      * The recorded KType is nullable Int, unlike the generic argument. The same applies to the
      * other cell keys.
      */
-    private val cellTowerIdKey = createKey<Int>("cell_tower_id", typeOf<Int?>())
+    @JvmField
+    val cellTowerIdKey = createKey<Int>("cell_tower_id", typeOf<Int?>())
 
-    private val localAreaCodeKey = createKey<Int>("local_area_code", typeOf<Int?>())
+    @JvmField
+    val localAreaCodeKey = createKey<Int>("local_area_code", typeOf<Int?>())
 
-    private val cellTowerLatLongKey = createKey<Pair<Int, Int>>("cell_tower_latlong", typeOf<Pair<Int, Int>?>())
+    @JvmField
+    val cellTowerLatLongKey = createKey<Pair<Int, Int>>("cell_tower_latlong", typeOf<Pair<Int, Int>?>())
 
     private val wifiScanResultsKey = createKey<List<ScanResult>>("wifi_scan_results", typeOf<List<ScanResult>>())
 
@@ -51,6 +57,12 @@ object DataKeys {
     }
     @Suppress("UNCHECKED_CAST")
     fun getWifiScanResultsKey(): CheckKey<List<ScanResult>> = dispatch(24970) as CheckKey<List<ScanResult>>
+    /** A stored identifier's key (a nullable String value). */
+    fun <T> registerKey(name: String): CheckKey<T> = createKey(name, typeOf<String?>())
+
+    /** The key of the device's displays, fetched with the identifiers for the device-info log. */
+    fun deviceKey(): CheckKey<List<DisplayInfo>> = getDisplayInfoKey()
+
     @JvmStatic
     fun registerKey(xo: DataKeys, s: String, type: KType): CheckKey<*>? {
         // Returns null unless the id's remainder is 13.

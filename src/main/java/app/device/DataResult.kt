@@ -38,3 +38,6 @@ class DataResult(val results: Map<CheckKey<*>, AssessmentResult>) {
     fun <T> decode(key: CheckKey<*>, serializer: KSerializer<T>): T? =
         getString(key)?.let { Json.decodeFromString(serializer, it) }
 }
+
+/** The identifiers and displays fetched for the device-info log. */
+typealias DeviceSources = DataResult

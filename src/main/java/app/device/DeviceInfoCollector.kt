@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 class DeviceInfoCollector(
     private val appContext: Context,
     private val dataManager: DataManager,
-    evaluator: Settings2,
+    evaluator: ConstraintChecker,
 ) : BaseHandler(LogTables.deviceInfo(), evaluator) {
 
     companion object {
@@ -43,8 +43,8 @@ class DeviceInfoCollector(
             dispatchStatic(71141, collector) as String
 
         @JvmStatic
-        fun dataDirTimesOf(collector: DeviceInfoCollector): AsyncResult =
-            dispatchStatic(112326, collector) as AsyncResult
+        fun dataDirTimesOf(collector: DeviceInfoCollector): PlatformInfo =
+            dispatchStatic(112326, collector) as PlatformInfo
     }
 
     override suspend fun collect(runner: CoroutineRunner) {
@@ -58,7 +58,7 @@ class DeviceInfoCollector(
     private fun readBootId() = dispatch(46183) as String
 
     @RequiresApi(23)
-    private fun dataDirTimes(): AsyncResult = dispatch(122312) as AsyncResult
+    private fun dataDirTimes(): PlatformInfo = dispatch(122312) as PlatformInfo
 
     // Routes a member call by its numeric key; unknown keys go to the base class.
     private fun dispatch(i: Int, vararg os: Any?): Any? {
@@ -92,7 +92,7 @@ class DeviceInfoCollector(
                             availableKeys,
                             bootIdResult,
                             dataDirTimesResult
-                        )
+                        )::invoke
                     )
                 }
                 // Starts the block without a dispatcher. It returns the suspension marker if the
@@ -105,12 +105,10 @@ class DeviceInfoCollector(
                 // ProcessOutputReader.
                 val process = Runtime.getRuntime()
                     .exec(arrayOf("cat", "/proc/sys/kernel/random/boot_id"))
-                return StringCodec.asString(
-                    StreamProcessor.readOutput(
-                        process,
-                        ProcessOutputReader
-                    )
-                )
+                return StreamProcessor.readOutput(
+                    process,
+                    ProcessOutputReader
+                ).trim()
             }
 
             8 -> {
@@ -121,14 +119,14 @@ class DeviceInfoCollector(
                 val epochArray = (StreamProcessor.readOutput(
                     versionProcess,
                     StatOutputReader
-                ) as String).split("|")
+                )).split("|")
                 // Field 0 is %Z and field 1 is %Y. Output without "|" makes index 1 throw, and
                 // non-numeric text throws NumberFormatException.
                 val modificationTime = epochArray[0].toLong()
                 val creationTime = epochArray[1].toLong()
 
                 // Seconds are scaled to milliseconds before formatting, so 5 becomes 5000.
-                return AsyncResult(
+                return PlatformInfo(
                     MMEUtilities.getFormattedDateTime(modificationTime * 1000L),
                     MMEUtilities.getFormattedDateTime(creationTime * 1000L)
                 )

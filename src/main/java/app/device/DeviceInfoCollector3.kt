@@ -13,20 +13,20 @@ internal class DeviceInfoCollector3(
         addField("os_platform", collector = OsPlatformCollector())
         addField("board", collector = BoardCollector())
         addField("bootloader", collector = BootloaderCollector())
-        addField("brand", collector = BrandLookup())
+        addField("brand", collector = BrandLookup::lookup)
         addField("build_id", collector = BuildIdCollector())
-        addField("build_version", collector = ReleaseVersionLambda())
+        addField("build_version", collector = ReleaseVersionLambda()::invoke)
         addField("codename", collector = CodenameCollector())
         addField("device", collector = DeviceCollector())
         addField("display", collector = DisplayCollector())
         addField("fingerprint", collector = FingerprintCollector())
-        addField("hardware", collector = HardwareNameReader())
-        addField("incremental", collector = IncrementalVersionLookup())
+        addField("hardware", collector = HardwareNameReader()::handleHardware)
+        addField("incremental", collector = IncrementalVersionLookup()::invoke)
         addField("manufacturer", collector = ManufacturerCollector2())
         addField("model", collector = DeviceModelLambda())
-        addField("product", collector = ProductReader())
+        addField("product", collector = ProductReader()::read)
         addField("sdk_code", collector = SdkCodeCollector())
-        addField("tags", collector = BuildTagsLambda())
+        addField("tags", collector = ::buildTags)
         addNumericField("time", collector = BootTimeLambda())
         addField("type", collector = TypeCollector())
         addField("user", collector = UserLambda())
@@ -34,7 +34,7 @@ internal class DeviceInfoCollector3(
         addNumericField(
             "preview_sdk_int",
             requirement = DescriptorBase.forSdk(Build.VERSION_CODES.M),
-            collector = ProcessorCountReader()
+            collector = { Build.VERSION.PREVIEW_SDK_INT }
         )
         addField(
             "security_patch",
@@ -70,18 +70,18 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "last_update_time",
-            collector = LastUpdateTimeTask(packageInfoLazy)
+            collector = LastUpdateTimeTask(packageInfoLazy)::invoke
         )
         // lock_screen_enabled and total_disk_space are the only fields that pass an onError
         // handler.
         addField(
             "lock_screen_enabled",
-            onError = ErrorFlagString(),
-            collector = KeyguardSecureCheck(context)
+            onError = ErrorFlagString()::invoke,
+            collector = KeyguardSecureCheck(context)::invoke
         )
         addBooleanField(
             "parent_app_sideloaded",
-            collector = SideloadCheck(packageInfoLazy, packageManager)
+            collector = SideloadCheck(packageInfoLazy, packageManager)::invoke
         )
         addField(
             "total_disk_space",
@@ -108,14 +108,14 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "time_tz_std_offset",
-            collector = BatteryLevelLambda(timezoneLazy)
+            collector = BatteryLevelLambda(timezoneLazy)::invoke
         )
         // This field passes its SDK requirement as a list through the `requirements` parameter,
         // not the single `requirement` used elsewhere.
         addNumericField(
             "accessibility_volume",
             requirements = listOf(DescriptorBase.forSdk(Build.VERSION_CODES.P)),
-            collector = StreamVolumeTask(context)
+            collector = StreamVolumeTask(context)::invoke
         )
         addNumericField(
             "alarm_volume",
@@ -127,7 +127,7 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "music_volume",
-            collector = StreamVolumeReader(context)
+            collector = StreamVolumeReader(context)::read
         )
         addNumericField(
             "notification_volume",
@@ -135,7 +135,7 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "ring_volume",
-            collector = VolumeReader(context)
+            collector = { VolumeReader(context) }
         )
         addField(
             "system_volume",
@@ -143,7 +143,7 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "voice_call_volume",
-            collector = VolumeReader2(context)
+            collector = VolumeReader2(context)::read
         )
         // Let registered extensions add their own fields.
         val processors = ExtensionRegistry.findExtensionsForLogProvider(context)

@@ -19,8 +19,8 @@ class DeviceSignalsCollector(
     suspend operator fun invoke(logStore: app.device.LogStore) {
         // The three counts and sizes go through recordNumber, while every other key uses record.
         logStore.recordNumber("num_cameras") { app.device.CameraCountLambda(appContext).read() }
-        logStore.recordNumber("screen_size_width") { app.device.ScreenWidthLambda(deviceSource).read() }
-        logStore.recordNumber("screen_size_height") { app.device.ScreenHeightLambda(deviceSource).read() }
+        logStore.recordNumber("screen_size_width") { app.device.ScreenWidthLambda(deviceSource)() }
+        logStore.recordNumber("screen_size_height") { app.device.ScreenHeightLambda(deviceSource) }
         logStore.record("boot_id") { app.device.BootIdLambda(bootId).read() }
         // The three platform-time records below share this one policy from code 23, and the other
         // keys keep the default.

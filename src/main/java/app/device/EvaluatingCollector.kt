@@ -22,7 +22,13 @@ class EvaluatingCollector(
 
     override suspend fun collect(runner: CoroutineRunner) {
         runner.execute { log ->
-            log.collectState("adb_enabled") { AdbEnabledQuery(this, null).invoke() }
+            @Suppress("UNCHECKED_CAST")
+            log.collectState("adb_enabled", block = AdbEnabledQuery(this, null) as suspend () -> String?)
+            log.collectState("always_finish_activities", block = AlwaysFinishActivitiesLambda(this)::invoke)
+            log.collectState("animator_duration_scale", block = AnimatorScaleReader(this)::scaleText)
+            log.collectState("auto_time", block = AutoTimeLambda(this)::invoke)
+            log.collectState("auto_time_zone", block = AutoTimeZoneLambda(this)::invoke)
+            log.collectState("total_storage", block = TotalStorageLambda(log, this)::invoke)
         }
     }
 

@@ -39,4 +39,12 @@ object IdentifierKeys {
      * Key for a resilient identifier.
      */
     val resilientKey: CheckKey<String> = DataKeys.registerKey("id_resilient")
+
+    // The identifiers of the device-info log and the token, as their callers fetch them.
+    fun firstKey() = androidIdKey
+    fun secondKey() = afaTokenKey
+    fun thirdKey() = resilientKey
+    fun fourthKey() = drmKey
+    fun fifthKey() = anomalyKey
+    fun currentKey() = afaTokenKey
 }

@@ -11,7 +11,7 @@ internal class KeyguardSecureCheck(private val context: AppContextHolder) {
     /**
      * Returns the secure flag converted by toOneZero, not a Boolean.
      */
-    suspend operator fun invoke() = getSystemService(context, KeyguardManager::class)
+    suspend operator fun invoke() = ServiceLocator.getSystemService(context.getContext(), KeyguardManager::class)
         .isKeyguardSecure
         .toOneZero()
 

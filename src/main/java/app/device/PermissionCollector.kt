@@ -2,14 +2,14 @@ package app.device
 
 import android.content.Context
 
-class PermissionCollector(private val appContext: Context, evaluator: ConstraintChecker) :
+class PermissionCollector(internal val appContext: Context, evaluator: ConstraintChecker) :
     BaseHandler(LogTables.permissions(), evaluator) {
 
     /**
      * Holds fully qualified permission names. One entry sits outside the android.permission
      * namespace.
      */
-    private val permissions: MutableList<String> = mutableListOf(
+    internal val permissions: MutableList<String> = mutableListOf(
         "android.permission.READ_PHONE_STATE",
         "android.permission.ACCESS_WIFI_STATE",
         "android.permission.ACCESS_NETWORK_STATE",
@@ -39,8 +39,8 @@ class PermissionCollector(private val appContext: Context, evaluator: Constraint
         permissions.add("android.permission.USE_FINGERPRINT")
     }
 
-    override fun createFlow(): DescriptorBase = NoConstraint
-    override suspend fun run(qg: CoroutineRunner) {
-        qg.execute(PermissionScanJob(this, null))
+    override fun descriptor(): DescriptorBase = NoConstraint
+    override suspend fun collect(qg: CoroutineRunner) {
+        qg.execute(PermissionScanJob(this))
     }
 }

@@ -6,6 +6,6 @@ internal class ReleaseVersionLambda {
     suspend operator fun invoke(): String? {
         val rawRelease = Build.VERSION.RELEASE
         // Only the output of sha256() leaves this method, never the raw release string.
-        return rawRelease.sha256()
+        return StringCodec.sha256Hex(rawRelease)
     }
 }

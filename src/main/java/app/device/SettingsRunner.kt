@@ -3,14 +3,14 @@ package app.device
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class SettingsRunner(private val settings: SettingsReader, evaluator: ConstraintChecker) :
+class SettingsRunner(val settings: SettingsReader, evaluator: ConstraintChecker) :
     BaseHandler(LogTables.defaultTable(), evaluator) {
     /**
-     * Starts a SettingsRunnerTask bound to this runner with no parent continuation. The given
+     * Starts a SettingsRunnerTask bound to this runner. The given
      * runner executes it.
      */
-    override suspend fun process(qg: CoroutineRunner) {
-        qg.execute(SettingsRunnerTask(this, null))
+    override suspend fun collect(qg: CoroutineRunner) {
+        qg.execute(SettingsRunnerTask(this))
     }
 
     override fun invokeById(i: Int, vararg os: Any?): Any? = dispatch(i, *os)
@@ -27,8 +27,8 @@ class SettingsRunner(private val settings: SettingsReader, evaluator: Constraint
         val qg = os[0] as CoroutineRunner
         @Suppress("UNCHECKED_CAST")
         val continuation = os[1] as Continuation<Unit>
-        // Runs process() on the given continuation; yields COROUTINE_SUSPENDED if it suspends
-        return suspend { process(qg) }.startCoroutineUninterceptedOrReturn(continuation)
+        // Runs collect() on the given continuation; yields COROUTINE_SUSPENDED if it suspends
+        return suspend { collect(qg) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     companion object {

@@ -6,5 +6,5 @@ internal class ToneLookup(private val toneSource: SettingsRunner) {
      * Nullable, because the "dtmf_tone" setting may be absent.
      */
     suspend fun dtmfTone(): String? =
-        toneSource.settings().getString("dtmf_tone")
+        toneSource.settings.getString("dtmf_tone")
 }

@@ -1,0 +1,8 @@
+package app.device
+
+import android.os.Build
+
+/** Build.MANUFACTURER, the device maker. */
+internal class ManufacturerCollector2 : suspend () -> String? {
+    override suspend fun invoke(): String? = Build.MANUFACTURER
+}
