@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import com.inmobile.MLScoringLog
@@ -35,7 +38,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
         String.serializer(),
         String.serializer().nullable,
         Float.serializer(),
-        MobileRiskModelResultSerializer.nullable
+        MLScoringLog.serializer().nullable
     )
 
     override fun deserialize(decoder: Decoder): AggregateLog {
@@ -61,7 +64,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
             sdkVersion = composite.decodeStringElement(descriptor, 3)
             iaId3 = composite.decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
             logCollectionTime = composite.decodeFloatElement(descriptor, 5)
-            modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MobileRiskModelResultSerializer, null)
+            modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MLScoringLog.serializer(), null)
             // 127 is 0x7F, all seven bits set, because every element was read above.
             flags = 127
         } else {
@@ -99,7 +102,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
                         flags = flags or 0x20
                     }
                     6 -> {
-                        modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MobileRiskModelResultSerializer, modelResult)
+                        modelResult = composite.decodeNullableSerializableElement(descriptor, 6, MLScoringLog.serializer(), modelResult)
                         flags = flags or 0x40
                     }
                     else -> throw UnknownFieldException(idx)
@@ -108,13 +111,13 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
         }
 
         composite.endStructure(descriptor)
-        return AggregateLog(flags, data, transactionId, checkedAt, sdkVersion, iaId3, logCollectionTime, modelResult, null)
+        return AggregateLog(data!!, transactionId, checkedAt, sdkVersion!!, iaId3, logCollectionTime, modelResult)
     }
 
     override fun serialize(encoder: Encoder, value: AggregateLog) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
-        AggregateLog.writeSelf(value, composite, descriptor)
+        composite.writeSelf(AggregateLog.serializer(), value)
         composite.endStructure(descriptor)
     }
 }

@@ -1,12 +1,13 @@
 package app.device
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Neither field has a default, so both must be present when deserializing.
  */
 @Serializable
-internal data class License(
+data class License(
     val entitlements: List<String>,
-    val expirationDate: Long
+    @SerialName("expiration_date") val expirationDate: Long
 )

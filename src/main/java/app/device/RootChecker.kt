@@ -31,9 +31,9 @@ class RootChecker(
 
   internal fun storeSigList(data: SignatureData) {
     // Throws IllegalStateException unless the data is the root list.
-    check(data.versionName == "root")
+    check(data.type == "root")
     clearBox.putString(SIG_LIST_VERSION, data.version)
-    JsonStorage.saveJson(sigFileStorage, ROOT_SIG_LIST, data, SignatureData.storageKey())
+    JsonStorage.saveJson(sigFileStorage, ROOT_SIG_LIST, data, SignatureData.serializer())
   }
 
   /**
@@ -42,9 +42,9 @@ class RootChecker(
   suspend fun checkRoot(checkCloaks: Boolean): RootLog {
     val ck = RootDetectionData(
       version = "",
-      rootBinariesSet = suBinaryNames,
+      rootBinaries = suBinaryNames,
       rootApplicationSet = emptySet<String>(),
-      rootApplicationSetCopy = emptySet<String>()
+      rootHiderApplicationSet = emptySet<String>()
     )
     return evaluateSigList(ck, checkCloaks)
   }
@@ -74,9 +74,9 @@ class RootChecker(
   private suspend fun RootChecker.evaluateSigList(ck: RootDetectionData, checkCloaks: Boolean): RootLog {
     try {
       val version = ck.version
-      val binaries = ck.rootBinariesSet
+      val binaries = ck.rootBinaries
       val appSet = ck.rootApplicationSet
-      val appSetCopy = ck.rootApplicationSetCopy
+      val appSetCopy = ck.rootHiderApplicationSet
       var listRootApps: MutableList<String>? = null
       var cloakers: List<String>? = null
       try {
@@ -177,9 +177,9 @@ class RootChecker(
 
     return RootDetectionData(
       version = clearBox.getString(SIG_LIST_VERSION) ?: "",
-      rootBinariesSet = rootBinSet,
+      rootBinaries = rootBinSet,
       rootApplicationSet = rootAppSet,
-      rootApplicationSetCopy = rootHidersSet
+      rootHiderApplicationSet = rootHidersSet
     )
   }
 
@@ -300,7 +300,7 @@ class RootChecker(
     return sequence { for (i in 0 until length()) yield(getJSONObject(i)) }
   }
 
-  private fun JSONArray?.jsonStrings(): Sequence<String> {
+  internal fun JSONArray?.jsonStrings(): Sequence<String> {
     val array = this ?: return sequenceOf<String>()
     return sequence { for (i in 0 until array.length()) yield(array.getString(i)) }
   }

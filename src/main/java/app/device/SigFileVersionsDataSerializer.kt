@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.device
 
 import kotlinx.serialization.InternalSerializationApi
@@ -40,7 +43,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
   "TooManyFunctions",
   "LongParameterList",
   "KDocUnresolvedReference",
-  "UNRESOLVED_REFERENCE",
   "MemberVisibilityCanBePrivate",
   "RSReferenceInaccessible",
   "ERROR_COMPILE_TIME_VALUE",
@@ -105,14 +107,14 @@ object SigFileVersionsDataSerializer : GeneratedSerializer<VersionInfo> {
           throwMissingFieldException(seen, 7, descriptor)
       }
       return VersionInfo(
-              rootVersion = rootVersion!!,
-              malwareVersion = malwareVersion!!,
-              logConfigVersion = logConfigVersion!!)
+              latestRootVersion = rootVersion!!,
+              latestMalwareVersion = malwareVersion!!,
+              latestLogConfigVersion = logConfigVersion!!)
   }
 
   override fun serialize(encoder: Encoder, value: VersionInfo) {
       val enc = encoder.beginStructure(descriptor)
-      VersionInfo.writeSelf(value, enc, descriptor)
+      enc.writeSelf(VersionInfo.serializer(), value)
       enc.endStructure(descriptor)
   }
 
