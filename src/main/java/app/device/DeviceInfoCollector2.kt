@@ -2,7 +2,6 @@ package app.device
 
 import android.content.Context
 import android.os.Build
-import kotlinx.coroutines.coroutineScope
 
 class DeviceInfoCollector2(
     private val context: Context,
@@ -21,15 +20,20 @@ class DeviceInfoCollector2(
         signals: SignalSet? = null,
         keys: List<String>? = null,
         force: Boolean = false
-    ): EvaluationOutput = coroutineScope(
+    ): EvaluationOutput =
         DeviceInitAction(
-            collector = this@DeviceInfoCollector2,
-            force = force,
-            name = name,
-            signals = signals,
-            keys = keys
-        )
-    )
+            manager = this@DeviceInfoCollector2,
+            includeExtras = force,
+            fallbackId = name ?: "",
+            options = signals ?: SignalSet(),
+            extraKeys = keys ?: emptyList()
+        ).run()
+
+    /** The emulator check whose status and payload the device-info request carries. */
+    internal val startupFetcher = StartupLambda(this)
+
+    internal val deviceInfo: List<NameValuePair>
+        get() = buildDeviceInfo()
 
     suspend fun collect(): EvaluationOutput = collectDeviceInfo()
 

@@ -69,6 +69,7 @@ object InMobileCore {
         return this
     }
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private fun initialize() {
         getKoin().run {
             // Providers register before log extensions are collected.
