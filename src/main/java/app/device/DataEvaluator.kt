@@ -12,6 +12,10 @@ class DataEvaluator(
         runner.execute(SensorCollector(this))
     }
 
+    /** Where the sensor log fetches its readings. */
+    val dataProvider: DataManager
+        get() = dataManager
+
     companion object {
         /**
          * This gives the private dataManager to code that imports this extension.
@@ -20,4 +24,9 @@ class DataEvaluator(
             get() = dataManager
     }
 
+}
+
+/** The sensor log: the device's sensor readings, fetched through the evaluator's data manager. */
+internal class SensorCollector(private val evaluator: DataEvaluator) : suspend (LocationSource) -> Unit {
+    override suspend fun invoke(log: LocationSource) = log.collectSensors(evaluator)
 }

@@ -27,7 +27,8 @@ object DataKeys {
 
     private val displayInfoKey = createKey<List<DisplayInfo>>("display_info", typeOf<List<DisplayInfo>>())
 
-    private val fridaDetectedKey = createKey<Boolean>("frida_detected", typeOf<Boolean>())
+    @JvmField
+    val fridaDetectedKey = createKey<Boolean>("frida_detected", typeOf<Boolean>())
 
     private val malwareReportKey = createKey<MalwareLog>("malware_report", typeOf<MalwareLog>())
 
@@ -123,3 +124,6 @@ object DataKeys {
     @Suppress("UNCHECKED_CAST")
     fun getFridaDetectedKey(): CheckKey<Boolean> = dispatch(42437) as CheckKey<Boolean>
 }
+
+/** The check keys, as FridaDetector names them. */
+typealias CheckKeys = DataKeys

@@ -1,5 +1,8 @@
 package app.device
 
+import com.inmobile.MalwareLog
+import kotlinx.serialization.json.Json
+
 class DeviceDataSync(
     private val dataManager: DataManager,
     evaluator: ConstraintChecker,
@@ -11,6 +14,6 @@ class DeviceDataSync(
         val data =
             (dataManager.fetch(keys) as DataResult)
                 .parse(DataKeys.getMalwareReportKey(), LogResultMapper)
-        runner.send(data)
+        runner.send(Json.encodeToJsonElement(MalwareLog.serializer(), data))
     }
 }

@@ -18,7 +18,7 @@ class LocationSource(private val checker: ConstraintChecker) {
     /** Field name to the reason it was left out. */
     val failures = LinkedHashMap<String, String>()
 
-    /** A finished value a handler hands in instead of fields (CoroutineRunner.send). */
+    /** A finished JSON value a handler hands in instead of fields (CoroutineRunner.send). */
     var payload: Any? = null
 
     suspend fun <T> put(
@@ -115,10 +115,15 @@ class LocationSource(private val checker: ConstraintChecker) {
 
     fun toJsonObject(): JsonObject = JsonObject(LinkedHashMap(fields))
 
-    fun toJsonArray(): JsonArray = JsonArray(listOf(toJsonObject()))
+    /** The log as sent: a sent payload (JSON), else this object's fields. */
+    fun toJsonArray(): JsonArray = when (val sent = payload) {
+        null -> JsonArray(listOf(toJsonObject()))
+        is JsonArray -> sent
+        else -> JsonArray(listOf(toJson(sent)))
+    }
 
-    /** What the handler's provider delivers: a sent payload, else this log object. */
-    fun result(): Any = payload ?: this
+    /** What the handler's provider delivers: this log object. */
+    fun result(): Any = this
 
     private fun toJson(value: Any?): JsonElement = when (value) {
         null -> JsonNull
