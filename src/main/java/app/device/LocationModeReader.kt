@@ -14,7 +14,7 @@ internal class LocationModeReader(
         // The location power save mode query needs API 28, so older devices never reach
         // LocationPowerSaveAccess.
         return if (Build.VERSION.SDK_INT >= 28) {
-            when (LocationPowerSaveAccess.getLocationPowerSaveMode2(powerManager)) {
+            when (LocationPowerSaveAccess.getLocationPowerSaveMode(powerManager)) {
                 PowerManager.LOCATION_MODE_NO_CHANGE -> "LOCATION_MODE_NO_CHANGE"
                 PowerManager.LOCATION_MODE_GPS_DISABLED_WHEN_SCREEN_OFF -> "LOCATION_MODE_GPS_DISABLED_WHEN_SCREEN_OFF"
                 PowerManager.LOCATION_MODE_ALL_DISABLED_WHEN_SCREEN_OFF -> "LOCATION_MODE_ALL_DISABLED_WHEN_SCREEN_OFF"

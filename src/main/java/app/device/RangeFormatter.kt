@@ -10,7 +10,7 @@ internal class RangeFormatter(private val input: Result<Any?>) {
         // Formats the range as "lower,upper", or null when it is not available.
         return if (range != null) {
             val lower = RangeLowerAccess.getLower(range)
-            val upper = RangeUpperAccess.getUpper2(range)
+            val upper = RangeUpperAccess.getUpper(range)
             "$lower,$upper"
         } else null
     }

@@ -7,9 +7,9 @@ class UsbDeviceWorker(
 ) {
 
     /**
-     * Passes through getProductName2's result for this device, including null.
+     * Passes through getProductName's result for this device, including null.
      */
     suspend fun runStep(): String? {
-        return UsbProductNameAccess.getProductName2(device)
+        return UsbProductNameAccess.getProductName(device)
     }
 }
