@@ -2,56 +2,52 @@ package app.device
 
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertArrayEquals
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PayloadCryptoTest {
 
-    /** A device session and a server session that know each other's public keys. */
-    private fun pair(): Pair<UsbSessionImpl, UsbSessionImpl> {
-        val device = UsbSessionImpl().apply { createRsaKey() }
-        val server = UsbSessionImpl().apply { createRsaKey() }
+    /** Two ends of the protocol, each a CryptoProvider as the SDK makes it, knowing the other's public key. */
+    private fun ends(): Pair<CryptoProvider, CryptoProvider> {
+        val app = RuntimeEnvironment.getApplication()
+        val device = UsbSessionFactory.createSession(app).apply { createRsaKey() }
+        val server = UsbSessionFactory.createSession(app).apply { createRsaKey() }
         device.serverPublicKey = server.publicKey().encoded
         device.serverEncryptionKey = server.publicKey().encoded
-        server.serverPublicKey = device.publicKey().encoded
         server.serverEncryptionKey = device.publicKey().encoded
         return device to server
     }
 
     @Test
-    fun payloadEncryptedForThePeerDecryptsAndItsHeaderSignatureHolds() {
-        val (device, server) = pair()
+    fun serverPayloadDecryptsForItsDeviceAndItsHeaderSignatureHolds() {
+        val (device, server) = ends()
         val body = "{\"version\":1.0,\"objs\":[]}".encodeToByteArray()
-        val payload = server.encryptPayload(body, "nonce123")
         // The envelope goes over the wire as JSON.
-        val received = Json.decodeFromString(EncryptedPayload.serializer(), Json.encodeToString(EncryptedPayload.serializer(), payload))
+        val wire = Json.encodeToString(EncryptedPayload.serializer(), server.encryptPayload(body, "abc"))
+        val received = Json.decodeFromString(EncryptedPayload.serializer(), wire)
         val headerBytes = received.header.getText().encodeToByteArray()
+        val signature = decodeBase64(received.integrity.getValue())
 
-        assertArrayEquals(body, device.decryptPayload(received.encryptedBody, headerBytes))
-        assertTrue(device.verifySignature(device.serverPublicKey, headerBytes, decodeBase64(received.integrity.getValue())))
-        val header = Json.decodeFromString(HeaderData.serializer(), received.header.getText())
-        assertEquals("1.nonce123", header.antiReplayRef.messageIdValue())
+        assertArrayEquals(body, device.decryptPayload(received.encryptedBody, headerBytes, device.operationalIvRef, device.operationalKeyRef))
+        assertTrue(device.verifySignature(device.serverPublicKey, headerBytes, signature))
+        assertEquals("1.abc", Json.decodeFromString(HeaderData.serializer(), received.header.getText()).antiReplayRef.messageIdValue())
 
-        // A header changed on the way, or signed by another key, is refused.
+        // A header changed on the way, or a signature checked against another key, is refused.
         val forged = headerBytes.copyOf().also { it[it.size / 2] = (it[it.size / 2] + 1).toByte() }
-        assertFalse(device.verifySignature(device.serverPublicKey, forged, decodeBase64(received.integrity.getValue())))
-        assertFalse(device.verifySignature(device.publicKey().encoded, headerBytes, decodeBase64(received.integrity.getValue())))
-    }
-
-    @Test
-    fun onlyTheReceiverCanUnwrapTheBodyKey() {
-        val (device, server) = pair()
-        val payload = server.encryptPayload("secret".encodeToByteArray(), "n")
-        val other = UsbSessionImpl().apply { createRsaKey() }
-        assertTrue(runCatching { other.decryptPayload(payload.encryptedBody, payload.header.getText().encodeToByteArray()) }.isFailure)
-        assertTrue(runCatching { device.clearKeys(); device.checkKeys() }.isFailure)
+        assertFalse(device.verifySignature(device.serverPublicKey, forged, signature))
+        assertFalse(device.verifySignature(device.publicKey().encoded, headerBytes, signature))
+        // Once the device key is replaced, the old payload's key no longer unwraps.
+        device.clearKeys()
+        device.createRsaKey()
+        assertTrue(runCatching { device.decryptPayload(received.encryptedBody, headerBytes, device.operationalIvRef, device.operationalKeyRef) }.isFailure)
     }
 
     @Test
