@@ -8,7 +8,7 @@ internal class IsMeteredNetworkCheck(
 
     suspend operator fun invoke(): Boolean {
         val connectivityManager =
-            ServiceLocator.getSystemService(context.getContext(), ConnectivityManager::class)
+            ServiceLocator.getSystemService(context.context, ConnectivityManager::class)
 
         // Checks the active network only, so switching networks between calls changes the answer.
         return connectivityManager.isActiveNetworkMetered

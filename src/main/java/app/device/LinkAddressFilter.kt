@@ -14,10 +14,10 @@ internal object LinkAddressFilter : Lambda<Boolean>(1), Function1<LinkAddress, B
     private fun dispatch(i: Int, vararg os: Any?): Any? {
         when (i % (DispatchKeys.mask() xor 0x8ee9e239.toInt())) {
             // True when the address scope shares no bits with the mask
-            3 -> return (LinkAddressScope.getScope2(os[0] as LinkAddress) and AddressFlags.scopeMask()) == 0
-            // Untyped entry point. It converts the argument via CastHelper, then applies the same
+            3 -> return ((os[0] as LinkAddress).scope and AddressFlags.scopeMask()) == 0
+            // Untyped entry point. It converts the argument via LinkAddressCast, then applies the same
             // predicate.
-            4 -> return invoke(CastHelper.toLinkAddress(os[0]) as LinkAddress)
+            4 -> return invoke(LinkAddressCast.asLinkAddress(os[0]) as LinkAddress)
             else -> return null
         }
     }

@@ -12,7 +12,7 @@ internal class WifiRttSupportCheck(private val networkInfoCollector: NetworkInfo
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             networkInfoCollector.context.packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_RTT)
         } else {
-            val wifi = networkInfoCollector.context.get(WifiManager::class) as WifiManager
+            val wifi = ServiceLocator.get(networkInfoCollector.context, WifiManager::class) as WifiManager
             WifiRttCapability.isRttSupported(wifi)
         }
     }

@@ -8,5 +8,5 @@ internal class WifiScanAlwaysLambda(
     /**
      * The value is read on every invocation and is not cached here.
      */
-    suspend operator fun invoke() = context.appContext.getService<WifiManager>().isScanAlwaysAvailable
+    suspend operator fun invoke() = ServiceLocator.getService(context.appContext, WifiManager::class).isScanAlwaysAvailable
 }

@@ -9,7 +9,7 @@ internal class WifiStateCheck(
      * Looks up WifiManager from the collector's context on every invocation.
      */
     suspend operator fun invoke(): Boolean =
-        WifiStateReader2.isEnabled(
+        WifiStateReader.isWifiEnabled(
             ServiceLocator.getService(NetworkInfoCollector.contextOf(contextHolder), WifiManager::class)
         )
 }
