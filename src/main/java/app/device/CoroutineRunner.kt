@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -20,7 +21,7 @@ internal fun launchMMEWrapper(
     callback: MMEWrapperCallback,
     block: suspend CoroutineScope.() -> Map<String, Any>
 ) {
-    InMobileCore.instance.scope.launch(
+    InMobileCore.getScope().launch(
         block = MMEWrapperRunner(methodCode, block, callback)
     )
 }
@@ -29,10 +30,10 @@ internal fun launchMMEWrapper(
 internal fun <T : Any> launchWithCallback(
     methodCode: Int,
     callback: InMobileCallback<T>,
-    scope: CoroutineScope = InMobileCore.instance.scope,
+    scope: CoroutineScope = InMobileCore.getScope(),
     block: suspend CoroutineScope.() -> T
 ) {
-    scope.launch(block = CallbackRunner(methodCode, block, callback))
+    scope.launch { CallbackRunner(methodCode, callback, block) }
 }
 
 /**
@@ -43,7 +44,7 @@ internal fun <T : Any> launchWithCallback(
 internal fun requireContext(context: Context?): Context {
     // A null context throws before init, so the core is initialized only with a real context.
     return (context ?: throw InvalidParameterException("Context is null during initialize"))
-        .also { InMobileCore.instance.init(it) }
+        .also { InMobileCore.init(it) }
 }
 
 /**
@@ -102,7 +103,8 @@ internal suspend fun <T> withInitializedContext(
         throw ime.toInMobileException(methodCode.toString())
     }
 
-    return withContext(coroutineContext, BreadcrumbRunner(methodCode, block))
+    @Suppress("UNCHECKED_CAST")
+    return withContext(coroutineContext) { BreadcrumbRunner(methodCode, block).run(this) as T }
 }
 
 /**
@@ -119,6 +121,12 @@ fun <T> runBlocking(
      * Only this branch runs in the given context; otherwise runBlocking uses its own event loop on
      * this thread.
      */
-    kotlinx.coroutines.runBlocking(block = RetryBlock(methodCode, block), context = coroutineContext)
+    kotlinx.coroutines.runBlocking(coroutineContext) {
+        @Suppress("UNCHECKED_CAST")
+        RetryBlock(methodCode, block as Function2<CoroutineScope, Continuation<Any?>, Any?>).run() as T
+    }
 else
-    kotlinx.coroutines.runBlocking(block = RetryLambda(methodCode, block))
+    kotlinx.coroutines.runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        retryLambda(methodCode, block) as T
+    }

@@ -1,4 +1,4 @@
-@file:JvmName("ExceptionLogger")
+@file:JvmName("ExceptionLogging")
 
 package app.device
 

@@ -1,6 +1,6 @@
 package app.device
 
-internal interface Logger {
+interface Logger {
     /**
      * Three priority-based forms exist: tag with message, message alone, or a Throwable alone.
      */

@@ -8,7 +8,7 @@ fun <K : Any, V : Any> MultiMapSource<K, V>.copyMap(): MultiMapSource<K, V> = Li
 /**
  * Pairs are put in order, repeated keys included; no pairs gives an empty map.
  */
-fun <K : Any, V : Any> mapOf(vararg pairs: Pair<K, V>): MultiMapSource<K, V> {
+fun <K : Any, V : Any> multiMapOf(vararg pairs: Pair<K, V>): MultiMapSource<K, V> {
     val result = ListMultiMap<K, V>()
     for (pair in pairs) {
         result.put(pair.first, pair.second)
@@ -16,7 +16,7 @@ fun <K : Any, V : Any> mapOf(vararg pairs: Pair<K, V>): MultiMapSource<K, V> {
     return result
 }
 
-fun <K : Any, V : Any> mutableMapOf(vararg pairs: Pair<K, V>): MultiMap<K, V> {
+fun <K : Any, V : Any> mutableMultiMapOf(vararg pairs: Pair<K, V>): MultiMap<K, V> {
     val result = ListMultiMap<K, V>()
     for (pair in pairs) {
         result.put(pair.first, pair.second)

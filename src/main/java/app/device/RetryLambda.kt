@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun retryLambda(
+internal suspend fun retryLambda(
     jobId: Int,
     requestBlock: suspend CoroutineScope.() -> Any?
 ): Any? {

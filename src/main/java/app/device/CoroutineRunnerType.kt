@@ -1,0 +1,23 @@
+package app.device
+
+import android.content.Context
+import com.inmobile.InMobileCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The runner handed to the log handlers. Its companion holds the SDK's coroutine entry helpers of
+ * CoroutineRunner.kt under the names the call sites use.
+ */
+open class CoroutineRunner {
+    companion object {
+        fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
+            app.device.launchWithCallback(methodCode, callback, block = block)
+        fun requireContext(context: Context?): Context = app.device.requireContext(context)
+        suspend fun <T> withInitializedContext(methodCode: Int, block: suspend CoroutineScope.() -> T): T =
+            app.device.withInitializedContext(methodCode, block)
+        suspend fun <T> runJob(methodCode: Int, block: suspend CoroutineScope.() -> T): T = withInitializedContext(methodCode, block)
+        fun <T> runBlockingIn(methodCode: Int, context: CoroutineContext?, block: suspend CoroutineScope.() -> T): T =
+            app.device.runBlocking(methodCode, context, block)
+    }
+}
