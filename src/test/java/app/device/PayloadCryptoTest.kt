@@ -51,6 +51,24 @@ class PayloadCryptoTest {
     }
 
     @Test
+    fun requestTheSdkBuildsIsEncryptedForTheServerAndDecodesBack() {
+        val (device, server) = ends()
+        val codec = koinApplication { modules(module { SerializationModule(this) }) }.koin.get<JsonCodec>()
+        val factory = RequestFactory()
+        val metadata = EvaluationOutput("app", "pkg", 0, null, "uuid", "Android-1", listOf(NameValuePair("ia_id_3", "dev-3")), emptyList(), null, SignalSet(), null, null)
+        val bundle = PayloadBundle(1.0f, listOf(factory.registrationRequest(base64(device.publicKey().encoded), "acct", mapOf("ia_id_3" to "dev-3")), factory.typedRequest("root", "7")), metadata)
+        val text = codec.encodeToString(bundle, PayloadBundle.serializer())
+        // Each request goes out under its serial name, its fields under their wire names.
+        assertTrue(text.contains("\"type\":\"registration_request\"") && text.contains("\"ia_id_3\":\"dev-3\"") && text.contains("\"type\":\"request\""))
+
+        val payload = device.encryptPayload(text.encodeToByteArray(), "n1")
+        val headerBytes = payload.header.getText().encodeToByteArray()
+        assertTrue(server.verifySignature(device.publicKey().encoded, headerBytes, decodeBase64(payload.integrity.getValue())))
+        val plain = server.decryptPayload(payload.encryptedBody, headerBytes, server.operationalIvRef, server.operationalKeyRef)
+        assertEquals(bundle, codec.decodeFromString(plain.decodeToString(), PayloadBundle.serializer()))
+    }
+
+    @Test
     fun responseObjectsDecodeByTheirSerialNames() {
         val text = """{"version":1.0,"objs":[{"type":"log_response","data":{"transactionId":"t-1"}},{"type":"error","data":{"type":"bad"}}]}"""
         // The handwritten response serializer and the plugin's read the same wire form.
