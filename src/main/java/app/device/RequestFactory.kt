@@ -3,6 +3,7 @@ package app.device
 import com.inmobile.MLScoringLog
 import com.inmobile.MMEConstants
 import com.inmobile.MMEUtilities
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 
@@ -84,6 +85,9 @@ class RequestFactory {
         )
 
     fun emptyRequest(): ApiRequest = UnregisterRequest()
+
+    /** A request that was kept as JSON (the pending request) back as the request it was. */
+    fun restore(stored: String): ApiRequest = Json.decodeFromString(ApiRequest.serializer(), stored)
 
     fun versionRequest(type: String, fromVersion: String, diffs: String?): ApiRequest = DeltaRequest(
         DeltaData(type, fromVersion, diffs)
