@@ -66,6 +66,8 @@ class PayloadCryptoTest {
         assertTrue(server.verifySignature(device.publicKey().encoded, headerBytes, decodeBase64(payload.integrity.getValue())))
         val plain = server.decryptPayload(payload.encryptedBody, headerBytes, server.operationalIvRef, server.operationalKeyRef)
         assertEquals(bundle, codec.decodeFromString(plain.decodeToString(), PayloadBundle.serializer()))
+        // A request kept as JSON while pending comes back as the same request.
+        assertEquals(bundle.objs[0], factory.restore(codec.encodeToString(bundle.objs[0], ApiRequest.serializer())))
     }
 
     @Test
