@@ -7,11 +7,11 @@ import java.net.ServerSocket
 class FridaDetector : ProbeProvider {
 
     private val port = 27042
-    private val detectors = listOf(CheckKeys.fridaDetectedKey)
+    private val detectors = listOf(DataKeys.fridaDetectedKey)
     override fun getProviders(): List<CheckKey<Boolean>> = detectors
 
     override suspend fun provide(key: CheckKey<*>): Any? = when (key) {
-        CheckKeys.fridaDetectedKey -> isDetected()
+        DataKeys.fridaDetectedKey -> isDetected()
         else -> null
     }
 

@@ -88,7 +88,7 @@ class LogConfigManager(
         val logData = preHookRequest.mapValues { (_, generator) ->
             try {
                 val object1 = preHookData.resultFor(generator)
-                object1 as LogPayload?
+                object1 as LocationSource?
             } catch (e: Throwable) {
                 Logging.report(generator.keyName() + " capture failed: $e")
                 null

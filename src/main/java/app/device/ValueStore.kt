@@ -31,7 +31,7 @@ class ValueStore : AbstractCoroutineContextElement(Key) {
             // The list is built inside the lock, so it never sees a partly applied putAll.
             return cache.asSequence()
                 .filter(KeyInCollectionFilter(ids))
-                .map(EvalMapper.INSTANCE)
+                .map(EvalMapper)
                 .toList()
         }
     }
