@@ -107,7 +107,7 @@ class LogConfigManager(
         // The reported time is the end of collection, not its start.
         val time =
             MMEUtilities.getFormattedDateTime(postHookTime)
-        return LogGenerationResults(logData = json, collectionTime = time, generationTime = elapsedTime, logs = logData)
+        return LogGenerationResults(logsByName = json, timestamp = time, timeTakenMs = elapsedTime, details = logData)
     }
 
     fun storeConfig(data: SignatureData) {
