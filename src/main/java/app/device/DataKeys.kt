@@ -17,13 +17,13 @@ object DataKeys {
     @JvmField
     val accelerometerSnapshotKey = createKey<MotionSample>("accelerometer_snapshot", typeOf<MotionSample>())
     @JvmField
-    val accelerometerGyroKey = createKey<SensorReading>("accelerometer_gyro_data", typeOf<SensorReading>())
+    internal val accelerometerGyroKey = createKey<SensorReading>("accelerometer_gyro_data", typeOf<SensorReading>())
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> createKey(s: String, type: KType): CheckKey<T> = dispatch(116078, s, type) as CheckKey<T>
 
     @JvmField
-    val allSensorDataKey = createKey<SensorReading>("all_sensor_data", typeOf<SensorReading>())
+    internal val allSensorDataKey = createKey<SensorReading>("all_sensor_data", typeOf<SensorReading>())
 
     private val displayInfoKey = createKey<List<DisplayInfo>>("display_info", typeOf<List<DisplayInfo>>())
 
@@ -74,7 +74,7 @@ object DataKeys {
     fun getCellTowerIdKey(): CheckKey<Int> = dispatch(114823) as CheckKey<Int>
 
     @Suppress("UNCHECKED_CAST")
-    fun getAccelerometerGyroKey(): CheckKey<SensorReading> = dispatch(122305) as CheckKey<SensorReading>
+    internal fun getAccelerometerGyroKey(): CheckKey<SensorReading> = dispatch(122305) as CheckKey<SensorReading>
 
     private fun dispatch(i: Int, vararg os: Any?): Any? {
         return when (i % (DispatchKeys.mask() xor 0x8ee9e239.toInt())) {
@@ -116,7 +116,7 @@ object DataKeys {
     fun getAccelerometerSnapshotKey(): CheckKey<MotionSample> = dispatch(56162) as CheckKey<MotionSample>
 
     @Suppress("UNCHECKED_CAST")
-    fun getAllSensorDataKey(): CheckKey<SensorReading> = dispatch(39939) as CheckKey<SensorReading>
+    internal fun getAllSensorDataKey(): CheckKey<SensorReading> = dispatch(39939) as CheckKey<SensorReading>
 
     @Suppress("UNCHECKED_CAST")
     fun getDisplayInfoKey(): CheckKey<List<DisplayInfo>> = dispatch(76132) as CheckKey<List<DisplayInfo>>
