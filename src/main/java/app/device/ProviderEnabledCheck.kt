@@ -1,14 +1,13 @@
 package app.device
 
 import android.location.LocationManager
-import androidx.core.location.LocationManagerCompat
 
 internal class ProviderEnabledCheck(
     private val locationManager: LocationManager,
 ) {
     /**
-     * True when LocationManagerCompat.hasProvider reports this provider present on the device.
+     * True when the LocationManager lists this provider on the device.
      */
     operator fun invoke(provider: String): Boolean =
-        LocationManagerCompat.hasProvider(locationManager, provider)
+        locationManager.allProviders.contains(provider)
 }
