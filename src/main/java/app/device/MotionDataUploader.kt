@@ -5,8 +5,8 @@ private class MotionDataUploader(private val provider: MotionProvider) {
         // A failed fetch or a wrong-typed value is caught, so both samples are still uploaded.
         val result = runCatching {
             provider.dataManager.fetch(
-                listOf(DataKeys.AccelerometerSnapshotKey)
-            )[DataKeys.AccelerometerSnapshotKey] as MotionSnapshot?
+                listOf(DataKeys.accelerometerSnapshotKey)
+            )[DataKeys.accelerometerSnapshotKey] as MotionSnapshot?
         }
         // Null when the snapshot is absent or the fetch failed.
         session.uploadSample("total_acceleration") {

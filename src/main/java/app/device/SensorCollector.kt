@@ -29,3 +29,6 @@ internal suspend fun LocationSource.collectSensors(engine: RuleEngine) {
     putIfKnown("pressure") { reading.getOrNull()?.pressure }
     putIfKnown("humidity") { reading.getOrNull()?.humidity }
 }
+
+// The DataEvaluator (SensorCollector) that runs the sensor log.
+internal typealias RuleEngine = DataEvaluator
