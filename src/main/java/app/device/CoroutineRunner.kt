@@ -21,7 +21,7 @@ internal fun launchMMEWrapper(
     callback: MMEWrapperCallback,
     block: suspend CoroutineScope.() -> Map<String, Any>
 ) {
-    InMobileCore.getScope().launch(
+    InMobileCore.scope.launch(
         block = MMEWrapperRunner(methodCode, block, callback)
     )
 }
@@ -30,7 +30,7 @@ internal fun launchMMEWrapper(
 internal fun <T : Any> launchWithCallback(
     methodCode: Int,
     callback: InMobileCallback<T>,
-    scope: CoroutineScope = InMobileCore.getScope(),
+    scope: CoroutineScope = InMobileCore.scope,
     block: suspend CoroutineScope.() -> T
 ) {
     scope.launch { CallbackRunner(methodCode, callback, block) }

@@ -7,6 +7,6 @@ class JsonKeysReader(private val parser: RootChecker) : (JSONObject) -> Sequence
      * names() returns null for an object with no keys, passed on unchanged.
      */
     override operator fun invoke(json: JSONObject): Sequence<String> =
-        parser.jsonObjectsStatic(json.names())
+        with(parser) { json.names().jsonStrings() }
 
 }

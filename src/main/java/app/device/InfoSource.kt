@@ -1,0 +1,4 @@
+package app.device
+
+/** The request base under the name SuspendWorker/SyncLambda use. */
+typealias InfoSource = ApiRequest
