@@ -11,5 +11,5 @@ class EncryptedPrefsDefinitionFactory : Function2<Scope, ParametersHolder, Encry
      * Both dependencies come from the scope; parameters in holder are ignored.
      */
     override fun invoke(scope: Scope, holder: ParametersHolder): EncryptedPrefs =
-        EncryptedPrefs(scope.get<BlackBoxStore>(), scope.get<ClearBox>())
+        EncryptedPrefs(scope.get<BlackBoxStore>(), scope.get<StorageWrapper>())
 }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 
 internal class ServiceDefinition2 : Function2<Scope, ParametersHolder, DeviceIdProvider> {
     /**
-     * Every call builds a new provider from the scope's DeviceInfoSource.
+     * Every call builds a new provider from the scope's ApiService (DeviceInfoSource's other name).
      */
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder,
-    ): DeviceIdProvider = DeviceIdProvider(scope.get<DeviceInfoSource>())
+    ): DeviceIdProvider = DeviceIdProvider(scope.get<ApiService>())
 }
