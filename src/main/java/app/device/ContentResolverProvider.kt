@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Provides the application's [ContentResolver] to a Koin definition.
  */
-public class ContentResolverProvider(private val context: Context) {
+public class ContentResolverProvider(private val context: Context) : (Scope, ParametersHolder) -> ContentResolver {
     /**
      * Provides the [ContentResolver] for the application.
      *
@@ -16,5 +16,5 @@ public class ContentResolverProvider(private val context: Context) {
      * @param holder The [ParametersHolder] containing parameters.
      * @return The [ContentResolver] for the application.
      */
-    public operator fun invoke(scope: Scope, holder: ParametersHolder): ContentResolver = context.contentResolver
+    public override operator fun invoke(scope: Scope, holder: ParametersHolder): ContentResolver = context.contentResolver
 }
