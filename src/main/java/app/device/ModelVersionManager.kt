@@ -53,7 +53,7 @@ class ModelVersionManager(
     private fun dispatch(i: Int, vararg os: Any?): Any? {
         when (i % (DispatchKeys.mask() xor 0x8ee9e239.toInt())) {
             4 -> {
-                val data = (os[0] as MlResponse).getResponseData().getModels()
+                val data = (os[0] as MlResponse).data.models
                 updateModelVersions(data)
                 return null
             }
@@ -106,7 +106,7 @@ class ModelVersionManager(
                 return null
             }
             5 -> {
-                val data = (os[0] as MobileRiskVersionResponse).getVersionData().getModels()
+                val data = (os[0] as MobileRiskVersionResponse).data.models
                 updateModelVersions(data)
                 return null
             }
