@@ -97,4 +97,23 @@ class RootAndEmulatorChecksTest {
         storeSigfile(listOf("/system/xbin/su"), hiders = listOf("com.example.hider"))
         assertEquals("ROOT_CLOAKER_DETECTED", rootLog().getRootStatus())
     }
+
+    @Test
+    fun emulatorIndicatorsRaiseTheScoreAndNameTheEmulator() {
+        val detector = EmulatorDetector(context)
+        val device = runBlocking { detector.detectSuspend() }!!
+        assertNull(device.getPayloadText())
+        // The Robolectric fingerprint names no release, which counts as one indicator.
+        assertTrue(device.stateCode >= 1)
+
+        ShadowBuild.setModel("Android SDK built for x86")
+        ShadowBuild.setProduct("sdk_gphone_x86")
+        val emulator = runBlocking { detector.detectSuspend() }!!
+        assertEquals("AndroidStudio", emulator.getPayloadText())
+        // model: "android sdk built for"; product: "sdk" and "sdk_gphone_"
+        assertEquals(device.stateCode + 3, emulator.stateCode)
+
+        installLaunchable("com.bignox.app")
+        assertEquals("NoxPlayer", runBlocking { detector.detectSuspend() }!!.getPayloadText())
+    }
 }
