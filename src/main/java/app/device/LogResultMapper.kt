@@ -15,7 +15,7 @@ internal object LogResultMapper : (AssessmentResult) -> MalwareLog {
         // Only ExceptionWrapper results carry a throwable; other results are logged as text only.
         val exception = (result as? ExceptionWrapper)?.exception
         logger.logWarning("An unexpected error occurred during Malware log collection. A default log payload will be delivered. Error: $result")
-        exception?.let { logger.logWarning(it) }
+        exception?.let { logger.logWarningThrowable(it) }
         // Callers always receive a default log, so a failed assessment never throws here.
         return MalwareLog()
     }
