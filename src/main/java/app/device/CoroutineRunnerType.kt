@@ -6,10 +6,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
 /**
- * The runner handed to the log handlers. Its companion holds the SDK's coroutine entry helpers of
- * CoroutineRunner.kt under the names the call sites use.
+ * The runner handed to the log handlers: it runs their collection steps on the handler's [log].
+ * Its companion holds the SDK's coroutine entry helpers of CoroutineRunner.kt under the names the
+ * call sites use.
  */
-open class CoroutineRunner {
+open class CoroutineRunner(val log: LocationSource) {
+    suspend fun execute(step: suspend (LocationSource) -> Unit) = step(log)
+    suspend fun runSuspend(step: suspend (LocationSource) -> Unit) = step(log)
+    suspend fun runObserved(step: suspend () -> Unit) = step()
+
     companion object {
         fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
             app.device.launchWithCallback(methodCode, callback, block = block)
