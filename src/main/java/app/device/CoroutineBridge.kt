@@ -13,18 +13,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.inmobile.MMEWrapperCallback
 
-/**
- * The coroutine bridge of the public entry points: the functions of CoroutineRunner.kt under the
- * object names the SDK calls them by.
- */
-object CoroutineBridge {
-    fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
-        app.device.launchWithCallback(methodCode, callback, block = block)
-    fun requireContext(context: Context?): Context = app.device.requireContext(context)
-    fun toInMobileException(t: Throwable, methodCode: String? = null): InMobileException = t.toInMobileException(methodCode)
-    suspend fun <T> withInitializedContext(methodCode: Int, block: suspend CoroutineScope.() -> T): T =
-        app.device.withInitializedContext(methodCode, block)
-}
+/** The coroutine bridge of the public entry points: CoroutineRunner's helpers under the name callers use. */
+typealias CoroutineBridge = CoroutineRunner.Companion
 
 /** The call's method code as the text the breadcrumbs and stats carry. */
 internal fun Int.toStringCode(): String = toString()

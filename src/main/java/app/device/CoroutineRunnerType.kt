@@ -2,6 +2,7 @@ package app.device
 
 import android.content.Context
 import com.inmobile.InMobileCallback
+import com.inmobile.InMobileException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
@@ -19,6 +20,7 @@ open class CoroutineRunner(val log: LocationSource) {
         fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
             app.device.launchWithCallback(methodCode, callback, block = block)
         fun requireContext(context: Context?): Context = app.device.requireContext(context)
+        fun toInMobileException(t: Throwable, methodCode: String? = null): InMobileException = t.toInMobileException(methodCode)
         suspend fun <T> withInitializedContext(methodCode: Int, block: suspend CoroutineScope.() -> T): T =
             app.device.withInitializedContext(methodCode, block)
         suspend fun <T> runJob(methodCode: Int, block: suspend CoroutineScope.() -> T): T = withInitializedContext(methodCode, block)
