@@ -1,7 +1,6 @@
 package app.device
 
 import com.inmobile.InMobileCallback
-import com.inmobile.InMobileException
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,17 +35,14 @@ class BreadcrumbTrail(first: String) : AbstractCoroutineContextElement(Key) {
     fun addBreadcrumb(breadcrumb: String) { breadcrumbs.add(breadcrumb) }
 }
 
-/** Runs an MMEWrapper entry point and reports its map, or its failure, to the callback. */
+/** Runs an MMEWrapper entry point through [CallbackRunner], reporting its map or its failure to the callback. */
 internal class MMEWrapperRunner(
     private val methodCode: Int,
     private val block: suspend CoroutineScope.() -> Map<String, Any>,
     private val callback: MMEWrapperCallback,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        runCatching { withInitializedContext(methodCode, block) }
-            .onSuccess { callback.onComplete(it, null) }
-            .onFailure { callback.onComplete(null, it.toInMobileException(methodCode.toString())) }
-    }
+    override suspend fun invoke(scope: CoroutineScope) =
+        CallbackRunner(methodCode, InMobileCallback { result, e -> callback.onComplete(result, e) }, block)
 }
 
 /** Runs a compiled suspend block (its scope and continuation form) as the call [methodCode]. */
