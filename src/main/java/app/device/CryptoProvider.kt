@@ -6,7 +6,6 @@ import java.security.KeyFactory
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyStore
-import java.security.MessageDigest
 import java.security.PrivateKey
 import java.security.SecureRandom
 import java.security.PublicKey
@@ -113,7 +112,7 @@ class CryptoProvider(private val context: Context) {
         val serverKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(serverEncryptionKey))
         val wrapped = Cipher.getInstance(RSA_CIPHER).run { init(Cipher.ENCRYPT_MODE, serverKey); doFinal(aesKey.encoded) }
         val encrypted = Cipher.getInstance(AES_CIPHER).run { init(Cipher.ENCRYPT_MODE, aesKey, IvParameterSpec(iv)); doFinal(body) }
-        val digest = MessageDigest.getInstance("SHA-256").digest(body).joinToString("") { "%02x".format(it) }
+        val digest = HexEncoder.encode(sha256(body))
         val b64 = { bytes: ByteArray -> Base64.encodeToString(bytes, Base64.NO_WRAP) }
         val header = HeaderData(
             AntiReplay("1.$nonce", Instant.now().toString()),

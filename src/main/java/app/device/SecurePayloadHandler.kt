@@ -140,6 +140,6 @@ class SecurePayloadHandler(
         val signature = decodeBase64(data.integrity.getValue())
         if (remoteConfigRepo.getReplayDetectionEnabled() != false) checkReplay(headerRequest.antiReplayRef)
         if (!crypto.verifySignature(enKey, headerBytes, signature)) throw InvalidResponseException("Failed to validate response payload signature")
-        if (headerRequest.cryptoRef.getDigest() != sha256(headerData).joinToString("") { "%02x".format(it) }) throw InvalidResponseException("Failed to validate response digest")
+        if (headerRequest.cryptoRef.getDigest() != HexEncoder.encode(sha256(headerData))) throw InvalidResponseException("Failed to validate response digest")
     }
 }
