@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class CallCapabilityLoggerFactory : Lambda<CallCapabilityLogger>(2), Function2<Scope, ParametersHolder, CallCapabilityLogger> {
+internal class CallCapabilityLoggerFactory : Lambda<CallCapabilityLogger>(2), Function2<Scope, ParametersHolder, CallCapabilityLogger> {
   override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CallCapabilityLogger {
     // Builds a new CallCapabilityLogger from the Context and SettingsReader in this scope; passed
     // parameters are ignored.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that builds a LogExtender from the scope's Context; params are ignored.
  */
-class ContextHolderFactory : (Scope, ParametersHolder) -> LogExtender {
+internal class ContextHolderFactory : (Scope, ParametersHolder) -> LogExtender {
     override fun invoke(scope: Scope, params: ParametersHolder): LogExtender {
         val remoteCallbackBinding = scope.get<Context>()
         return LogExtender(remoteCallbackBinding)

@@ -13,7 +13,7 @@ internal class ContextServiceDefinition :
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LocationStateLogger {
         return LocationStateLogger(
-            context = scope.get(),
+            appContext = scope.get(),
             settings = scope.get()
         )
     }

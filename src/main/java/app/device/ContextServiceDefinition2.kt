@@ -10,3 +10,6 @@ import org.koin.core.scope.Scope
 private val t_definition = { scope: Scope, _: ParametersHolder ->
     ContinuationOwner(scope.get(), scope.get<ConstraintChecker>())
 }
+
+/** The definition as DeviceModuleDefinitions registers it. */
+internal val continuationOwnerDefinition: Scope.(ParametersHolder) -> ContinuationOwner = t_definition

@@ -15,6 +15,10 @@ open class CoroutineRunner(val log: LocationSource) {
     suspend fun execute(step: suspend (LocationSource) -> Unit) = step(log)
     suspend fun runSuspend(step: suspend (LocationSource) -> Unit) = step(log)
     suspend fun runObserved(step: suspend () -> Unit) = step()
+    suspend fun retry(step: (suspend (LocationSource) -> Unit)?) = step?.let { execute(it) }
+
+    /** Hands in the finished log (a JSON value) in place of the log object's fields. */
+    fun send(value: Any?) { log.payload = value }
 
     companion object {
         fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =

@@ -33,7 +33,7 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single { CellLocationDependency(get(), get()) }
     single(definition = ServiceFactory3())
     single(definition = SingleDefinitionLambda())
-    single(definition = DependencyFactoryLambda())
+    single<ModelVersionManager>(definition = DependencyFactoryLambda())
     single(definition = ServiceDefinition2())
 
     // Checks, collectors and log extensions.
@@ -41,7 +41,7 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single(definition = ServiceDefinitionFactory())
     single(definition = KoinSingleFactory2())
     single(definition = SingleComponentFactory())
-    single(definition = ServiceFactoryLambda())
+    single<FridaDetector>(definition = ServiceFactoryLambda())
     single(definition = ServiceSingletonLambda())
     single(definition = SingleFactory())
     single(definition = ServiceFactory6())
@@ -55,4 +55,24 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single<EvaluatingCollector> { ServiceFactory2()(this, it) as EvaluatingCollector }
     single<AndroidContextWrapper> { ContextDefinition()(this, it) as AndroidContextWrapper }
     single { ContextDefinition2(this, it) }
+    single(definition = continuationOwnerDefinition)
+    single(definition = securityCollectorDefinition)
+    single<RootCollector> { LocationServiceFactory()(this, it) as RootCollector }
+
+    // The log handlers no definition class builds.
+    single { LocationCollector(get(), get()) }
+    single { LocationFinder(get(), get()) }
+    single { AppContextHolder(get(), get()) }
+    single { PermissionCollector(get(), get()) }
+    single { DeviceDataSync(get(), get()) }
+    single { ContextLogger(get(), get()) }
+    single { RootDetectionCheck(get(), get()) }
+    single { RootDetectionCollector(get(), get()) }
+    single { ContextHolder(get(), get()) }
+    single { DataEvaluator(get(), get()) }
+    single { DeviceInfoCollector(get(), get(), get()) }
+    single { HmlService(get(), get()) }
+    single { MotionSensorProvider(get()) }
+    single { MalwareLogProvider() }
+    single { CellTowerLogExtender(get()) }
 }

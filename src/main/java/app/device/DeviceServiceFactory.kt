@@ -34,8 +34,8 @@ class DeviceServiceFactory : Lambda<Any>(2), Function2<Scope, ParametersHolder, 
                         parameters = null
                     )
                 val evaluator =
-                    scope.get<Settings2>(
-                        clazz = Settings2::class,
+                    scope.get<ConstraintChecker>(
+                        clazz = ConstraintChecker::class,
                         qualifier = null,
                         parameters = null
                     )

@@ -91,6 +91,8 @@ object KoinModules2 {
             rootScope.get<CallCapabilityLogger>(),
             rootScope.get<CellLocationLogger>(),
             rootScope.get<LocationStateLogger>(),
+            rootScope.get<LogExtender>(),
+            rootScope.get<CellTowerLogExtender>(),
         )
     }
 

@@ -1,7 +1,6 @@
 package app.device
 
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.singleOf
 
 internal object ModuleDefinitions : (Module) -> Unit {
     /**
@@ -9,22 +8,22 @@ internal object ModuleDefinitions : (Module) -> Unit {
      */
     override fun invoke(module: Module) {
         module.single {
-            PrefsDefinition()
+            PrefsDefinition(this, it)
         }
 
         module.single {
-            StorageProvider()
+            StorageProvider(get())
         }
 
         module.single {
-            ServiceWrapper()
+            ServiceWrapper(get())
         }
 
         module.single {
-            Repository()
+            Repository(get(), get(), get(), get())
         }
 
-        // singleOf resolves ServiceDefinition's constructor arguments from this container.
-        module.singleOf(::ServiceDefinition)
+        // ServiceDefinition resolves the DeviceService's arguments from this container.
+        module.single(definition = ServiceDefinition())
     }
 }

@@ -15,3 +15,6 @@ private val t_definition = { scope: Scope, _: ParametersHolder ->
         cellLocationCollector = scope.get()
     )
 }
+
+/** The definition as DeviceModuleDefinitions registers it. */
+internal val securityCollectorDefinition: Scope.(ParametersHolder) -> SecurityCollector = t_definition

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin `single` definition that creates the [SecurityManager] from the instances in the scope.
  */
-class SingleDefinitionFactory : Function2<Scope, ParametersHolder, SecurityManager> {
+internal class SingleDefinitionFactory : Function2<Scope, ParametersHolder, SecurityManager> {
     /**
      * Each argument is looked up in the scope by type, in the order of SecurityManager's
      * constructor parameters; Koin's get throws if any type has no definition.

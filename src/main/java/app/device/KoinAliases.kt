@@ -1,0 +1,39 @@
+package app.device
+
+// The providers and services the Koin graph resolves under other names than their classes'.
+
+/** The battery log. */
+typealias KblService = ConstraintService
+
+/** The location log. */
+internal typealias EjService = LocationCollector
+
+/** The polled location log. */
+typealias UqService = LocationFinder
+
+typealias MrlService = WifiScanProvider
+
+typealias KrService = DeviceService
+
+typealias EiService = DeviceCheckService
+
+/** The forced root logs. */
+typealias EylService = RootCollector
+
+typealias KuService = DeviceCheckService
+
+/** RootCollector under the name KoinSingleFactory2 builds it by. */
+typealias DeviceCheckService = RootCollector
+
+/** The telephony log's extension that ContextHolderFactory builds from the Context. */
+internal typealias LogExtender = TelephonyInfoCollector
+
+typealias ContextComponent = AndroidContextWrapper
+
+internal typealias DeviceStateStore = ConfigStore
+
+typealias CheckResultStore = ValueStore
+
+typealias ServiceWrapper = StorageWrapper
+
+typealias Repository = SettingsRepository
