@@ -37,3 +37,6 @@ typealias CheckResultStore = ValueStore
 typealias ServiceWrapper = StorageWrapper
 
 typealias Repository = SettingsRepository
+
+/** The type SecondaryTypeBinder binds a ConfigStore definition under: its state-store name. */
+internal typealias BindingMarker = DeviceStateStore
