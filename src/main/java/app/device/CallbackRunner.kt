@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The callback fires once, with the result on success or an InMobileException on failure.
  */
-internal suspend fun <T : Any> CallbackRunner(callId: Int, inMobileCallback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) {
+internal suspend fun <T> CallbackRunner(callId: Int, inMobileCallback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) {
     val result = runCatching {
         CoroutineBridge.withInitializedContext(
                 callId,

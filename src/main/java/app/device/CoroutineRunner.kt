@@ -27,7 +27,7 @@ internal fun launchMMEWrapper(
 }
 
 /** Launches a coroutine in [scope] to run an endpoint that reports through an InMobileCallback */
-internal fun <T : Any> launchWithCallback(
+internal fun <T> launchWithCallback(
     methodCode: Int,
     callback: InMobileCallback<T>,
     scope: CoroutineScope = InMobileCore.scope,

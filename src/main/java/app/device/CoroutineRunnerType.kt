@@ -21,7 +21,7 @@ open class CoroutineRunner(val log: LocationSource) {
     fun send(value: Any?) { log.payload = value }
 
     companion object {
-        fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
+        fun <T> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
             app.device.launchWithCallback(methodCode, callback, block = block)
         fun requireContext(context: Context?): Context = app.device.requireContext(context)
         fun toInMobileException(t: Throwable, methodCode: String? = null): InMobileException = t.toInMobileException(methodCode)
