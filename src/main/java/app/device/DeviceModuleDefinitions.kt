@@ -74,5 +74,6 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single { HmlService(get(), get()) }
     single { MotionSensorProvider(get()) }
     single { MalwareLogProvider() }
+    single { RadioInfoProvider(get()) }
     single { CellTowerLogExtender(get()) }
 }

@@ -20,7 +20,8 @@ typealias EiService = DeviceCheckService
 /** The forced root logs. */
 typealias EylService = RootCollector
 
-typealias KuService = DeviceCheckService
+/** The radio readings (cell tower, wifi scan) the telephony and wifi logs fetch. */
+typealias KuService = RadioInfoProvider
 
 /** RootCollector under the name KoinSingleFactory2 builds it by. */
 typealias DeviceCheckService = RootCollector
