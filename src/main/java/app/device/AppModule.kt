@@ -1,6 +1,7 @@
 package app.device
 
 import android.os.Build
+import app.device.SecurityManager // not java.lang's
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 

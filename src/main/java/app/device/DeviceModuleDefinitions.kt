@@ -33,7 +33,7 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single { CellLocationDependency(get(), get()) }
     single(definition = ServiceFactory3())
     single(definition = SingleDefinitionLambda())
-    single<ModelVersionManager>(definition = DependencyFactoryLambda())
+    single<ModelVersionManager> { DependencyFactoryLambda()(this, it) }
     single(definition = ServiceDefinition2())
 
     // Checks, collectors and log extensions.
@@ -41,8 +41,8 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single(definition = ServiceDefinitionFactory())
     single(definition = KoinSingleFactory2())
     single(definition = SingleComponentFactory())
-    single<FridaDetector>(definition = ServiceFactoryLambda())
-    single(definition = ServiceSingletonLambda())
+    single<FridaDetector> { ServiceFactoryLambda()(this, it) }
+    single<WifiScanProvider> { ServiceSingletonLambda()(this, it) }
     single(definition = SingleFactory())
     single(definition = ServiceFactory6())
     single(definition = ManagerDefinition())

@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
  */
 private val t_definition = { scope: Scope, _: ParametersHolder ->
     SecurityCollector(
-        securityManager = scope.get(),
-        apiClient = scope.get(),
-        mmeNetworking = scope.get(),
-        apiRequests = scope.get(),
-        cellLocationCollector = scope.get()
+        apiCore = scope.get(),
+        network = scope.get(),
+        networking = scope.get(),
+        payloads = scope.get(),
+        stateManager = scope.get()
     )
 }
 
