@@ -1,7 +1,7 @@
 package app.device
 
 import android.os.Build
-import app.device.SecurityManager // not java.lang's
+import java.lang.SecurityManager as JavaSecurityManager // so SecurityManager below is the SDK's
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 
