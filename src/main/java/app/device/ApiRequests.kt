@@ -3,27 +3,30 @@ package app.device
 import com.inmobile.InMobileCallback
 import com.inmobile.MMEConstants
 
+/** The payloads facade under the name its callers use. */
+typealias PayloadStore = ApiRequests
+
 // Every request runs through CoroutineBridge under a fixed request id; the callback
 // variants hand the result to the given InMobileCallback instead of suspending.
-class ApiRequests(private val apiCore: SecurityManager) {
+class ApiRequests internal constructor(internal val apiCore: SecurityManager) {
     // ==================== Suspend ====================
     suspend fun fetchBytesSuspend(): ByteArray = CoroutineBridge.withInitializedContext(6003) {
         // Suspend variants use odd request ids, 6001 to 6011; callback variants use even ones,
         // 6002 to 6012.
-        apiCore.fetchSnapshot()
+        apiCore.getSigfileBytes() ?: ByteArray(0)
     }
 
     /**
      * Same loadMap call as fetchMapWithFlag, tracked under 6001 instead of 6002.
      */
     suspend fun loadMapSuspend(map: Map<String, String>? = null, b: Boolean = false, tag: String? = null): ByteArray =
-        CoroutineBridge.withInitializedContext(6001) { apiCore.loadMap(map, b, tag) }
+        CoroutineBridge.withInitializedContext(6001) { apiCore.buildPayload(map) ?: ByteArray(0) }
 
     suspend fun loadCollectionSuspend(collection: Collection<String>?, tag: String? = null): ByteArray =
-        CoroutineBridge.withInitializedContext(6007) { apiCore.loadCollection(collection, tag) }
+        CoroutineBridge.withInitializedContext(6007) { apiCore.buildMalwareSigfileRequest(collection?.toList(), tag) ?: ByteArray(0) }
 
     suspend fun fetchCollectionSuspend(collection: Collection<String>?, tag: String? = null): ByteArray =
-        CoroutineBridge.withInitializedContext(6005) { apiCore.fetchCollection(collection, tag) }
+        CoroutineBridge.withInitializedContext(6005) { apiCore.buildSigfileRequest(collection?.toList(), tag) ?: ByteArray(0) }
 
     suspend fun submitEventsSuspend(
         collection: Collection<String>? = null,
@@ -35,22 +38,21 @@ class ApiRequests(private val apiCore: SecurityManager) {
     ): ByteArray = CoroutineBridge.withInitializedContext(6009) {
         // Unlike submitLogs, this calls the suspend upload and takes plain String entries rather
         // than MMEConstants.Logs.
-        apiCore.uploadPerformanceEventsSuspend(
-            collection,
+        apiCore.buildLogPayload(
+            collection?.let { names -> MMEConstants.Logs.values().filter { it.toString() in names } },
             map,
             tag,
             disclosures,
-            b,
             type,
-        )
+        ) ?: ByteArray(0)
     }
 
-    suspend fun sendBytesSuspend(bytes: ByteArray): ByteArray =
-        CoroutineBridge.withInitializedContext(6011) { apiCore.postRawBytes(bytes) }
+    suspend fun sendBytesSuspend(bytes: ByteArray): Map<String, Any> =
+        CoroutineBridge.withInitializedContext(6011) { apiCore.parsePayload(bytes) }
 
     // ==================== Callback-based ====================
     fun fetchRaw(callback: InMobileCallback<ByteArray>) =
-        CoroutineBridge.launchWithCallback(6004, callback) { apiCore.performFetch() }
+        CoroutineBridge.launchWithCallback(6004, callback) { apiCore.getSigfileBytes() ?: ByteArray(0) }
 
     /**
      * Chains through fetchWithFlag to loadMap under 6002 with no map, flag false and no tag.
@@ -68,7 +70,7 @@ class ApiRequests(private val apiCore: SecurityManager) {
         tag: String? = null,
         callback: InMobileCallback<ByteArray>,
     ) =
-        CoroutineBridge.launchWithCallback(6002, callback) { apiCore.loadMap(map, b, tag) }
+        CoroutineBridge.launchWithCallback(6002, callback) { apiCore.buildPayload(map) ?: ByteArray(0) }
 
     /**
      * Calls fetchCollection under 6006, whereas fetchListByKeys below calls loadCollection under
@@ -82,7 +84,7 @@ class ApiRequests(private val apiCore: SecurityManager) {
         tag: String? = null,
         callback: InMobileCallback<ByteArray>,
     ) =
-        CoroutineBridge.launchWithCallback(6006, callback) { apiCore.fetchCollection(collection, tag) }
+        CoroutineBridge.launchWithCallback(6006, callback) { apiCore.buildSigfileRequest(collection.toList(), tag) ?: ByteArray(0) }
 
     fun fetchListByKeys(list: List<String>, callback: InMobileCallback<ByteArray>) =
         fetchList(list, null, callback)
@@ -90,7 +92,7 @@ class ApiRequests(private val apiCore: SecurityManager) {
     fun fetchList(list: List<String>, tag: String? = null, callback: InMobileCallback<ByteArray>) =
         CoroutineBridge.launchWithCallback(6008, callback) {
             // This goes to loadCollection, the same call loadCollectionSuspend makes under 6007.
-            apiCore.loadCollection(list, tag)
+            apiCore.buildMalwareSigfileRequest(list, tag) ?: ByteArray(0)
         }
 
     /**
@@ -144,7 +146,7 @@ class ApiRequests(private val apiCore: SecurityManager) {
     ) {
         // All log requests share id 6010 whichever overload started them.
         CoroutineBridge.launchWithCallback(6010, callback) {
-            apiCore.uploadPerformanceEvents(list, map, tag, disclosures, b, type)
+            apiCore.buildLogPayload(list, map, tag, disclosures, type) ?: ByteArray(0)
         }
     }
 
@@ -154,6 +156,6 @@ class ApiRequests(private val apiCore: SecurityManager) {
      */
     fun decodeResponse(bytes: ByteArray, callback: InMobileCallback<Map<String, Any?>>) =
         CoroutineBridge.launchWithCallback(6012, callback) {
-            ResponseHandler.handleFetchResponse(bytes)
+            apiCore.parsePayload(bytes)
         }
 }

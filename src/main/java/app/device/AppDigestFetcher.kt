@@ -4,4 +4,4 @@ package app.device
  * Any failure from the verifier reaches the caller unchanged.
  */
 internal suspend fun AppDigestFetcher(securityManager: SecurityManager) =
-    securityManager.getAppVerifier().generateAndroidMessageDigestAppObj()
+    securityManager.appVerificationService.generateAndroidMessageDigestAppObj()

@@ -13,6 +13,6 @@ class BiometricAuthenticator(
      * The outcome is reported only through callback; nothing is returned here.
      */
     suspend fun handleAuth() {
-        launcher.getApiCore().authenticate(activity, promptInfo, callback)
+        launcher.apiCore.authenticateBiometric(activity, promptInfo, callback)
     }
 }

@@ -33,7 +33,7 @@ internal suspend fun BurstSendLambda(
     .addPathSegment(id)
     .build()
 
-  InMobileAppData.log("Sending burst message to $url")
+  Logging.log(3, "BURST", "Sending burst message to $url")
   client.network.send(url.toString(), bodyString)
 
   return BurstReceipt(id)

@@ -3,6 +3,7 @@ package app.device
 import com.inmobile.InMobileConfig
 import com.inmobile.InMobileFailedException
 import com.inmobile.InMobileServerKeys
+import com.inmobile.MMEConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -44,10 +45,11 @@ internal class CellLocationService(
         serverKeysMessage: InMobileServerKeys,
         clientVersionBase64: String?,
         identifierStringBase64Or1ClickToken: String?,
+        config: InMobileConfig? = null,
     ) {
         migrator.runMigrations()
         val stored = runCatching { configStore.fetchConfig() }.getOrNull()
-        InitializeLambda(this, null, accountGUIDBase64, serverKeysMessage, stored?.appID, stored?.registerURL)(scope)
+        InitializeLambda(this, config, accountGUIDBase64, serverKeysMessage, stored?.appID, stored?.registerURL)(scope)
         started = true
     }
 
@@ -99,6 +101,20 @@ internal class CellLocationService(
         configStore.setRegistered(false)
         configStore.setConfigSynced(false)
     }
+
+    /** The caller's disclosure choices for the logs collected next. */
+    fun saveDisclosures(choices: Map<MMEConstants.DISCLOSURES, Boolean>) = disclosures.saveDisclosures(choices)
+
+    fun applyDisclosures(choices: Map<MMEConstants.DISCLOSURES, Boolean>) = saveDisclosures(choices)
+
+    /** Clears the disclosure choices of an earlier call. */
+    fun reset() = disclosures.reset()
+
+    /**
+     * True when the signature lists are due for a full download: no full sync since the syncer last
+     * cleared the flag (every sigListUpdateInterval hours).
+     */
+    fun shouldSkipSignatureCheck(interval: Int): Boolean = !configStore.isConfigSynced
 
     suspend fun isRooted(): Boolean = dependency.isRooted()
 

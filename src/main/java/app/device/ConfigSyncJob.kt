@@ -15,8 +15,8 @@ internal class ConfigSyncJob(
         val isWorkerScoped = signals.containsAll(listOf("MW_SIG", "ROOT_SIG", "LOG_CONFIG"))
 
         if (signals.contains("MW_SIG")) {
-            val payload = owner.getPayloads().fetchPayloads(listOf("MW_SIG"))
-            val response = owner.getNetwork().sendPayload(payloadKey, payload, config.accountID, config.appID)
+            val payload = owner.getPayloads().loadCollectionSuspend(listOf("MW_SIG"))
+            val response = owner.network.sendPayload(payloadKey, payload, config.accountID, config.appID)
             owner.getPayloads().sendBytesSuspend(response)
             // Mutates the caller's set, so the batch below never resends MW_SIG.
             signals.remove("MW_SIG")
@@ -25,12 +25,12 @@ internal class ConfigSyncJob(
         // Only MW_SIG was requested, so the second round trip is skipped.
         if (signals.isEmpty()) return
 
-        val modPayloadBytes = owner.getPayloads().fetchSignalPayloads(signals)
-        val modResponse = owner.getNetwork().sendPayload(payloadKey, modPayloadBytes, config.accountID, config.appID)
+        val modPayloadBytes = owner.getPayloads().fetchCollectionSuspend(signals)
+        val modResponse = owner.network.sendPayload(payloadKey, modPayloadBytes, config.accountID, config.appID)
         owner.getPayloads().sendBytesSuspend(modResponse)
 
         if (isWorkerScoped) {
-            owner.getStateManager().flush()
+            owner.stateManager.flush()
         }
     }
 }

@@ -4,9 +4,9 @@ import com.inmobile.InAuthenticateMessage
 import com.inmobile.InvalidParameterException
 
 class DeviceTokenService(
-    private val greyBox: ConfigRepository,
+    private val greyBox: GreyBoxStore,
     private val opaqueObjectService: SecurePayloadHandler,
-    private val serializationService: EventService
+    private val serializationService: JsonCodec
 ) {
 
     private val authRequests = AuthRequestFactory()
@@ -30,7 +30,7 @@ class DeviceTokenService(
     suspend fun registerToken(code: String? = null): ByteArray? {
         // With no code, the literal deviceTokenName is what gets stored and requested.
         val token = code ?: deviceTokenName
-        greyBox.storeValue(tokenKey, token)
+        greyBox.putString(tokenKey, token)
         val request = authRequests.fromToken(token)
         return opaqueObjectService.createOpaqueObject(listOf(request))
     }
@@ -51,7 +51,7 @@ class DeviceTokenService(
      * Compares against the value registerToken last stored under tokenKey.
      */
     fun isStoredToken(name: String?): Boolean {
-        val storedName = greyBox.readValue(tokenKey)
+        val storedName = greyBox.getString(tokenKey)
         // A null name matches only when readValue also returns null.
         val match = storedName == name
         return match

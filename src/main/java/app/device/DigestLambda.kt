@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.coroutines.CoroutineScope
 
-class DigestLambda : suspend (CoroutineScope) -> ApiRequest? {
+internal class DigestLambda : suspend (CoroutineScope) -> ApiRequest? {
     private val provider: SecurityManager
     constructor(
         provider: SecurityManager
@@ -14,5 +14,5 @@ class DigestLambda : suspend (CoroutineScope) -> ApiRequest? {
      * The scope argument is unused, and a null result from the verifier is passed through.
      */
     override suspend fun invoke(scope: CoroutineScope): ApiRequest? =
-        provider.getAppVerifier().generateAndroidMessageDigestAppObj()
+        provider.appVerificationService.generateAndroidMessageDigestAppObj()
 }

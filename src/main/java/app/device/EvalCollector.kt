@@ -16,18 +16,18 @@ internal class EvalCollector(
         return if (keys.isEmpty()) {
             emptyMap()
         } else {
-            val set = EventClient.resolveSignalsStatic(engine, keys, timeout)
-            val config: InMobileConfig = EventClient.getStateManager(engine).currentConfig()
+            val set = engine.resolveSignals(keys, timeout)
+            val config: InMobileConfig = engine.stateManager.currentConfig()
             val logUrl = config.logURL
                 ?: throw InvalidParameterException("No log URL provided during setup.")
             // coroutineScope returns only once the sync job and its children finish.
-            coroutineScope(ConfigSyncJob(set, engine, logUrl, config, null))
+            coroutineScope { ConfigSyncJob(set.toMutableSet(), engine, logUrl, config).sync(this) }
             buildMap {
                 for (key in keys) {
                     // A key whose read fails or yields null is left out, so the map may hold fewer
                     // entries than keys.
                     val value = runCatching {
-                        engine.readString(key, scope.coroutineContext)
+                        engine.fetchSignal(key, scope.coroutineContext)
                     }.getOrNull()
                     value?.let { put(key, it) }
                 }

@@ -15,5 +15,5 @@ internal class EventScoringLambda(
      * The result is nullable, so callers must handle a missing scoring log.
      */
     suspend operator fun CoroutineScope.invoke(): MLScoringLog? =
-        scoringService.getEventStatus(eventType)
+        scoringService.fetchScoringLog(eventType)
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonArray
 /**
  * This class will encapsulate all the methods necessary to handle log retrieval
  */
-class LogConfigManager(
+internal class LogConfigManager(
     private val clearBox: StorageWrapper,
     private val dataManager: DataManager,
     private val stateManager: CellLocationService,

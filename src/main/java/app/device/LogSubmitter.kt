@@ -13,5 +13,5 @@ class LogSubmitter(
     /**
      * Passes every constructor value straight to collectEvents and returns its map unchanged.
      */
-    suspend fun submit(): Map<String, Any?> = client.collectEvents(logs, properties, key, disclosures, eventType)
+    suspend fun submit(): Map<String, Any?> = client.fetchEventLog(logs, properties, key, disclosures, eventType)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RootCheckJob(private val owner: SecurityManager, private val forceCheck: Boolean) {
     suspend operator fun invoke(scope: CoroutineScope): RootLog {
-        val evaluator: RootChecker = SecurityManager.getRootDetection(owner)
+        val evaluator: RootChecker = owner.rootDetection
         // forceCheck reaches the checker from getRootDetection unchanged, and its result is
         // returned directly.
         return evaluator.checkRootOrThrow(forceCheck)

@@ -2,7 +2,7 @@ package app.device
 
 class RootLogLambda(private val securityCollector: SecurityCollector, private val forceRefresh: Boolean) {
     /**
-     * forceRefresh is passed straight through as the setLoggingEnabled flag.
+     * forceRefresh is passed straight through as the fetchRootLog flag.
      */
-    suspend operator fun invoke() = securityCollector.setLoggingEnabled(forceRefresh)
+    suspend operator fun invoke() = securityCollector.fetchRootLog(forceRefresh)
 }

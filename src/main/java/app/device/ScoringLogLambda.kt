@@ -12,6 +12,6 @@ internal class ScoringLogLambda(private val collector: SecurityCollector, privat
      * construction.
      */
     suspend operator fun invoke(scope: CoroutineScope): MLScoringLog {
-        return collector.getApiCore().scoringLog(type)
+        return collector.apiCore.getScoringLog(type)
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.RequiresApi
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import com.inmobile.InAuthenticateMessage
+import com.inmobile.InMobileConfig
 import com.inmobile.InMobileFailedException
 import com.inmobile.InMobileServerKeys
 import com.inmobile.InMobileVersionInfoService
@@ -19,10 +20,10 @@ import kotlinx.serialization.builtins.ListSerializer
 import java.util.ServiceLoader
 
 internal class SecurityManager(
-    internal val appVerificationService: AppVerificationService,
+    internal val appVerificationService: SecurityService,
     internal val crypto: CryptoProvider,
     internal val dataManager: DataManager,
-    internal val inAuthenticate: JsonCodecInAuthenticate,
+    internal val inAuthenticate: DeviceTokenService,
     internal val logCollectionService: LogConfigManager,
     internal val malwareService: MalwareScanner,
     internal val metadataService: DeviceInfoCollector2,
@@ -82,6 +83,13 @@ internal class SecurityManager(
         )
     }
 
+    /** Starts the SDK from a config the facades' apiHelper built; the module version check runs first. */
+    suspend fun initialize(config: InMobileConfig) {
+        Logging.initialize()
+        prepareSession()
+        stateManager.start(config.accountID, config.serverKeys, null, null, config)
+    }
+
     fun isBiometricAvailable(): Boolean {
         stateManager.ensureInitialized()
         // On an edition other than Full this throws rather than returning false.
@@ -90,7 +98,7 @@ internal class SecurityManager(
 
     fun isInitialized(): Boolean = stateManager.isInitialized()
 
-    suspend fun getRootLog(isNowValidation: Boolean): RootLog? {
+    suspend fun getRootLog(isNowValidation: Boolean): RootLog {
         stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
         // The root check runs on the IO dispatcher, so the caller's thread is not blocked by it.
         return withContext(Dispatchers.IO) {
@@ -98,11 +106,12 @@ internal class SecurityManager(
         }
     }
 
-    suspend fun getMalwareLog(): MalwareLog? {
+    suspend fun getMalwareLog(): MalwareLog {
         stateManager.ensureAvailable(features = listOf(Magic.INMOBILE, Magic.INAUTHENTICATE))
         // This returns the last stored malware log and does not start a new scan.
-        val storedValues = dataManager.load(listOf(MalwareStorageKeys.malwareLogKey()))
-        return storedValues.decode(MalwareStorageKeys.malwareLogKey(), MalwareLogSerializer)
+        val storedValues = dataManager.load(listOf(DataKeys.getMalwareReportKey()))
+        // No stored log gives the default log, as the malware handler reports it.
+        return storedValues.parse(DataKeys.getMalwareReportKey(), LogResultMapper)
     }
 
     fun getScoringLog(eventType: MMEConstants.MLEventType): MLScoringLog {
@@ -120,7 +129,7 @@ internal class SecurityManager(
         return when (mmeKey) {
             "MW_SIG" -> malwareService.getSignatureInfo()?.version
             "REMOTE_ROOT_SIG" -> remoteConfigRepo.getRemoteRootSigVersion()
-            "model" -> mlService.modelVersions().values.toString()
+            "model" -> mlService.getModelVersions().values.toString()
             "REMOTE_LOG_CONFIG" -> remoteConfigRepo.getRemoteLogConfigVersion()
             "ROOT_SIG" -> rootDetection.getSigFileVersion()
             "LOG_CONFIG" -> logCollectionService.getLogConfigListVersion()
@@ -139,8 +148,7 @@ internal class SecurityManager(
     }
 
     suspend fun buildPayload(
-        paramDict: Map<String, String>? = null,
-        options: PayloadOptions? = null
+        paramDict: Map<String, String>? = null
     ): ByteArray? = coroutineScope {
         val request = messageBuilder.customEvent(paramDict.orEmpty())
         opaqueObjectService.createPayload(listOf(request))
@@ -153,6 +161,7 @@ internal class SecurityManager(
         logLevel: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
         clientEvent: MMEConstants.MLEventType? = null
     ): ByteArray? = coroutineScope {
+        logLevel?.let { stateManager.saveDisclosures(it) }
         // A null log list is treated as empty, which still produces a request.
         val (logRequest, _) = collectLogs(clientVersionBase64, logsList.orEmpty().map { it.toString() }, clientEvent)
         opaqueObjectService.createPayload(listOf(logRequest))
@@ -177,7 +186,7 @@ internal class SecurityManager(
         }
         // The list must name MW_SIG or malware at least once and must contain nothing else.
         val malwareTypes = listOf("MW_SIG", "malware")
-        val containsMalware = CollectionChecks.containsAny(sigfilesStringList, malwareTypes)
+        val containsMalware = sigfilesStringList.any { it in malwareTypes }
         val containsOther = sigfilesStringList.any { it !in malwareTypes }
         if (!containsMalware || containsOther) {
             throw InvalidParameterException("Request list contains an invalid value")
@@ -257,34 +266,14 @@ internal class SecurityManager(
         val result = LinkedHashMap<String, Any>()
         for (item in response.items) {
             when (item) {
-                is ConfigItem -> {
-                    val model = item.config.model
-                    if (model != null) {
-                        mlService.setModelVersions(model.metadata.versions)
-                    }
-                    for (sigfileItem in item.config.sigfiles) {
-                        applySigfile(sigfileItem.sigfile)
-                    }
-                    result.putAll(item.config.values)
-                    // Runs once per ConfigItem, after that item's model versions and sigfiles have
-                    // been applied.
+                is ServerInstructionSet -> {
+                    remoteConfigRepo.applyServerInstructions(item)
                     stateManager.markUpdated()
                 }
-                is ServerInstructionSet -> remoteConfigRepo.applyServerInstructions(item)
-                is RemoteSigfileItem -> remoteConfigRepo.storeSigfile(item)
                 is MlResponse -> mlService.saveModelsResponse(item)
                 is MobileRiskVersionResponse -> mlService.saveModels(item)
-                is SigfileItem -> {
-                    val sigfile = item.sigfile
-                    applySigfile(sigfile)
-                    // A "malwareV2" sigfile is reported under the key "malware", the same key the
-                    // V1 type uses.
-                    result[sigfile.type.replace("malwareV2", "malware")] = sigfile.version
-                }
-                is MalwareItem -> result.putAll(malwareService.handleMalwareItem(item))
-                is InAuthenticateItem -> {
-                    val messages = inAuthenticate.processItem(item)
-                    result["result"] = serializer.encodeToString(item.result, AuthenticationResult.serializer())
+                is ApplicationObject -> {
+                    val messages = inAuthenticate.extractMessages(item)
                     result["messages"] = serializer.encodeToString(
                         messages,
                         ListSerializer(InAuthenticateMessage.serializer())
@@ -300,6 +289,8 @@ internal class SecurityManager(
                     }
                     Logging.logError("HandlePayload error: ${item.data}")
                 }
+                // An object type this SDK has no model for is skipped.
+                is UnrecognizedApplicationObject -> Unit
             }
         }
         return result
@@ -338,7 +329,7 @@ internal class SecurityManager(
         return InMobileCore.get(BiometricService::class)
     }
 
-    private fun applySigfile(sigfile: SignatureData) {
+    internal fun applySigfile(sigfile: SignatureData) {
         // Sigfile types other than these three are ignored without error.
         when (sigfile.type) {
             "log_config" -> logCollectionService.storeConfig(sigfile)
@@ -347,31 +338,18 @@ internal class SecurityManager(
         }
     }
 
-    private suspend fun loadPendingRequest(): ApiRequest? {
-        val storedValues = dataManager.load(listOf(RequestStorageKeys.pendingRequestKey()))
-        val stored = storedValues.getString(RequestStorageKeys.pendingRequestKey())
-        return stored?.let { messageBuilder.restore(it) }
-    }
-
-    private suspend fun loadDisclosureRequest(checkEnabled: Boolean = true): ApiRequest? {
-        // Passing false skips the GDIS feature check and always builds the disclosure request.
-        if (checkEnabled && !stateManager.isEnabled(Magic.GDIS)) {
-            return null
-        }
-        val stored = dataManager.loadString(RequestStorageKeys.disclosuresKey())
-        return messageBuilder.disclosureRequest(stored)
-    }
-
-    private suspend fun buildMetadataRequest(): ApiRequest = coroutineScope {
-        messageBuilder.metadataRequest(metadataService.collect())
-    }
-
-    private suspend fun collectLogs(
+    /** The aggregate log request of [logsList] (client version = its transaction id) and the collected logs. */
+    internal suspend fun collectLogs(
         clientVersion: String?,
         logsList: Collection<String>,
         clientEvent: MMEConstants.MLEventType? = null,
         skip: Boolean = false
-    ): Pair<ApiRequest, RequestMetadata> = coroutineScope {
-        messageBuilder.buildTimestampedRequest(logsList = logsList, clientEvent = clientEvent, clientVersionString = clientVersion)
+    ): Pair<ApiRequest, LogGenerationResults> = coroutineScope {
+        val logs = logCollectionService.collectLogs(logsList)
+        // skip leaves the scoring log out (burst messages carry the logs alone).
+        val scoring = clientEvent?.takeUnless { skip }?.let { mlService.createScoringLog(it) }
+        messageBuilder.buildConfigRequest(
+            MMEConstants.MME_SDK_VERSION, logs.logsByName, clientVersion, null, logs.timestamp, logs.timeTakenMs / 1000f, scoring
+        ) to logs
     }
 }

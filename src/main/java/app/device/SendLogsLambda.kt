@@ -11,7 +11,7 @@ internal class SendLogsLambda(
     private val logs: Collection<MMEConstants.Logs>,
     private val metadata: Map<String, String>,
     private val disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
-    private val eventType: MMEConstants.MLEventType,
+    private val eventType: MMEConstants.MLEventType?,
 ) : suspend (CoroutineScope) -> Map<String, String> {
     override suspend fun invoke(scope: CoroutineScope): Map<String, String> {
         // A null or empty id gets a fresh random UUID, so every request carries a client event id.
@@ -27,11 +27,11 @@ internal class SendLogsLambda(
         )
         val dispatch = provider.apiCore
             .buildLogPayload(
-                logs = logs,
-                metadata = metadata,
-                clientEventUUID = tx,
-                disclosures = disclosures,
-                eventType = eventType,
+                logsList = logs,
+                paramDict = metadata,
+                clientVersionBase64 = tx,
+                logLevel = disclosures,
+                clientEvent = eventType,
             )
         // The URL, account and app ids all come from the one config loaded above.
         val body = provider.network
@@ -43,6 +43,6 @@ internal class SendLogsLambda(
             )
         val parsed = provider.apiCore.parsePayload(body)
         // Fall back to the locally chosen id when the response carries none.
-        return mapOf("transactionId" to (parsed["transactionId"] ?: tx))
+        return mapOf("transactionId" to (parsed["transactionId"]?.toString() ?: tx))
     }
 }

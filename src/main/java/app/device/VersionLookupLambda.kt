@@ -11,11 +11,11 @@ internal class VersionLookupLambda(
     // Returns the stored value for the key, refreshing it from the log endpoint when it differs from the expected one.
     suspend operator fun invoke(scope: CoroutineScope): String {
         // A missing log URL throws before any read or network call.
-        val cfg = SecurityCollector.getStateManager(service).getConfig()
-        val endpoint = cfg.getLogURL()
+        val cfg = service.stateManager.getConfig()
+        val endpoint = cfg.logURL
             ?: throw InvalidParameterException("No log URL provided during setup.")
         // A failed read is treated as absent and forces a refresh.
-        val current = runCatching { service.readString(key, scope.coroutineContext) }
+        val current = runCatching { service.fetchSignal(key, scope.coroutineContext) }
             .getOrNull()
         // A match with the expected value returns without network traffic.
         current?.let { if (it == this.expected) return it }
@@ -26,16 +26,16 @@ internal class VersionLookupLambda(
             } else {
                 service.getPayloads().fetchCollectionSuspend(listOf(key), this.expected)
             }
-        val response = SecurityCollector.getNetwork(service).send(
+        val response = service.network.send(
             endpoint,
             payload,
-            cfg.getAccountID(),
-            cfg.getAppID(),
+            cfg.accountID,
+            cfg.appID,
         )
         // The response is applied before the re-read below so that read sees it.
         service.getPayloads().sendBytesSuspend(response)
         // Failures here propagate; a null value becomes IllegalStateException.
-        return service.readString(key, scope.coroutineContext)
+        return service.fetchSignal(key, scope.coroutineContext)
             ?: error("Version lookup for $key failed")
     }
 }

@@ -1,9 +1,23 @@
 package app.device.risk
 
+import android.content.Context
 import androidx.biometric.BiometricPrompt
+import app.device.ApiClient as ContextInfo
+import app.device.BurstSendLambda
+import app.device.CellLocationService as InitService
+import app.device.CoroutineRunner
+import app.device.EvalCollector
+import app.device.InMobileCore
+import app.device.MapEventPoster
+import app.device.PayloadStore
+import app.device.SecurityManager as ApiCore
+import app.device.SendLogsLambda
+import app.device.VersionLookupLambda
 import androidx.fragment.app.FragmentActivity
 import com.inmobile.BurstReceipt
 import com.inmobile.InMobileCallback
+import com.inmobile.InMobileConfig
+import com.inmobile.InvalidParameterException
 import com.inmobile.MLScoringLog
 import com.inmobile.MMEConstants
 import com.inmobile.MMENetworking
@@ -16,12 +30,12 @@ import kotlin.coroutines.coroutineContext
  * Exposes log, signal and biometric operations as blocking, suspending
  * and callback-based calls.
  */
-class EventClient(
-    private val apiCore: ApiCore,
-    private val network: ContextInfo,
+class EventClient internal constructor(
+    internal val apiCore: ApiCore,
+    internal val network: ContextInfo,
     private val networking: MMENetworking,
     private val payloads: PayloadStore,
-    private val stateManager: InitService,
+    internal val stateManager: InitService,
 ) {
     fun fetchScoringLog(
         eventType: MMEConstants.MLEventType,
@@ -30,7 +44,7 @@ class EventClient(
         CoroutineRunner.launchWithCallback(5018, callback) { fetchScoringLog(eventType) }
     }
 
-    suspend fun fetchScoringLog(eventType: MMEConstants.MLEventType?): MLScoringLog? =
+    suspend fun fetchScoringLog(eventType: MMEConstants.MLEventType): MLScoringLog =
         CoroutineRunner.withInitializedContext(5017) { apiCore.getScoringLog(eventType) }
 
     /**
@@ -49,9 +63,9 @@ class EventClient(
         disclosure: Map<String, String>? = null,
         forced: Boolean = false,
         tokenFilter: String? = null,
-    ): Map<String, Any>? =
+    ): Map<String, Any> =
         CoroutineRunner.withInitializedContext(5003) {
-            apiCore.getLogs(disclosure, forced, tokenFilter)
+            MapEventPoster(this@EventClient, disclosure.orEmpty()).post()
         }
 
     /**
@@ -86,22 +100,23 @@ class EventClient(
         tokenFilter: String? = null,
         purposes: Map<MMEConstants.DISCLOSURES, Boolean>? = null,
         eventType: MMEConstants.MLEventType? = null,
-    ): Map<String, Any>? =
+    ): Map<String, Any> =
         CoroutineRunner.withInitializedContext(5007) {
-            apiCore.collectLogs(
-                listLogs,
-                disclosure,
+            SendLogsLambda(
                 tokenFilter,
-                purposes,
+                this@EventClient,
+                listLogs.orEmpty(),
+                disclosure.orEmpty(),
+                purposes.orEmpty(),
                 eventType,
-            )
+            )(this)
         }
 
     fun fetchMalwareLog(callback: InMobileCallback<MalwareLog>) {
         CoroutineRunner.launchWithCallback(5016, callback) { fetchMalwareLog() }
     }
 
-    suspend fun fetchMalwareLog(): MalwareLog? =
+    suspend fun fetchMalwareLog(): MalwareLog =
         CoroutineRunner.withInitializedContext(5015) { apiCore.getMalwareLog() }
 
     /**
@@ -116,7 +131,7 @@ class EventClient(
         CoroutineRunner.launchWithCallback(5014, callback) { fetchRootLog(isRooted) }
     }
 
-    suspend fun fetchRootLog(isRooted: Boolean = false): RootLog? =
+    suspend fun fetchRootLog(isRooted: Boolean = false): RootLog =
         CoroutineRunner.withInitializedContext(5013) { apiCore.getRootLog(isRooted) }
 
     fun isRooted(context: CoroutineContext?): Boolean =
@@ -138,7 +153,7 @@ class EventClient(
         version: Int? = null,
     ): Map<String, Any> =
         CoroutineRunner.withInitializedContext(5011) {
-            network.downloadSignals(resolveSignals(listTypes, version))
+            EvalCollector(listTypes, this@EventClient, version).collect(this)
         }
 
     fun showBiometricPrompt(
@@ -155,13 +170,13 @@ class EventClient(
     }
 
     fun fetchSignal(listType: String, context: CoroutineContext?): String? =
-        CoroutineRunner.runBlockingIn(5010, context) { stateManager.getSignal(listType) }
+        CoroutineRunner.runBlockingIn(5010, context) { apiCore.resolveValue(listType) }
 
     suspend fun fetchSignal(listType: String): String? = fetchSignal(listType, coroutineContext)
 
     suspend fun fetchPair(account: String, endpoint: String): String? =
         CoroutineRunner.withInitializedContext(5012) {
-            network.fetch(account, endpoint)
+            VersionLookupLambda(this@EventClient, endpoint, account)(this)
         }
 
     fun getNetworking(): MMENetworking = networking
@@ -190,14 +205,14 @@ class EventClient(
         sourceLogs: List<MMEConstants.Logs>,
     ): BurstReceipt =
         CoroutineRunner.withInitializedContext(5021) {
-            network.sendBurst(correlationId, sourceLogs, disclosureFlags)
+            BurstSendLambda(this@EventClient, correlationId, sourceLogs, disclosureFlags.orEmpty())
         }
 
     /**
      * Returns the requested list types, without the signatures and log config
      * whose local value already matches the remote one.
      */
-    private suspend fun resolveSignals(
+    internal suspend fun resolveSignals(
         required: Collection<String>,
         version: Int? = null,
     ): Set<String> {
@@ -243,6 +258,14 @@ class EventClient(
         return result
     }
 
+    /** Sends a custom event of [params] to the config's log URL and returns the parsed response. */
+    internal suspend fun postMapEvent(params: Map<String, String?>): Map<String, Any> {
+        val config = stateManager.loadConfig()
+        val url = config.logURL ?: throw InvalidParameterException("No log URL provided during setup.")
+        val payload = apiCore.buildPayload(params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
+        return apiCore.parsePayload(network.uploadLogs(url, payload, config.accountID, config.appID))
+    }
+
     companion object {
         /**
          * Built on first access. The default lazy mode is synchronized, so concurrent first calls
@@ -250,5 +273,15 @@ class EventClient(
          */
         @JvmStatic
         val instance: EventClient by lazy { createEventClient() }
+
+        /** The client of the SDK's container (ReportingServiceDefinition builds it). */
+        private fun createEventClient(): EventClient = InMobileCore.get(EventClient::class)
+
+        /** Starts the SDK in [context] from [config] (built by the facades' apiHelper) for the app [appId]. */
+        @JvmStatic
+        suspend fun fetchInternal(context: Context, appId: String? = null, config: InMobileConfig) {
+            CoroutineRunner.requireContext(context)
+            instance.apiCore.initialize(if (appId == null) config else config.copy(appID = appId))
+        }
     }
 }
