@@ -10,8 +10,8 @@ internal class InitCryptoLambda(private val owner: SecurityManager) {
         // Key encoding, headers and config run concurrently on the caller's scope; the request is
         // built only after all three complete.
         val asyncEncoder: Deferred<String> = scope.async { PublicKeyEncoder(owner) }
-        val asyncHeader: Deferred<Map<String, Any?>> = scope.async { HeaderMapTask(owner) }
-        val asyncResponse: Deferred<InMobileConfig> = scope.async { ConfigFetcher(owner) }
+        val asyncHeader: Deferred<Map<String, Any?>> = scope.async { owner.metadataService.collect().collectedIds.associate { it.name to it.value } }
+        val asyncResponse: Deferred<InMobileConfig> = scope.async { ConfigFetcher(owner)(this) }
         val builder = owner.messageBuilder
 
         val body = builder.registrationRequest(

@@ -16,9 +16,6 @@ internal class InitializeLambda(private val service: CellLocationService, privat
 
         service.syncer.startSync()
         service.pinger.startPing()
-        scope.launch { ServiceSyncLambda(service).invoke(this) }
-        scope.launch { PollLambda().invoke(this) }
-        scope.launch { ServicePollLambda(service).invoke(this) }
 
         // An explicit config wins. Otherwise a null accountGuid aborts initialization.
         val newConfig = config ?: InMobileConfig(accountGuid ?: throw InvalidParameterException("AccountGUID is null or empty during initialize"), serverKeys, appId, registerUrl)

@@ -8,6 +8,7 @@ import app.device.CellLocationService as InitService
 import app.device.CoroutineRunner
 import app.device.EvalCollector
 import app.device.InMobileCore
+import app.device.InitCryptoLambda
 import app.device.MapEventPoster
 import app.device.PayloadStore
 import app.device.SecurityManager as ApiCore
@@ -257,6 +258,18 @@ class EventClient internal constructor(
         }
         return result
     }
+
+    /**
+     * Registers the device at the config's register URL (the registration request with the device's
+     * public key and ids); the server's instruction set in the answer marks the device registered.
+     */
+    suspend fun register(): Map<String, Any> =
+        CoroutineRunner.withInitializedContext(5001) {
+            val config = stateManager.getConfig()
+            val url = config.registerURL ?: throw InvalidParameterException("No register URL provided during setup.")
+            val payload = apiCore.opaqueObjectService.createPayload(listOf(InitCryptoLambda(apiCore)(this)))
+            apiCore.parsePayload(network.sendPayload(url, payload, config.accountID, config.appID))
+        }
 
     /** Sends a custom event of [params] to the config's log URL and returns the parsed response. */
     internal suspend fun postMapEvent(params: Map<String, String?>): Map<String, Any> {
