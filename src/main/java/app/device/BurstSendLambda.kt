@@ -12,7 +12,7 @@ internal suspend fun BurstSendLambda(
   logs: List<MMEConstants.Logs>,
   disclosures: Map<MMEConstants.DISCLOSURES, Boolean>
 ): BurstReceipt {
-  val currentConfig = client.stateManager.config
+  val currentConfig = client.stateManager.getConfig()
   // A null URL and a blank-after-trim URL raise the same exception.
   val baseUrl = currentConfig.burstURL?.trim()
     ?: throw InvalidConfigException("Burst config URL required for sending device data in burst mode.")

@@ -36,8 +36,6 @@ internal class CellLocationService(
     /** Checks the device key pair on the same interval; a regenerated pair means re-registering. */
     val pinger = Ticker { if (KeyRegenerationLambda(this@CellLocationService).invoke(scope)) configStore.setRegistered(false) }
 
-    val config: InMobileConfig get() = getConfig()
-
     fun provider(): CryptoProvider = crypto
 
     suspend fun start(
