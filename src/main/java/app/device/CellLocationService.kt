@@ -100,6 +100,15 @@ internal class CellLocationService(
         configStore.setConfigSynced(false)
     }
 
+    /** The device id the next sigfile requests go out for (SignatureCollector pushes it). */
+    @Volatile
+    var deviceId: String? = null
+        private set
+
+    fun push(event: DeviceIdEvent) {
+        deviceId = event.deviceId
+    }
+
     /** The caller's disclosure choices for the logs collected next. */
     fun saveDisclosures(choices: Map<MMEConstants.DISCLOSURES, Boolean>) = disclosures.saveDisclosures(choices)
 

@@ -2,6 +2,7 @@ package app.device
 
 import com.inmobile.InMobileConfig
 import com.inmobile.InMobileServerKeys
+import com.inmobile.InvalidParameterException
 import com.inmobile.MMEConstants
 
 /**
@@ -10,16 +11,19 @@ import com.inmobile.MMEConstants
  */
 class ConfigFactory(private val jsonCodec: JsonCodec) {
     fun create(
-        accountGUID: String,
-        serverKeysMessage: ByteArray,
-        appID: String? = null,
+        accountGUID: String?,
+        serverKeysMessage: ByteArray?,
         advertisingID: String? = null,
+        appID: String? = null,
         registerURL: String? = null,
         logURL: String? = null,
         burstURL: String? = null,
     ): InMobileConfig = InMobileConfig(
-        accountID = accountGUID,
-        serverKeys = jsonCodec.decodeFromString(serverKeysMessage.decodeToString(), InMobileServerKeys.serializer()),
+        accountID = accountGUID?.takeIf { it.isNotEmpty() }
+            ?: throw InvalidParameterException("AccountGUID is null or empty during initialize"),
+        serverKeys = serverKeysMessage?.takeIf { it.isNotEmpty() }
+            ?.let { jsonCodec.decodeFromString(it.decodeToString(), InMobileServerKeys.serializer()) }
+            ?: throw InvalidParameterException("ServerKeysMessage is null or empty during initialize"),
         appID = appID,
         advertisingID = advertisingID,
         registerURL = registerURL,

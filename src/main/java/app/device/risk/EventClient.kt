@@ -175,10 +175,20 @@ class EventClient internal constructor(
 
     suspend fun fetchSignal(listType: String): String? = fetchSignal(listType, coroutineContext)
 
-    suspend fun fetchPair(account: String, endpoint: String): String? =
+    suspend fun fetchPair(account: String, endpoint: String): String =
         CoroutineRunner.withInitializedContext(5012) {
             VersionLookupLambda(this@EventClient, endpoint, account)(this)
         }
+
+    /** Whether the SDK is initialized and the device registered with the server. */
+    suspend fun checkEnabled(): Boolean =
+        CoroutineRunner.withInitializedContext(5001) {
+            stateManager.ensureInitialized()
+            stateManager.configStore.isRegistered
+        }
+
+    suspend fun hasBiometricSupport(): Boolean =
+        CoroutineRunner.withInitializedContext(5002) { apiCore.isBiometricAvailable() }
 
     fun getNetworking(): MMENetworking = networking
 
@@ -264,7 +274,7 @@ class EventClient internal constructor(
      * public key and ids); the server's instruction set in the answer marks the device registered.
      */
     suspend fun register(): Map<String, Any> =
-        CoroutineRunner.withInitializedContext(5001) {
+        CoroutineRunner.withInitializedContext(5022) {
             val config = stateManager.getConfig()
             val url = config.registerURL ?: throw InvalidParameterException("No register URL provided during setup.")
             val payload = apiCore.opaqueObjectService.createPayload(listOf(InitCryptoLambda(apiCore)(this)))
