@@ -1,25 +1,13 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.device
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 
 internal class RequestContinuation(
-    private val owner: ContinuationOwner,
-    continuation: Continuation<Any?>?
-) : ContinuationImpl(continuation) {
-    internal var result: Result<Any?> = Result.success(null)
-    internal var label = 0
-
+    private val owner: ContinuationOwner
+) {
     /**
-     * Keeps the resumed value in result, then re-enters request with this object so it continues
-     * from the saved label.
+     * The compiled resumption of ContinuationOwner.request in its plain form: the suspend call itself.
      */
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
-        // The sign bit marks this continuation as resumed before re-entering the suspend function.
-        this.label = label!! or Integer.MIN_VALUE
-        return owner.request(null, this)
-    }
+    suspend fun invokeSuspend(context: Context): BluetoothAdapter? = owner.request(context)
 }
