@@ -19,7 +19,7 @@ class DeviceInitAction(
     suspend fun run(): EvaluationOutput = coroutineScope {
         // Started first so it overlaps the identifier and config loads; awaited only once its
         // fields are needed.
-        val startupStatusDeferred = async { manager.startupFetcher.run() }
+        val startupStatusDeferred = async { manager.startupFetcher() }
         val dataRows = manager.dataManager.loadIdentifiers(
             listOf(
                 IdentifierKeys.advertisingIdKey,
@@ -34,11 +34,11 @@ class DeviceInitAction(
         // awaited.
         val state = manager.stateStorage.loadConfig()
             ?: throw InMobileFailedException("The device is not initialized")
-        val uuid = manager.runtimeInfo.deviceUuid()
-        val packageName = manager.runtimeInfo.packageName()
-        val initCode = startupStatusDeferred.await().stateCode
+        val uuid = manager.runtimeInfo.version
+        val packageName = manager.runtimeInfo.protectionStatus
+        val initCode = startupStatusDeferred.await()?.stateCode ?: -1
         // A second await returns the same completed result; it does not run the fetch again.
-        val engineToken = startupStatusDeferred.await().payloadText
+        val engineToken = startupStatusDeferred.await()?.getPayloadText()
         // Only identifiers that actually have a value are reported
         val collectedIds = listOf(
             NameValuePair("androidID", dataRows.valueFor(IdentifierKeys.advertisingIdKey)),
@@ -48,7 +48,7 @@ class DeviceInitAction(
             NameValuePair("device_id_1", dataRows.valueFor(IdentifierKeys.drmKey)),
             NameValuePair("resilientID", dataRows.resilientValueFor(IdentifierKeys.anomalyKey)),
         )
-            .filter { it.optionalValue != null }
+            .filter { it.value != null }
 
         EvaluationOutput(
             appId = state.appID,

@@ -22,13 +22,16 @@ class EvaluatingCollector(
 
     override suspend fun collect(runner: CoroutineRunner) {
         runner.execute { log ->
-            @Suppress("UNCHECKED_CAST")
-            log.collectState("adb_enabled", block = AdbEnabledQuery(this, null) as suspend () -> String?)
+            log.collectState("adb_enabled", block = AdbEnabledQuery(this))
             log.collectState("always_finish_activities", block = AlwaysFinishActivitiesLambda(this)::invoke)
             log.collectState("animator_duration_scale", block = AnimatorScaleReader(this)::scaleText)
             log.collectState("auto_time", block = AutoTimeLambda(this)::invoke)
             log.collectState("auto_time_zone", block = AutoTimeZoneLambda(this)::invoke)
             log.collectState("total_storage", block = TotalStorageLambda(log, this)::invoke)
+            log.collectState("development_settings_enabled", block = DevSettingsChecker(this)::check)
+            log.collectState("tts_enabled_plugins", block = TtsPluginsLoadJob(this)::load)
+            log.collectState("warranty_bit", block = WarrantyBitReader(this)::handleProperty)
+            log.collectState("wifi_networks_available_notification_on", block = WifiNotificationFlagLambda(this))
         }
     }
 

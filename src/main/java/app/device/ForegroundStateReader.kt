@@ -1,12 +1,14 @@
 package app.device
 
+import android.hardware.camera2.CameraCharacteristics
+
 internal class ForegroundStateReader(private val processInfo: Result<Any?>) {
     suspend fun read(): String {
         // A failed processInfo result rethrows its exception here.
-        val mappedProcessInfo = ProcessStateMapper.map(processInfo.getOrThrow())
+        val mappedProcessInfo = CameraCharacteristicsCast.asCameraCharacteristics(processInfo.getOrThrow())
         val rawValue = CameraCharacteristicsReader.getCharacteristic(
             mappedProcessInfo,
-            ForegroundKeys.key()
+            CameraCharacteristics.LENS_FACING
         ) as Int?
         val isForeground = when (rawValue) {
             0 -> "Front"

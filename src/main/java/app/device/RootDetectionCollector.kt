@@ -5,11 +5,11 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * All checking is done by RootCheckRunner; this class only routes the collect call to it.
+ * All checking is done by RootChecker.isDeviceRootedSuspend; this class only routes the collect call to it.
  */
 class RootDetectionCollector(
     private val rootDetection: RootChecker,
-    evaluator: Settings2
+    evaluator: ConstraintChecker
 ) : BaseHandler(LogTables.rootDetection(), evaluator) {
 
     // Routes a member call by its numeric key; unknown keys go to the base class.
@@ -22,10 +22,9 @@ class RootDetectionCollector(
                 val continuation =
                     os[1] as Continuation<Unit>
                 // The two boolean flags are positional, and their meaning belongs to
-                // RootCheckRunner.runChecks.
+                // RootChecker.isDeviceRootedSuspend.
                 val runChecks: suspend () -> Unit = {
-                    RootCheckRunner.runChecks(
-                        rootDetection,
+                    rootDetection.isDeviceRootedSuspend(
                         runner,
                         false, true
                     )

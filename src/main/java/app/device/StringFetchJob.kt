@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class StringFetchJob(private val repository: DeviceInfoCollector) {
     /**
-     * Returns whatever getBootId yields for the repository, including null.
+     * Returns whatever bootIdOf yields for the repository, including null.
      */
-    suspend operator fun invoke(scope: CoroutineScope): String? = DeviceInfoCollector.getBootId(repository)
+    suspend operator fun invoke(scope: CoroutineScope): String? = DeviceInfoCollector.bootIdOf(repository)
 }
