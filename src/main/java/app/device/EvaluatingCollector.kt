@@ -2,13 +2,16 @@ package app.device
 
 import android.content.Context
 
-/** The system-settings handler: developer, time, accessibility and storage facts of the device. */
+/**
+ * The spoof-history handler: the settings and properties that show a device set up to fake its use
+ * (developer options, ADB, automatic time, animation scale, warranty bit...), and its storage.
+ */
 class EvaluatingCollector(
     private val appContext: Context,
     evaluator: ConstraintChecker,
     val osInfoService: AndroidContextWrapper,
     val settingsReader: SettingsReader,
-) : BaseHandler(LogTables.systemInfo(), evaluator) {
+) : BaseHandler(LogTables.spoofHistory(), evaluator) {
 
     val settings: SettingsReader
         get() = settingsReader

@@ -14,6 +14,7 @@ enum class LogDefinition(private val logName: String, private val key: CheckKey<
     ROOT_DEEP_INFO(Logs.ROOT_DEEP_INFO, LogTables.rootDetectionKey()),
     SCREEN_INFO(Logs.SCREEN_INFO, LogTables.screenInfo()),
     SENSOR_INFO(Logs.SENSOR_INFO, LogTables.current()),
+    SPOOF_HISTORY(Logs.SPOOF_HISTORY, LogTables.spoofHistory()),
     SYSTEM_SETTINGS(Logs.SYSTEM_SETTINGS, LogTables.defaultTable()),
     TELEPHONY_INFO(Logs.TELEPHONY_INFO, LogTables.telephony()),
     POLLING_GPS_LOCATION("polling_gps_location_logs", LogTables.locationEvent());

@@ -12,6 +12,7 @@ object LogTables {
     private val deviceInfo = logKey("device_info")
     private val augmentedDeviceInfo = logKey("augmented_device_info")
     private val systemInfo = logKey("system_info")
+    private val spoofHistory = logKey("spoof_history")
     private val screenInfo = logKey("screen_info")
     private val batteryInfo = logKey("battery_info")
     private val pollingLocation = logKey("polling_gps_location")
@@ -32,6 +33,7 @@ object LogTables {
     fun deviceInfo() = deviceInfo
     fun augmentedDeviceInfo() = augmentedDeviceInfo
     fun systemInfo() = systemInfo
+    fun spoofHistory() = spoofHistory
     fun screenInfo() = screenInfo
     fun batteryInfo() = batteryInfo
     fun locationEvent() = pollingLocation
