@@ -15,17 +15,17 @@ internal class RootDetectionCheck(
 ) {
 
     override suspend fun collect(runner: CoroutineRunner) {
-        // Both flags false: the stored-sigfile check, without the root-cloak checks; its log is sent.
+        // Both flags false: the deep (sigfile) check, without the root-cloak checks; its log is sent.
         rootDetection.isDeviceRootedSuspend(runner, false, false)
     }
 }
 
 /**
- * Runs the root check and hands its [RootLog] to the runner as the log: the check against the stored
- * root sigfile, or with [forced] a fresh check on the built-in su names (as RootCollector's forced
- * logs); [checkCloaks] adds the root-cloak checks.
+ * Runs the root check and hands its [RootLog] to the runner as the log: the quick check on the
+ * built-in su names ([quick], the root_info log), else the deep check against the stored root
+ * sigfile's binary, app and hider lists (root_deep_info); [checkCloaks] adds the root-cloak checks.
  */
-internal suspend fun RootChecker.isDeviceRootedSuspend(runner: CoroutineRunner, forced: Boolean, checkCloaks: Boolean) {
-    val rootLog = if (forced) checkRoot(checkCloaks) else checkRootOrThrow(checkCloaks)
+internal suspend fun RootChecker.isDeviceRootedSuspend(runner: CoroutineRunner, checkCloaks: Boolean, quick: Boolean) {
+    val rootLog = if (quick) checkRoot(checkCloaks) else checkRootOrThrow(checkCloaks)
     runner.send(Json.encodeToJsonElement(RootLog.serializer(), rootLog))
 }
