@@ -35,6 +35,8 @@ class EvaluatingCollector(
             log.collectState("tts_enabled_plugins", block = TtsPluginsLoadJob(this)::load)
             log.collectState("warranty_bit", block = WarrantyBitReader(this)::handleProperty)
             log.collectState("wifi_networks_available_notification_on", block = WifiNotificationFlagLambda(this))
+            // Registered extensions (location state, call capabilities) add their fields to this log.
+            ExtensionRegistry.findExtensionsForLogProvider(this@EvaluatingCollector).forEach { it.extendLogObj(this@EvaluatingCollector, log) }
         }
     }
 
