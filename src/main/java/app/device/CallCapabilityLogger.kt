@@ -8,7 +8,7 @@ import com.inmobile.MMEConstants
 /**
  * Mobile network and related api information. It tries to capture data after gaining appropriate read phone state disclosure
  */
-internal class CallCapabilityLogger(private val appContext: Context, private val settings: SettingsReader) :
+internal class CallCapabilityLogger(val appContext: Context, val settings: SettingsReader) :
     BaseLogExtension<EvaluatingCollector>(EvaluatingCollector::class) {
     /**
      * Gates both flags, so nothing is logged without the phone-state disclosure.
@@ -36,8 +36,8 @@ internal class CallCapabilityLogger(private val appContext: Context, private val
         val voipCondition = (phoneStateDisclosure and timeoutSpec)
         // VoIP support is logged only when the disclosure is granted and the API level is at most
         // R.
-        source.awaitFlag(
-            "is_voip_supported", logOnlyIf = voipCondition, logCondition = VoipSupportChecker(this)
+        source.check(
+            "is_voip_supported", environment = voipCondition, block = VoipSupportChecker(this)::check
         )
     }
 }

@@ -26,7 +26,7 @@ class CellLocationLogger(
         }
 
     override suspend fun extendLogObj(
-        logObject: LogObject,
+        logObject: BaseHandler,
         logStore: LogStore
     ) {
         // One fetch covers all keys, so the four logged values share a single result.
@@ -35,25 +35,25 @@ class CellLocationLogger(
         logStore.logValue(
             keyName = "location_cell_latitude_cdma",
             permission = permissions,
-            scope = IntResultCoroutine(dataResult, null)
+            scope = IntResultCoroutine(dataResult)::invoke
         )
 
         logStore.logValue(
             keyName = "location_cell_longitude_cdma",
             permission = permissions,
-            scope = CellLongitudeCoroutine(dataResult, null)
+            scope = CellLongitudeCoroutine(dataResult)
         )
 
         logStore.logValue(
             keyName = "location_cellid_gsm",
             permission = permissions,
-            scope = CellIdCoroutine(dataResult, null)
+            scope = CellIdCoroutine(dataResult)
         )
 
         logStore.logValue(
             keyName = "location_areacode_gsm",
             permission = permissions,
-            scope = AreaCodeCoroutine(dataResult, null)
+            scope = AreaCodeCoroutine(dataResult)
         )
     }
 }

@@ -12,6 +12,6 @@ internal class CoroutineLaunchLambda(
 
     override suspend fun invoke(receiver: CoroutineScope) {
         // Each call builds a new LocationFetchCoroutine bound to the receiving scope.
-        runner.execute(LocationFetchCoroutine(receiver, payload, null))
+        runner.execute(LocationFetchCoroutine(receiver, payload)::invoke)
     }
 }

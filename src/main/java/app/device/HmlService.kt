@@ -12,7 +12,7 @@ class HmlService(
     /**
      * The safe cast yields null instead of throwing when no TelephonyManager is returned.
      */
-    private val telephonyManager: TelephonyManager? = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+    val telephonyManager: TelephonyManager? = appContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 
     private val phoneType: Int = 2
 
@@ -25,7 +25,7 @@ class HmlService(
 
     @SuppressLint("MissingPermission")
     override suspend fun collect(runner: CoroutineRunner) {
-        runner.execute(TelephonyStatusCollector(this, null))
+        runner.execute(TelephonyStatusCollector(this)::invoke)
     }
 
     public override fun descriptor(): DescriptorBase {
@@ -35,3 +35,7 @@ class HmlService(
         return Descriptors.combine(parentDesc, myDesc)
     }
 }
+
+// The telephony handler, under the names its readers take it by.
+typealias TelephonyInfoProvider = HmlService
+typealias TelephonyCollector = HmlService

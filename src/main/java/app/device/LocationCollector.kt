@@ -5,8 +5,8 @@ import android.content.Context
 import android.location.Criteria
 import android.location.Location
 import android.location.LocationManager
-import androidx.core.location.LocationManagerCompat
 import com.inmobile.MMEConstants
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,10 +25,17 @@ internal class LocationCollector(
         }
     }
 
+    /** The location log, read from the device's last known location. */
+    private suspend fun CoroutineScope.locationSourcePriority(runner: CoroutineRunner) =
+        runner.execute(LocationFetchLambda(this, this@LocationCollector)::invoke)
+
+    /** The newest cached fix of the first provider that has one; null when none has. */
+    fun lastKnownLocation(): Location? = getLocations().firstOrNull()
+
     // First of the preferred providers that exists and is enabled
     private fun preferredProvider(manager: LocationManager): String? =
         listOf("fused", "gps", "network").firstOrNull {
-            LocationManagerCompat.hasProvider(manager, it) && manager.isProviderEnabled(it)
+            manager.allProviders.contains(it) && manager.isProviderEnabled(it)
         }
 
     private fun bestProvider(manager: LocationManager): String? {
@@ -41,7 +48,7 @@ internal class LocationCollector(
 
     @SuppressLint("MissingPermission")
     private fun getLocations(): Sequence<Location> {
-        val locationService = get<LocationManager>(appContext, LocationManager::class)
+        val locationService = ServiceLocator.get(appContext, LocationManager::class)
         // This sequence is lazy, so providers are queried only as far as the caller consumes it.
         // The preferred provider comes first, then the best provider. Both can yield the same
         // name, giving a duplicate location. If no provider matches, the sequence is empty.
@@ -49,7 +56,7 @@ internal class LocationCollector(
             preferredProvider(locationService)?.let { yield(it) }
             bestProvider(locationService)?.let { yield(it) }
         }
-            .filter { LocationManagerCompat.hasProvider(locationService, it) }
+            .filter { locationService.allProviders.contains(it) }
             .filter { locationService.isProviderEnabled(it) }
             .mapNotNull { locationService.getLastKnownLocation(it) }
     }
@@ -58,12 +65,20 @@ internal class LocationCollector(
      * All conditions must hold: the location disclosure, the hardware feature and the service.
      * Either the fine or the coarse permission is enough.
      */
-    override val environment: DescriptorBase
+    override val requirements: DescriptorBase
         get() = super
-            .environment and
+            .requirements and
                 DescriptorBase.disclosure(MMEConstants.DISCLOSURES.LOCATION) and
                 DescriptorBase.feature("android.hardware.location") and
                 DescriptorBase.service(LocationManager::class) and
                 (DescriptorBase.permission("android.permission.ACCESS_FINE_LOCATION") or
                         DescriptorBase.permission("android.permission.ACCESS_COARSE_LOCATION"))
+
+    companion object {
+        fun findEnabledProviderOf(collector: LocationCollector, manager: LocationManager): String? =
+            collector.preferredProvider(manager)
+
+        fun bestProviderOf(collector: LocationCollector, manager: LocationManager): String? =
+            collector.bestProvider(manager)
+    }
 }

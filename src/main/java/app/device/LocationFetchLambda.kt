@@ -9,12 +9,12 @@ internal class LocationFetchLambda(
 ) {
   suspend operator fun invoke(source: LocationSource) {
     // All fields are read from the same pending location request.
-    val deferred = scope.async(block = LocationRequest(tracker))
-    source.addField("latitude", block = LocationLatitudeLambda(deferred))
-    source.addField("longitude", block = LastLocationReader(deferred))
-    source.addField("provider", block = LocationProviderLambda(deferred))
-    source.addField("accuracy", block = LocationAccuracyCoroutine(deferred))
-    source.addField("altitude", block = AltitudeCollector(deferred))
-    source.addField("speed", block = LocationSpeedString(deferred))
+    val deferred = scope.async { LocationRequest(tracker)() }
+    source.addField("latitude", collector = LocationLatitudeLambda(deferred)::invoke)
+    source.addField("longitude", collector = LastLocationReader(deferred)::read)
+    source.addField("provider", collector = LocationProviderLambda(deferred)::invoke)
+    source.addField("accuracy", collector = LocationAccuracyCoroutine(deferred)::invoke)
+    source.addField("altitude", collector = AltitudeReader(deferred)::read)
+    source.addField("speed", collector = LocationSpeedString(deferred)::speedText)
   }
 }

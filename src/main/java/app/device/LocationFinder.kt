@@ -11,10 +11,11 @@ import android.location.LocationManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.location.LocationCompat
-import androidx.core.location.LocationManagerCompat
 import com.inmobile.MMEConstants
 import java.util.Date
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -23,7 +24,7 @@ class LocationFinder(
     private val appContext: Context,
     evaluator: ConstraintChecker
 ) : BaseHandler(
-    eventName = LogTables.locationEvent(),
+    handlerKey = LogTables.locationEvent(),
     evaluator = evaluator
 ) {
 
@@ -42,7 +43,7 @@ class LocationFinder(
         // Fixed preference order is fused, then gps, then network; the first that exists and is
         // enabled wins, otherwise null.
         for (providerName in listOf(FUSED_PROVIDER, LocationManager.GPS_PROVIDER, NETWORK_PROVIDER)) {
-            if (LocationManagerCompat.hasProvider(manager, providerName) &&
+            if (manager.allProviders.contains(providerName) &&
                 manager.isProviderEnabled(providerName)
             ) {
                 return providerName
@@ -98,7 +99,7 @@ class LocationFinder(
             }
             // Fused replaces gps only if it exists and is enabled; otherwise gps is still returned
             // and the request may hit the timeout.
-            if (LocationManagerCompat.hasProvider(manager, FUSED_PROVIDER) &&
+            if (manager.allProviders.contains(FUSED_PROVIDER) &&
                 manager.isProviderEnabled(FUSED_PROVIDER)
             ) {
                 PluginRegistry.logDebug("GPS location evidence not available, using \"fused\" provider instead")
@@ -186,15 +187,27 @@ class LocationFinder(
         }
     }
 
+    /**
+     * One fresh fix from the best provider; null when none arrives within the timeout or the
+     * request fails, so the location fields are logged as null instead of failing the whole log.
+     */
     @SuppressLint("MissingPermission")
-    override suspend fun collectLocation(runner: CoroutineRunner) {
+    suspend fun fetchIfLocationRequestEnabled(): Location? {
+        val manager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        // The provider is chosen once, before the observed request, and reused for it.
+        val provider = findBestProvider(manager)
+        return try {
+            requestSingleUpdateFrom(manager, provider)
+        } catch (e: Exception) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
+            PluginRegistry.logDebug("No location from \"$provider\": $e")
+            null
+        }
+    }
+
+    override suspend fun collect(runner: CoroutineRunner) {
         coroutineScope {
-            val manager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            // The provider is chosen once, before the observed request, and reused for it.
-            val provider = findBestProvider(manager)
-            runner.runObserved {
-                requestSingleUpdateFrom(manager, provider)
-            }
+            CoroutineLaunchLambda(runner, this@LocationFinder)(this)
         }
     }
 

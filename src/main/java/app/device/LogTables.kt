@@ -41,6 +41,10 @@ object LogTables {
     fun rootDetection() = defaultLog
     fun rootDetectionKey() = defaultAltLog
     fun telephony() = telephonyInfo
+
+    private val accelerometer = logKey("accelerometer")
+
+    fun accelerometer() = accelerometer
 }
 
 typealias CollectorTags = LogTables

@@ -1,6 +1,6 @@
 package app.device
 
-private class MotionDataUploader(private val provider: MotionProvider) {
+internal class MotionDataUploader(private val provider: MotionProvider) {
     suspend fun upload(session: LocationSource) {
         // A failed fetch or a wrong-typed value is caught, so both samples are still uploaded.
         val result = runCatching {

@@ -9,7 +9,7 @@ import kotlin.math.sqrt
 
 class MotionSensorProvider(private val appContext: Context) : ProbeProvider {
 
-    override val providers = listOf(
+    override fun getProviders(): List<CheckKey<*>> = listOf(
         DataKeys.accelerometerSnapshotKey,
         DataKeys.accelerometerGyroKey,
         DataKeys.allSensorDataKey,
@@ -72,6 +72,9 @@ class MotionSensorProvider(private val appContext: Context) : ProbeProvider {
         }
         return averager.snapshot()
     }
+
+    /** Reads the given sensor types over the sampling window (HvResumeContinuation's body). */
+    internal suspend fun collectAll(types: List<Int>): SensorReading = readSensors(types)
 
     companion object {
         private const val SAMPLE_DELAY_MS = 100L

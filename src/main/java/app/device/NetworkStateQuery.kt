@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.device
 
 import android.net.ConnectivityManager
@@ -7,25 +5,12 @@ import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
 import android.net.NetworkCapabilities.TRANSPORT_ETHERNET
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import androidx.core.content.ContextCompat
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
+/** The active network's transport, as a NETWORK_STATE_* name; null without a ConnectivityManager. */
 internal class NetworkStateQuery(
   private val logger: ContextLogger,
-  `continue`: Continuation<Any?>?
-) : SuspendLambda(1, `continue`), (Continuation<String?>) -> Any? {
-
-  @Suppress("UNCHECKED_CAST")
-  override fun create(completion: Continuation<*>): Continuation<Unit> {
-    return NetworkStateQuery(logger, completion as Continuation<Any?>)
-  }
-
-  override fun invoke(completion: Continuation<String?>): Any? {
-    return (create(completion) as NetworkStateQuery).invokeSuspend(Result.success(Unit))
-  }
-
-  public override fun invokeSuspend(result: Result<Any?>): Any? {
-    result.getOrThrow()
+) : suspend () -> String? {
+  override suspend fun invoke(): String? {
     val connectivityManager =
       ContextCompat.getSystemService(logger.context, ConnectivityManager::class.java) ?: return null
     // Checked in order, so Wi-Fi wins over cellular, and cellular over Ethernet. No active network

@@ -4,9 +4,10 @@ import android.content.Context
 import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
+import app.device.DescriptorBase.Companion.combine
 import com.inmobile.MMEConstants
 
-internal class TelephonyInfoCollector(
+class TelephonyInfoCollector(
   private val appContext: Context
 ) : BaseLogExtension<HmlService>(HmlService::class) {
 
@@ -37,7 +38,7 @@ internal class TelephonyInfoCollector(
     output.collectBoolean("is_sms_capable", requirement = telephonyStateRequired) { telephonyManager?.isSmsCapable }
     output.collectBoolean("is_tty_mode_supported", requirement = combine(telephonyStateRequired, sdk28Permission)) {
       // TTY support is read from TelecomManager, looked up here, not from telephonyManager.
-      ContextCompat.getSystemService(appContext, TelecomManager::class.java)?.isTtyModeSupported
+      ContextCompat.getSystemService(appContext, TelecomManager::class.java)?.isTtySupported
     }
     output.collectBoolean("is_voice_capable", requirement = combine(telephonyStateRequired, sdk22Permission)) {
       telephonyManager?.isVoiceCapable

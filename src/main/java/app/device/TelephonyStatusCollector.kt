@@ -29,7 +29,7 @@ class TelephonyStatusCollector(
 
         logStore.log(
             "sim_state",
-            logValue = SimStateReader(collectors)
+            logValue = SimStateReader(collectors)::handleState
         )
 
         logStore.log(

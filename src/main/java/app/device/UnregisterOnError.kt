@@ -4,14 +4,14 @@ import android.net.ConnectivityManager
 
 internal class UnregisterOnError(
     private val connectivityManager: ConnectivityManager,
-    private val registration: NetworkRegistration
+    private val registration: ConnectivityManager.NetworkCallback
 ) : (Throwable?) -> Unit {
 
     /**
      * Unregisters the callback whatever the throwable is, including null.
      */
     override fun invoke(t: Throwable?) {
-        connectivityManager.unregisterNetworkCallback(registration.asNetworkCallback())
+        connectivityManager.unregisterNetworkCallback(registration)
     }
 
 }
