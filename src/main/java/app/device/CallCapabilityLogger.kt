@@ -8,7 +8,7 @@ import com.inmobile.MMEConstants
 /**
  * Mobile network and related api information. It tries to capture data after gaining appropriate read phone state disclosure
  */
-internal class CallCapabilityLogger(val appContext: Context, val settings: SettingsReader) :
+class CallCapabilityLogger(val appContext: Context, val settings: SettingsReader) :
     BaseLogExtension<EvaluatingCollector>(EvaluatingCollector::class) {
     /**
      * Gates both flags, so nothing is logged without the phone-state disclosure.

@@ -16,6 +16,9 @@ enum class LogDefinition(private val logName: String, private val key: CheckKey<
     SENSOR_INFO(Logs.SENSOR_INFO, LogTables.current()),
     SYSTEM_SETTINGS(Logs.SYSTEM_SETTINGS, LogTables.defaultTable()),
     TELEPHONY_INFO(Logs.TELEPHONY_INFO, LogTables.telephony()),
+    ACCELEROMETER(Logs.ACCELEROMETER, LogTables.accelerometer()),
+    BLUETOOTH_INFO(Logs.BLUETOOTH_INFO, LogTables.bluetoothInfo()),
+    USB_DEVICE(Logs.USB_DEVICE, LogTables.usbDevice()),
     POLLING_GPS_LOCATION("polling_gps_location_logs", LogTables.locationEvent());
 
     constructor(log: Logs, key: CheckKey<Any>) : this(log.toString(), key)
