@@ -15,9 +15,13 @@ open class CoroutineRunner(val log: LocationSource) {
     suspend fun execute(step: suspend (LocationSource) -> Unit) = step(log)
     suspend fun runSuspend(step: suspend (LocationSource) -> Unit) = step(log)
     suspend fun runObserved(step: suspend () -> Unit) = step()
+    suspend fun retry(step: (suspend (LocationSource) -> Unit)?) = step?.let { execute(it) }
+
+    /** Hands in the finished log (a JSON value) in place of the log object's fields. */
+    fun send(value: Any?) { log.payload = value }
 
     companion object {
-        fun <T : Any> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
+        fun <T> launchWithCallback(methodCode: Int, callback: InMobileCallback<T>, block: suspend CoroutineScope.() -> T) =
             app.device.launchWithCallback(methodCode, callback, block = block)
         fun requireContext(context: Context?): Context = app.device.requireContext(context)
         fun toInMobileException(t: Throwable, methodCode: String? = null): InMobileException = t.toInMobileException(methodCode)
