@@ -24,7 +24,7 @@ class DeviceService(
 
     override suspend fun collect(runner: CoroutineRunner) {
         val usbManager = ContextCompat.getSystemService(context, UsbManager::class.java) ?: return
-        runner.log.payload = JsonArray(usbManager.deviceList.values.map { deviceJson(usbManager, it) })
+        runner.send(JsonArray(usbManager.deviceList.values.map { deviceJson(usbManager, it) }))
     }
 
     private suspend fun deviceJson(usbManager: UsbManager, device: UsbDevice): JsonObject {
