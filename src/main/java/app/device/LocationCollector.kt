@@ -50,11 +50,10 @@ internal class LocationCollector(
     private fun getLocations(): Sequence<Location> {
         val locationService = ServiceLocator.get(appContext, LocationManager::class)
         // This sequence is lazy, so providers are queried only as far as the caller consumes it.
-        // The preferred provider comes first, then the best provider. Both can yield the same
-        // name, giving a duplicate location. If no provider matches, the sequence is empty.
+        // The OS-reported best provider comes first, then the preferred fallbacks, then any others
+        // (LocationProviderSequence), so a provider without a cached fix doesn't hide one that has.
         return sequence {
-            preferredProvider(locationService)?.let { yield(it) }
-            bestProvider(locationService)?.let { yield(it) }
+            with(LocationProviderSequence(this@LocationCollector, locationService)) { invoke() }
         }
             .filter { locationService.allProviders.contains(it) }
             .filter { locationService.isProviderEnabled(it) }
