@@ -43,6 +43,20 @@ object LogTables {
     fun rootDetection() = defaultLog
     fun rootDetectionKey() = defaultAltLog
     fun telephony() = telephonyInfo
+
+    private val accelerometer = logKey("accelerometer")
+
+    fun accelerometer() = accelerometer
+
+    private val wifiScan = logKey("wifi_scan")
+
+    fun wifiScan() = wifiScan
+
+    private val bluetoothInfo = logKey("bluetooth_info")
+    private val usbDevice = logKey("usb_device")
+
+    fun bluetoothInfo() = bluetoothInfo
+    fun usbDevice() = usbDevice
 }
 
 typealias CollectorTags = LogTables
