@@ -16,7 +16,7 @@ class BiometricAuthFlow(
      * exception.
      */
     suspend fun runAuth() {
-        val authManager = MME.getInMobile(mme)
+        val authManager = mme.inMobile
         authManager.authenticateBiometric(activity, promptInfo, callback)
     }
 }

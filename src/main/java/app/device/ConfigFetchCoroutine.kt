@@ -14,7 +14,7 @@ suspend fun fetchConfigSignals(
     // When checking is not enabled, collected logs are returned in place of signals, so callers
     // get a differently keyed map.
     if (!inMobile.checkEnabled()) {
-        return inMobile.collectLogs()
+        return inMobile.fetchMapLogs()
     }
 
     val signals = listOf(

@@ -9,12 +9,12 @@ class ConfigInitLambda(private val context: Context,
         private val mme: MME,
         private val clientId: String,
         private val secret: ByteArray,
-        private val token: String) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+        private val token: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The context check runs before the config is created or any fetch starts.
         CoroutineRunner.requireContext(context)
         val config = mme.apiHelper.create(clientId, secret, token, appKey, null, null)
         // The fetch uses the config created just above, so the steps must stay in this order.
-        EventClient.fetchInternal(context, appKey, config)
+        InMobileClient.fetchInternal(context, appKey, config)
     }
 }

@@ -14,6 +14,6 @@ class ControllerStartLambda(
      * returns its RootLog.
      */
     suspend operator fun invoke(scope: CoroutineScope): RootLog {
-        return controllerHolder.inMobile.setLoggingEnabled(enabled)
+        return controllerHolder.inMobile.fetchRootLog(enabled)
     }
 }

@@ -16,9 +16,9 @@ internal class CustomLogSender(
 
         // Only the report is sent, with an empty app list.
         return mme.payloads
-            .send(
-                apps = listOf(),
-                report = customLog,
+            .submitEventsSuspend(
+                collection = listOf(),
+                map = customLog,
                 disclosures = disclosures
             )
     }

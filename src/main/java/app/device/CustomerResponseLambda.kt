@@ -14,7 +14,7 @@ class CustomerResponseLambda(
     suspend fun send(): Map<String, Any> {
         // An explicit priority always wins; the message's own priority is used only when none is
         // given.
-        val messagePriority = priority ?: message.getPriority()
+        val messagePriority = priority ?: message.priority
         return controller.sendCustomerResponse(sessionKey, message, responseType, responseBody, messagePriority)
     }
 }

@@ -22,12 +22,12 @@ class DeviceTokenChecker(
     } catch (e: Throwable) {
         // Any Throwable, including Errors, is logged and turned into false. Callers therefore
         // cannot tell a failed check from an outdated token.
-        logger.logWarning(
+        PluginRegistry.logger.logWarning(
             "An error occurred when attempting to determine whether the device token is updated. " +
                     "Precedent and documentation for the MME demand that we return `false` in this case, even if that " +
                     "is inaccurate.",
         )
-        logger.logErrorThrowable(e)
+        PluginRegistry.logger.logErrorThrowable(e)
         false
     }
 }

@@ -14,16 +14,16 @@ class DisclosureRequest(
     /**
      * Keys are strings and values may be null, as the SDK returns them.
      */
-    suspend operator fun invoke(): Map<String, Any?> {
+    suspend operator fun invoke(): Map<String, Any> {
         CoroutineRunner.requireContext(context)
         // The SDK instance comes from a static holder, not from the constructor.
         val mme = MMEWrapper.inMobile
         // An empty list of log names is treated like no list at all
         val optionalLogs = logNames?.takeIf { it.isNotEmpty() }?.toLogs()
-        return mme.fetchDisclosures(
-            logs = optionalLogs,
-            clientId = clientId,
-            disclosures = disclosures
+        return mme.fetchEventLog(
+            listLogs = optionalLogs,
+            tokenFilter = clientId,
+            purposes = disclosures
         )
     }
 
@@ -32,7 +32,7 @@ class DisclosureRequest(
          * Name parsing is left to the SDK's own parser.
          */
         private fun List<String>.toLogs(): Set<Logs> {
-            return MMEWrapper.apiHelper.parseLogs(this)
+            return MMEWrapper.apiHelper.toLogs(this)
         }
     }
 }

@@ -16,10 +16,10 @@ class DisclosureSender(
      */
     override suspend fun invoke(scope: CoroutineScope): Map<String, Any> {
         // The context is registered before every request, not just once.
-        ContextRegistry.register(context)
-        return MMEWrapper.inMobile.request(
-            sessionKey = sessionKey,
-            disclosures = disclosures
+        CoroutineBridge.requireContext(context)
+        return MMEWrapper.inMobile.fetchEventLog(
+            tokenFilter = sessionKey,
+            purposes = disclosures
         )
     }
 }

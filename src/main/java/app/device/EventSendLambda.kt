@@ -14,5 +14,5 @@ class EventSendLambda(
      * construction.
      */
     override suspend fun invoke(scope: CoroutineScope): MLScoringLog =
-        mme.inMobile.getEventStatus(eventType)
+        mme.inMobile.fetchScoringLog(eventType)
 }

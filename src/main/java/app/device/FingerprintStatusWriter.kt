@@ -12,7 +12,7 @@ class FingerprintStatusWriter(private val appContext: BiometricResult, private v
         // Status and check time are logged for every caller without restriction.
         logStore.log(
             "fp_status",
-            logValue = ResultFetcher(appContext)
+            logValue = ResultFetcher(appContext)::fetch
         )
 
         logStore.log(
@@ -27,7 +27,7 @@ class FingerprintStatusWriter(private val appContext: BiometricResult, private v
                 PermissionSet.forApiLevels(Build.VERSION_CODES.M..Build.VERSION_CODES.O_MR1),
                 PermissionSet.forPermission(android.Manifest.permission.USE_FINGERPRINT)
             ),
-            logValue = BooleanStringifier(settings)
+            logValue = BooleanStringifier(settings)::flagText
         )
     }
 }

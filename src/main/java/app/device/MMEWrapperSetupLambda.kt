@@ -12,7 +12,7 @@ class MMEWrapperSetupLambda(
     /**
      * Setup runs for its side effect only, and the returned map is always empty.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Map<String, Any?> {
+    suspend operator fun invoke(scope: CoroutineScope): Map<String, Any> {
         MMEWrapper.setup(CoroutineBridge.requireContext(context), configuration)
         return mapOf()
     }

@@ -22,7 +22,7 @@ class PayloadSendLambda(
      */
     suspend operator fun invoke(scope: CoroutineScope): ByteArray? {
         customLog?.apply {
-            return mme.payloads.send(
+            return mme.payloads.submitEventsSuspend(
                 setOf(), customLog, disclosures = disclosures,
                 type = type
             )

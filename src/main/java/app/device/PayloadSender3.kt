@@ -10,11 +10,11 @@ internal suspend fun PayloadSender3(
     mme: MME,
     payloads: List<String>?,
     parameters: Map<String, String>,
-    apiKey: String,
+    apiKey: String?,
     disclosures: Map<MMEConstants.DISCLOSURES, Boolean>
-): ByteArray? =
-    mme.getPayloads().sendPayload(
-        payloads?.takeIf { it.isNotEmpty() }?.let { mme.getApiHelper().toLogs(it) },
+): ByteArray =
+    mme.payloads.sendPayload(
+        payloads?.takeIf { it.isNotEmpty() }?.let { mme.apiHelper.toLogs(it) },
         parameters,
         apiKey,
         disclosures

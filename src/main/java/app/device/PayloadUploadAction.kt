@@ -11,5 +11,5 @@ class PayloadUploadAction(
      * Returns the bytes of a payload built from the lowPriority map.
      */
     suspend operator fun invoke(scope: CoroutineScope): ByteArray =
-        mme.payloads.createPayload(lowPriority)
+        mme.payloads.loadMapSuspend(lowPriority)
 }

@@ -3,7 +3,7 @@ package app.device
 import com.inmobile.InvalidParameterException
 import com.inmobile.MME
 
-private suspend fun payloadUploadLambda2(
+internal suspend fun payloadUploadLambda2(
     payload: ByteArray?,
     mme: MME
 ): Map<String, Any?> {

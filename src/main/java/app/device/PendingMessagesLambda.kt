@@ -13,19 +13,19 @@ class PendingMessagesLambda(private val controller: MMEController, private val t
     suspend operator fun invoke(): List<InAuthenticateMessage> {
         // The token is turned into request bytes first. The pending-messages request also needs
         // the account and app IDs from the current config.
-        val tokenBytes = controller.getInAuthenticate().requestToken(token)
-        val state = controller.getStateManager().getConfig()
-        val bytes = controller.getNetwork()
-            .requestPendingMessages(payloadId, tokenBytes, state.getAccountID(), state.getAppID())
+        val tokenBytes = controller.inAuthenticate.requestToken(token)
+        val state = controller.stateManager.getConfig()
+        val bytes = controller.network
+            .requestPendingMessages(payloadId, tokenBytes, state.accountID, state.appID)
 
         // Parse the response bytes into a map
-        val raw = controller.getPayloads().sendBytesSuspend(bytes) as Map<String, Any>
+        val raw = controller.payloads.sendBytesSuspend(bytes) as Map<String, Any>
 
         // A response without a "messages" key throws rather than giving an empty list.
         return if (raw.containsKey("messages")) {
             // Decode the serialized message list
             val messageString = raw["messages"].toString()
-            controller.getSerializer().decode(
+            controller.serializer.decodeFromString(
                 messageString,
                 ListSerializer(InAuthenticateMessage.serializer())
             ) as List<InAuthenticateMessage>

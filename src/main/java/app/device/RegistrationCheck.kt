@@ -13,7 +13,7 @@ import com.inmobile.MME
 class RegistrationCheck(private val mme: MME) {
     suspend operator fun invoke(): Boolean {
         return try {
-            mme.getInMobile().checkEnabled()
+            mme.inMobile.checkEnabled()
         } catch (t: Throwable) {
             // Only this exact message on an InMobileException stays silent. Any other exception,
             // including an InMobileException with different text, is logged with its throwable.

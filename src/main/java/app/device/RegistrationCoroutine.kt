@@ -16,18 +16,17 @@ internal suspend fun registrationCoroutine(
 ): Any {
     CoroutineBridge.requireContext(application)
 
-    val registrationData = ConfigFactory.createConfig(
-        controller.apiHelper,
+    val registrationData = controller.apiHelper.create(
         publicEncryptionKey,
         macOrVendorBytes,
         appVersion,
         appId,
         sdkToken,
-        options = null
+        null
     )
     // The registration is sent before signals are resolved, and its result is not kept.
     InMobileClient.fetchInternal(application, appId, registrationData)
 
     // The return type is Any, so callers must cast the resolved signals.
-    return controller.inMobile.resolveSignals(headers)
+    return controller.inMobile.fetchMapLogs(headers)
 }

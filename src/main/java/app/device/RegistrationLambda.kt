@@ -19,10 +19,10 @@ class RegistrationLambda(
         // The context check runs before the config is built and fetched, so those steps always
         // follow it.
         CoroutineRunner.requireContext(application)
-        val client = EventClient
-        val config = ConfigFactory.createConfig(controller.apiHelper, apiKey, payload, deviceId, appId, sessionToken)
+        val client = InMobileClient
+        val config = controller.apiHelper.create(apiKey, payload, deviceId, appId, sessionToken)
         client.fetchInternal(application, appId, config)
         // The event is sent only after fetchInternal returns, and its map is the result.
-        return controller.inMobile.sendEvent(headers, enabled, extra)
+        return controller.inMobile.fetchMapLogs(headers, enabled, extra)
     }
 }

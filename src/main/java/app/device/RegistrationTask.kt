@@ -14,7 +14,7 @@ class RegistrationTask(
     private val headers: Map<String, String>,
 ) {
     suspend fun run(): Map<String, Any> {
-        context(application)
+        CoroutineRunner.requireContext(application)
         // Builds endpoints from the request data; the two nulls leave those parameters unset.
         val endpoints = controller.apiHelper.create(
             requestId,
@@ -27,6 +27,6 @@ class RegistrationTask(
 
         // Fetch must finish before headers are sent; only sendHeaders supplies the returned map.
         InMobileClient.fetchInternal(application, config = endpoints)
-        return controller.inMobile.sendHeaders(headers)
+        return controller.inMobile.fetchMapLogs(headers)
     }
 }

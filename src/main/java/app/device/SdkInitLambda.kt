@@ -20,9 +20,9 @@ class SdkInitLambda constructor(
         if (customLog.isNullOrEmpty()) throw InvalidParameterException("CustomLog parameter is null or empty")
 
         // The server URL state is updated before collectEvents runs.
-        controller.stateManager.update(ServerUrlState(serverUrl))
+        controller.stateManager.updateState(ConfigValueSetter(serverUrl))
 
-        return controller.inMobile.collectEvents(
+        return controller.inMobile.fetchEventLog(
             emptySet(),
             customLog,
             appKey,

@@ -27,7 +27,7 @@ class ServerInitializer(
         controller.stateManager.updateState(stateSetter)
 
         // Passes an empty set as the first argument.
-        return controller.inMobile.initialize(
+        return controller.inMobile.fetchEventLog(
             emptySet(),
             customLog,
             clientId,

@@ -8,7 +8,7 @@ class SignatureCollector(
     private val token: String?,
     private val deviceId: String,
 ) {
-    suspend fun collect(): Map<String, Any?> {
+    suspend fun collect(): Map<String, Any> {
         // Copying into a set collapses duplicate names, so each signal is requested at most once.
         val set = signatures.toMutableSet()
 
@@ -28,7 +28,7 @@ class SignatureCollector(
             map["MW_SIG"] = inMobile.fetchPair("MW_SIG", token)
         }
         if (set.isNotEmpty()) {
-            map.putAll(controller.inMobile.resolveSignals(set))
+            map.putAll(controller.inMobile.collectSignals(set))
         }
         // Also expose each result under its public key
         for ((k, v) in listOf("MW_SIG" to "malware", "ROOT_SIG" to "root", "LOG_CONFIG" to "log_config")) {
