@@ -11,10 +11,10 @@ suspend fun fetchConfigSignals(
     val inMobileConfig = MMEWrapper.setupInternal(context, configuration)
     val inMobile = MMEWrapper.inMobile
 
-    // When checking is not enabled, collected logs are returned in place of signals, so callers
-    // get a differently keyed map.
+    // A device that is not registered yet registers first, and the registration's answer is
+    // returned in place of signals, so callers get a differently keyed map.
     if (!inMobile.checkEnabled()) {
-        return inMobile.fetchMapLogs()
+        return inMobile.register()
     }
 
     val signals = listOf(

@@ -32,7 +32,7 @@ class DisclosureRequest(
          * Name parsing is left to the SDK's own parser.
          */
         private fun List<String>.toLogs(): Set<Logs> {
-            return MMEWrapper.apiHelper.toLogs(this)
+            return MMEWrapper.apiHelper.parseLogs(this)
         }
     }
 }

@@ -13,8 +13,8 @@ internal suspend fun PayloadSender3(
     apiKey: String?,
     disclosures: Map<MMEConstants.DISCLOSURES, Boolean>
 ): ByteArray =
-    mme.payloads.sendPayload(
-        payloads?.takeIf { it.isNotEmpty() }?.let { mme.apiHelper.toLogs(it) },
+    mme.payloads.submitEventsSuspend(
+        payloads?.takeIf { it.isNotEmpty() },
         parameters,
         apiKey,
         disclosures

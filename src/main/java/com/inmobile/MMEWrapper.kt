@@ -30,8 +30,10 @@ object MMEWrapper {
     internal suspend fun setupInternal(context: Context, configuration: MMEWrapperConfiguration): InMobileConfig {
         val appContext = CoroutineRunner.requireContext(context)
         val config = with(configuration) {
-            apiHelper.create(accountGUID, serverKeysMessage, advertisingID, appID, registerURL, logURL)
-                .copy(sigListUpdateInterval = sigListUpdateInterval, burstURL = burstURL)
+            apiHelper.create(
+                accountGUID = accountGUID, serverKeysMessage = serverKeysMessage, appID = appID, advertisingID = advertisingID,
+                registerURL = registerURL, logURL = logURL, burstURL = burstURL,
+            ).copy(sigListUpdateInterval = sigListUpdateInterval)
         }
         InMobileClient.fetchInternal(appContext, configuration.appID, config)
         return config
