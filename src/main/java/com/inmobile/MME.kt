@@ -71,7 +71,7 @@ class MME {
         CoroutineRunner.launchWithCallback(1006, callback) { MmeUnregisterTask(this@MME, context).unregister() }
 
     suspend fun generateLogPayload(): ByteArray =
-        CoroutineRunner.withInitializedContext(1007) { payloads.loadMapSuspend() }
+        CoroutineRunner.withInitializedContext(1007) { payloads.submitEventsSuspend() }
 
     fun generateLogPayload(callback: InMobileCallback<ByteArray>) =
         CoroutineRunner.launchWithCallback(1008, callback) { LogPayloadLambda(this@MME)(this) }
@@ -114,16 +114,17 @@ class MME {
         callback: InMobileCallback<ByteArray>,
     ) = CoroutineRunner.launchWithCallback(1018, callback) { PayloadSendLambda(customLog, this@MME, disclosures, eventType)(this) }
 
-    /** The request for the given signature lists (root, malware, log config) at the given version. */
-    fun generateListUpdatePayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray>) =
+    /** The malware list request for the given lists at the given version. */
+    fun generateMalwareListPayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray>) =
         CoroutineRunner.launchWithCallback(1020, callback) { PayloadFetchJob(this@MME, lists, version)(this) }
 
-    fun generateListDownloadPayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray>) =
+    /** The request for the given signature lists (root, malware, log config) at the given version. */
+    fun generateListUpdatePayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray>) =
         CoroutineRunner.launchWithCallback(1022, callback) { PayloadUploader(this@MME, lists, version).upload() }
 
     /** Reads the server's answer to a payload and stores what it carries (configuration, lists, messages). */
     suspend fun handlePayload(payload: ByteArray): Map<String, Any?> =
-        CoroutineRunner.withInitializedContext(1023) { payloads.sendBytesSuspend(payload) as Map<String, Any?> }
+        CoroutineRunner.withInitializedContext(1023) { payloads.sendBytesSuspend(payload) }
 
     fun handlePayload(payload: ByteArray?, callback: InMobileCallback<Map<String, Any?>>) =
         CoroutineRunner.launchWithCallback(1024, callback) { payloadUploadLambda2(payload, this@MME) }

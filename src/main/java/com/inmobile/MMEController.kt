@@ -195,7 +195,6 @@ class MMEController {
     private suspend fun exchange(serverUrl: String, payload: ByteArray?): Map<String, Any> {
         val config = stateManager.getConfig()
         val response = network.sendPayload(serverUrl, payload, config.accountID, config.appID)
-        @Suppress("UNCHECKED_CAST")
-        return payloads.sendBytesSuspend(response) as Map<String, Any>
+        return payloads.sendBytesSuspend(response)
     }
 }
