@@ -104,22 +104,22 @@ class MME {
     fun generateCustomLogPayload(
         customLog: Map<String, String>?,
         disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
-        callback: InMobileCallback<ByteArray>,
+        callback: InMobileCallback<ByteArray?>,
     ) = CoroutineRunner.launchWithCallback(1016, callback) { CustomLogSender(customLog, this@MME, disclosures).sendCustomLog() }
 
     fun generateCustomLogPayload(
         customLog: Map<String, String>?,
         disclosures: Map<MMEConstants.DISCLOSURES, Boolean>,
         eventType: MMEConstants.MLEventType,
-        callback: InMobileCallback<ByteArray>,
+        callback: InMobileCallback<ByteArray?>,
     ) = CoroutineRunner.launchWithCallback(1018, callback) { PayloadSendLambda(customLog, this@MME, disclosures, eventType)(this) }
 
     /** The malware list request for the given lists at the given version. */
-    fun generateMalwareListPayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray>) =
+    fun generateMalwareListPayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray?>) =
         CoroutineRunner.launchWithCallback(1020, callback) { PayloadFetchJob(this@MME, lists, version)(this) }
 
     /** The request for the given signature lists (root, malware, log config) at the given version. */
-    fun generateListUpdatePayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray>) =
+    fun generateListUpdatePayload(lists: List<String>, version: String, callback: InMobileCallback<ByteArray?>) =
         CoroutineRunner.launchWithCallback(1022, callback) { PayloadUploader(this@MME, lists, version).upload() }
 
     /** Reads the server's answer to a payload and stores what it carries (configuration, lists, messages). */
@@ -142,13 +142,13 @@ class MME {
         CoroutineRunner.launchWithCallback(1030, callback) { EventSendLambda(this@MME, eventType)(this) }
 
     /** The version of a stored list (MW_SIG, ROOT_SIG, LOG_CONFIG and their REMOTE_ forms). */
-    fun getListVersion(listType: String, callback: InMobileCallback<String>) =
+    fun getListVersion(listType: String, callback: InMobileCallback<String?>) =
         CoroutineRunner.launchWithCallback(1032, callback) { SendPayloadLambda(this@MME, listType)() }
 
     suspend fun generateUpdateDeviceTokenPayload(deviceToken: String): ByteArray? =
         CoroutineRunner.withInitializedContext(1033) { AuthenticateLambda(this@MME, deviceToken)(this) }
 
-    fun generateUpdateDeviceTokenPayload(deviceToken: String, callback: InMobileCallback<ByteArray>) =
+    fun generateUpdateDeviceTokenPayload(deviceToken: String, callback: InMobileCallback<ByteArray?>) =
         CoroutineRunner.launchWithCallback(1034, callback) { UpdateDeviceTokenJob(this@MME, deviceToken).run { runBody() } }
 
     fun isDeviceTokenUpdated(deviceToken: String, callback: InMobileCallback<Boolean>) =
