@@ -32,7 +32,6 @@ import app.device.SendPayloadLambda
 import app.device.UpdateDeviceTokenJob
 import app.device.payloadUploadLambda2
 import app.device.risk.EventClient
-import kotlinx.coroutines.coroutineScope
 
 /**
  * The SDK's payload entry point: it builds the payloads the app sends to its server itself and

@@ -15,7 +15,6 @@ import app.device.SendDeviceDataTask
 import app.device.fetchConfigSignals
 import app.device.launchMMEWrapper
 import app.device.risk.EventClient
-import kotlinx.coroutines.coroutineScope
 
 /**
  * The SDK's one-object entry point: [setup] starts it from an [MMEWrapperConfiguration], then the
@@ -40,7 +39,7 @@ object MMEWrapper {
     }
 
     suspend fun setup(context: Context, configuration: MMEWrapperConfiguration): InMobileConfig? =
-        CoroutineRunner.withInitializedContext(3001) { coroutineScope { with(MMEWrapperSetup(context, configuration)) { runBody() } } }
+        CoroutineRunner.withInitializedContext(3001) { with(MMEWrapperSetup(context, configuration)) { runBody() } }
 
     fun setup(context: Context, configuration: MMEWrapperConfiguration, callback: MMEWrapperCallback) =
         launchMMEWrapper(3002, callback) { MMEWrapperSetupLambda(context, configuration)(this) }

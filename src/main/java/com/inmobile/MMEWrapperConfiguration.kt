@@ -4,7 +4,7 @@ package com.inmobile
  * What [MMEWrapper.setup] starts the SDK with: the account, the server keys message, the app's ids
  * and the server URLs.
  */
-data class MMEWrapperConfiguration(
+class MMEWrapperConfiguration(
     val accountGUID: String,
     val serverKeysMessage: ByteArray,
     val appID: String? = null,
