@@ -10,7 +10,7 @@ class ControllerStartLambda(
     private val enabled: Boolean,
 ) {
     /**
-     * Passes the enabled flag to setLoggingEnabled on the controller's InMobile instance and
+     * Passes the enabled flag to fetchRootLog on the controller's InMobile instance and
      * returns its RootLog.
      */
     suspend operator fun invoke(scope: CoroutineScope): RootLog {

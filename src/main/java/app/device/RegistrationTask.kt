@@ -25,7 +25,7 @@ class RegistrationTask(
             null,
         )
 
-        // Fetch must finish before headers are sent; only sendHeaders supplies the returned map.
+        // Fetch must finish before headers are sent; only fetchMapLogs supplies the returned map.
         InMobileClient.fetchInternal(application, config = endpoints)
         return controller.inMobile.fetchMapLogs(headers)
     }

@@ -19,7 +19,7 @@ class SdkInitLambda constructor(
 
         if (customLog.isNullOrEmpty()) throw InvalidParameterException("CustomLog parameter is null or empty")
 
-        // The server URL state is updated before collectEvents runs.
+        // The server URL state is updated before fetchEventLog runs.
         controller.stateManager.updateState(ConfigValueSetter(serverUrl))
 
         return controller.inMobile.fetchEventLog(

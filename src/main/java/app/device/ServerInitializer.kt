@@ -21,7 +21,7 @@ class ServerInitializer(
             throw InvalidParameterException("CustomLog parameter is null or empty")
         }
 
-        // The server URL is stored in the state before initialize runs.
+        // The server URL is stored in the state before fetchEventLog runs.
         val stateSetter = ConfigValueSetter(serverUrl)
 
         controller.stateManager.updateState(stateSetter)

@@ -21,7 +21,7 @@ class SignatureCollector(
 
         controller.stateManager.push(DeviceIdEvent(deviceId))
         val map = LinkedHashMap<String, Any>()
-        // Without a token, MW_SIG stays in the set and goes through resolveSignals; removing it
+        // Without a token, MW_SIG stays in the set and goes through collectSignals; removing it
         // here prevents a second lookup.
         if (token != null && set.remove("MW_SIG")) {
             val inMobile = controller.inMobile
