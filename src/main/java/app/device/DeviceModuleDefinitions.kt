@@ -59,6 +59,12 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single(definition = securityCollectorDefinition)
     single<RootCollector> { LocationServiceFactory()(this, it) as RootCollector }
 
+    // The constraint checker's config and store, the app verifier, the device's ids for the device info.
+    single { ConstraintConfig() }
+    single { ConstraintStore() }
+    single { SecurityService(get()) }
+    single { RuntimeInfo(get<DeviceIdProvider>().requireUuid(), get<android.content.Context>().packageName) }
+
     // The log handlers no definition class builds.
     single { LocationCollector(get(), get()) }
     single { LocationFinder(get(), get()) }

@@ -6,3 +6,8 @@ data class InMobileVersionInfo(val moduleId: String, val versionNum: String, val
 interface InMobileVersionInfoService {
     val runtimeVersionInfo: InMobileVersionInfo
 }
+
+/** This module's own entry (the runtime module), registered in META-INF/services for prepareSession's version check. */
+class RuntimeVersionInfoService : InMobileVersionInfoService {
+    override val runtimeVersionInfo = InMobileVersionInfo("inmobile-runtime", MMEConstants.MME_SDK_VERSION, "runtime")
+}
