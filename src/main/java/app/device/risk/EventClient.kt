@@ -66,7 +66,8 @@ class EventClient internal constructor(
         tokenFilter: String? = null,
     ): Map<String, Any> =
         CoroutineRunner.withInitializedContext(5003) {
-            MapEventPoster(this@EventClient, disclosure.orEmpty()).post()
+            // The controller's initialize: an unregistered device, or a forced call, registers first.
+            if (forced || !checkEnabled()) register() else MapEventPoster(this@EventClient, disclosure.orEmpty()).post()
         }
 
     /**
