@@ -1,10 +1,10 @@
 package app.device
 
+/** A log extension's extendLogObj continuation, in its plain suspend form. */
 private class ExtendLogContinuation(
-    private val logExtender: ContextHolder
+    private val logExtender: BaseLogExtension<*>
 ) {
-    suspend fun extendLog(): Any? {
-        // Both arguments are always passed as null from here.
-        return logExtender.extendLogObj(null, null)
+    suspend fun extendLog(handler: BaseHandler, source: LocationSource): Any? {
+        return logExtender.extendLogObj(handler, source)
     }
 }

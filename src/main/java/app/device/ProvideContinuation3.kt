@@ -1,8 +1,8 @@
 package app.device
 
-internal class ProvideContinuation3(private val provider: LogObject) {
+internal class ProvideContinuation3(private val provider: ProbeProvider, private val key: CheckKey<*>) {
     /**
-     * Always passes null; the result is returned unchanged.
+     * A provider's provide continuation, in its plain suspend form; the result is returned unchanged.
      */
-    suspend operator fun invoke(): Any? = provider.provide(null)
+    suspend operator fun invoke(): Any? = provider.provide(key)
 }
