@@ -59,11 +59,11 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single(definition = securityCollectorDefinition)
     single<RootCollector> { LocationServiceFactory()(this, it) as RootCollector }
 
-    // The constraint checker's config and store, the app verifier, the device's ids for the device info.
+    // The constraint checker's config and store, the app verifier, the SDK version and build protection (none) the device info reports.
     single { ConstraintConfig() }
     single { ConstraintStore() }
     single { SecurityService(get()) }
-    single { RuntimeInfo(get<DeviceIdProvider>().requireUuid(), get<android.content.Context>().packageName) }
+    single { RuntimeInfo(com.inmobile.MMEConstants.MME_SDK_VERSION, protectionStatus = "none") }
 
     // The log handlers no definition class builds.
     single { LocationCollector(get(), get()) }
