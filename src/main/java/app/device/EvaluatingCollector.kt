@@ -2,13 +2,16 @@ package app.device
 
 import android.content.Context
 
-/** The system-settings handler: developer, time, accessibility and storage facts of the device. */
+/**
+ * The spoof-history handler: the settings and properties that show a device set up to fake its use
+ * (developer options, ADB, automatic time, animation scale, warranty bit...), and its storage.
+ */
 class EvaluatingCollector(
     private val appContext: Context,
     evaluator: ConstraintChecker,
     val osInfoService: AndroidContextWrapper,
     val settingsReader: SettingsReader,
-) : BaseHandler(LogTables.systemInfo(), evaluator) {
+) : BaseHandler(LogTables.spoofHistory(), evaluator) {
 
     val settings: SettingsReader
         get() = settingsReader
@@ -22,13 +25,18 @@ class EvaluatingCollector(
 
     override suspend fun collect(runner: CoroutineRunner) {
         runner.execute { log ->
-            @Suppress("UNCHECKED_CAST")
-            log.collectState("adb_enabled", block = AdbEnabledQuery(this, null) as suspend () -> String?)
+            log.collectState("adb_enabled", block = AdbEnabledQuery(this))
             log.collectState("always_finish_activities", block = AlwaysFinishActivitiesLambda(this)::invoke)
             log.collectState("animator_duration_scale", block = AnimatorScaleReader(this)::scaleText)
             log.collectState("auto_time", block = AutoTimeLambda(this)::invoke)
             log.collectState("auto_time_zone", block = AutoTimeZoneLambda(this)::invoke)
             log.collectState("total_storage", block = TotalStorageLambda(log, this)::invoke)
+            log.collectState("development_settings_enabled", block = DevSettingsChecker(this)::check)
+            log.collectState("tts_enabled_plugins", block = TtsPluginsLoadJob(this)::load)
+            log.collectState("warranty_bit", block = WarrantyBitReader(this)::handleProperty)
+            log.collectState("wifi_networks_available_notification_on", block = WifiNotificationFlagLambda(this))
+            // Registered extensions (location state, call capabilities) add their fields to this log.
+            ExtensionRegistry.findExtensionsForLogProvider(this@EvaluatingCollector).forEach { it.extendLogObj(this@EvaluatingCollector, log) }
         }
     }
 

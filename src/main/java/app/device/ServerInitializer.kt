@@ -21,13 +21,13 @@ class ServerInitializer(
             throw InvalidParameterException("CustomLog parameter is null or empty")
         }
 
-        // The server URL is stored in the state before initialize runs.
+        // The server URL is stored in the state before fetchEventLog runs.
         val stateSetter = ConfigValueSetter(serverUrl)
 
         controller.stateManager.updateState(stateSetter)
 
         // Passes an empty set as the first argument.
-        return controller.inMobile.initialize(
+        return controller.inMobile.fetchEventLog(
             emptySet(),
             customLog,
             clientId,
