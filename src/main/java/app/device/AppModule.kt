@@ -42,4 +42,5 @@ val AppModule = module {
     singleOf(::RootChecker)
     singleOf(::SessionStorage)
     singleOf(::DisclosureService)
+    singleOf(::SecurityService)
 }
