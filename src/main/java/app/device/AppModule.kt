@@ -43,4 +43,6 @@ val AppModule = module {
     singleOf(::SessionStorage)
     singleOf(::DisclosureService)
     singleOf(::SecurityService)
+    single { ConstraintConfig() }
+    single { ConstraintStore() }
 }
