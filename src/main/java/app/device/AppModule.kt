@@ -42,7 +42,4 @@ val AppModule = module {
     singleOf(::RootChecker)
     singleOf(::SessionStorage)
     singleOf(::DisclosureService)
-    singleOf(::SecurityService)
-    single { ConstraintConfig() }
-    single { ConstraintStore() }
 }
