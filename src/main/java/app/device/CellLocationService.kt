@@ -3,6 +3,7 @@ package app.device
 import com.inmobile.InMobileConfig
 import com.inmobile.InMobileFailedException
 import com.inmobile.InMobileServerKeys
+import com.inmobile.MMEConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,8 +36,6 @@ internal class CellLocationService(
     /** Checks the device key pair on the same interval; a regenerated pair means re-registering. */
     val pinger = Ticker { if (KeyRegenerationLambda(this@CellLocationService).invoke(scope)) configStore.setRegistered(false) }
 
-    val config: InMobileConfig get() = getConfig()
-
     fun provider(): CryptoProvider = crypto
 
     suspend fun start(
@@ -44,10 +43,11 @@ internal class CellLocationService(
         serverKeysMessage: InMobileServerKeys,
         clientVersionBase64: String?,
         identifierStringBase64Or1ClickToken: String?,
+        config: InMobileConfig? = null,
     ) {
         migrator.runMigrations()
         val stored = runCatching { configStore.fetchConfig() }.getOrNull()
-        InitializeLambda(this, null, accountGUIDBase64, serverKeysMessage, stored?.appID, stored?.registerURL)(scope)
+        InitializeLambda(this, config, accountGUIDBase64, serverKeysMessage, stored?.appID, stored?.registerURL)(scope)
         started = true
     }
 
@@ -99,6 +99,29 @@ internal class CellLocationService(
         configStore.setRegistered(false)
         configStore.setConfigSynced(false)
     }
+
+    /** The device id the next sigfile requests go out for (SignatureCollector pushes it). */
+    @Volatile
+    var deviceId: String? = null
+        private set
+
+    fun push(event: DeviceIdEvent) {
+        deviceId = event.deviceId
+    }
+
+    /** The caller's disclosure choices for the logs collected next. */
+    fun saveDisclosures(choices: Map<MMEConstants.DISCLOSURES, Boolean>) = disclosures.saveDisclosures(choices)
+
+    fun applyDisclosures(choices: Map<MMEConstants.DISCLOSURES, Boolean>) = saveDisclosures(choices)
+
+    /** Clears the disclosure choices of an earlier call. */
+    fun reset() = disclosures.reset()
+
+    /**
+     * True when the signature lists are due for a full download: no full sync since the syncer last
+     * cleared the flag (every sigListUpdateInterval hours).
+     */
+    fun shouldSkipSignatureCheck(interval: Int): Boolean = !configStore.isConfigSynced
 
     suspend fun isRooted(): Boolean = dependency.isRooted()
 

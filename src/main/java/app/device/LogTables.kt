@@ -12,6 +12,7 @@ object LogTables {
     private val deviceInfo = logKey("device_info")
     private val augmentedDeviceInfo = logKey("augmented_device_info")
     private val systemInfo = logKey("system_info")
+    private val spoofHistory = logKey("spoof_history")
     private val screenInfo = logKey("screen_info")
     private val batteryInfo = logKey("battery_info")
     private val pollingLocation = logKey("polling_gps_location")
@@ -32,6 +33,7 @@ object LogTables {
     fun deviceInfo() = deviceInfo
     fun augmentedDeviceInfo() = augmentedDeviceInfo
     fun systemInfo() = systemInfo
+    fun spoofHistory() = spoofHistory
     fun screenInfo() = screenInfo
     fun batteryInfo() = batteryInfo
     fun locationEvent() = pollingLocation
@@ -41,6 +43,20 @@ object LogTables {
     fun rootDetection() = defaultLog
     fun rootDetectionKey() = defaultAltLog
     fun telephony() = telephonyInfo
+
+    private val accelerometer = logKey("accelerometer")
+
+    fun accelerometer() = accelerometer
+
+    private val wifiScan = logKey("wifi_scan")
+
+    fun wifiScan() = wifiScan
+
+    private val bluetoothInfo = logKey("bluetooth_info")
+    private val usbDevice = logKey("usb_device")
+
+    fun bluetoothInfo() = bluetoothInfo
+    fun usbDevice() = usbDevice
 }
 
 typealias CollectorTags = LogTables
