@@ -58,6 +58,9 @@ class DeviceJobsTest {
     private fun wrapper(start: (MMEWrapperCallback) -> Unit): Result<Map<String, Any>?> =
         call<Map<String, Any>> { callback -> start { result, e -> callback.onComplete(result, e) } }
 
+    /** Posts a payload that MME built to the server, as the app does itself. */
+    private suspend fun send(payload: ByteArray?) = InMobileCore.get(ApiClient::class).sendPayload(logUrl, payload, "acct-1", "app-1")
+
     private fun isRegistered() = call<Boolean> { MME().isRegistered(it) }.getOrThrow()!!
 
     /** Sets the SDK up for acct-1 and registers the device (the first list update of an unregistered device registers it). */
@@ -120,6 +123,8 @@ class DeviceJobsTest {
         val custom = call<Map<String, Any>> { MMEController().sendCustomLog(logUrl, mapOf("amount" to "12.50"), "tx-c", mapOf(), it) }
         assertEquals(3, ids.map { it["transactionId"] }.filter { uuid.matches(it.toString()) }.toSet().size)
         assertTrue(uuid.matches(custom.getOrThrow()!!["transactionId"].toString()))
+        // The root state itself (not its log) is behind the licence.
+        assertFails<InMobileFailedException>(licenceError, runCatching { MME().getRootDetectionState(true) })
         assertFails<InvalidParameterException>("ServerURL parameter is null or empty",
             call<Map<String, Any>> { MMEController().sendLogs("", listOf(Logs.ROOT_INFO.toString()), mapOf(), "tx", mapOf(), it) })
         assertFails<InvalidParameterException>("CustomLog parameter is null or empty",
@@ -150,6 +155,11 @@ class DeviceJobsTest {
     @Test fun updateDeviceToken() = runBlocking {
         registered()
         assertFails<InMobileFailedException>(expired, runCatching { MMEController().updateDeviceToken("token-1", logUrl) })
+        // MME builds the payload for the app to send, and keeps the token it was given.
+        val payload = MME().generateUpdateDeviceTokenPayload("token-2")
+        assertTrue(call<Boolean> { MME().isDeviceTokenUpdated("token-2", it) }.getOrThrow()!!)
+        assertFalse(call<Boolean> { MME().isDeviceTokenUpdated("token-1", it) }.getOrThrow()!!)
+        assertFails<InMobileFailedException>(expired, runCatching { MME().handlePayload(send(payload)) })
         assertFails<InvalidParameterException>("ServerURL parameter is null or empty",
             call<Map<String, Any>> { MMEController().updateDeviceToken(null, "token-1", it) })
     }
@@ -174,7 +184,7 @@ class DeviceJobsTest {
         assertFalse(isRegistered())
         // The app sends the payload itself; the server then no longer knows the device, and a log's
         // transaction id stays the caller's.
-        assertEquals(emptyMap<String, Any?>(), MME().handlePayload(InMobileCore.get(ApiClient::class).sendPayload(logUrl, payload, "acct-1", "app-1")))
+        assertEquals(emptyMap<String, Any?>(), MME().handlePayload(send(payload)))
         assertEquals("tx-after", MMEWrapper.sendDeviceData(context, "tx-after", mapOf(), listOf(Logs.DEVICE_INFO.toString()))["transactionId"])
     }
 }
