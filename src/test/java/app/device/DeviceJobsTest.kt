@@ -39,7 +39,8 @@ class DeviceJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = DeviceDataServer().start()
     private val logUrl = "${server.baseUrl}/log"
-    private val uuid = Regex("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}")
+    /** The server's transaction ids are name-based (version 3) UUIDs; the SDK's own fallback is the caller's id or a random one. */
+    private val uuid = Regex("[0-9a-f]{8}-[0-9a-f]{4}-3[0-9a-f]{3}-[89ab][0-9a-f]{3}-[0-9a-f]{12}")
 
     @After fun stop() = server.stop()
 
