@@ -9,3 +9,6 @@ data class EncryptedPayload(val encryptedBody: String, val header: PayloadHeader
     override fun toString(): String =
         "Payload(encryptedBody=$encryptedBody, header=$header, integrity=$integrity)"
 }
+
+/** Its Header is PayloadHeader ("com.inmobile.sse.models.Payload.Header"), and it prints as Payload. */
+typealias Payload = EncryptedPayload

@@ -8,6 +8,6 @@ class SerializerCompanion private constructor() {
      * Returns the same serializer object on every call.
      */
     fun serializer(): KSerializer<MalwareSigFile> {
-        return MalwareSigFileSerializer
+        return MalwareSigFile.serializer()
     }
 }

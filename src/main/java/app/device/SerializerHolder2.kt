@@ -9,7 +9,7 @@ import kotlinx.serialization.KSerializer
 class SerializerHolder2 private constructor() {
 
     fun serializer(): KSerializer<Payload> {
-        return SerializerObject
+        return Payload.serializer()
     }
 
 }

@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer
 public class SerializerHolder4 internal constructor() {
    public fun serializer(): KSerializer<SignatureEntry> {
       // Returns the shared serializer object rather than building a new one.
-      return SignatureEntrySerializer;
+      return SignatureEntry.serializer();
    }
 }

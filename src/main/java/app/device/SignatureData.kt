@@ -14,3 +14,6 @@ data class SignatureData(
      */
     companion object
 }
+
+/** A signature file (type, version, entries) as the sigfile requests fetch it. */
+typealias MalwareSigFile = SignatureData
