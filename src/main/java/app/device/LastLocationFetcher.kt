@@ -10,6 +10,6 @@ internal class LastLocationFetcher(private val locationSource: FlagHolder) {
      * nothing is cached.
      */
     suspend fun lastKnownLocation(): Location? =
-        (SystemServices.get(locationSource.context(), LocationManager::class) as LocationManager)
+        (ServiceLocator.get(locationSource.context(), LocationManager::class) as LocationManager)
             .getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
 }

@@ -4,7 +4,7 @@ object ValueComparison {
     /**
      * current() is fetched again on every call, so nothing is cached.
      */
-    fun matches(compareTo: ValueComparator): Boolean = current().matches(compareTo)
+    fun matches(compareTo: LibraryEdition): Boolean = LibraryEdition.isAvailable(compareTo)
 
-    fun current(): ValueComparator = ValueComparator.current()
+    fun current(): LibraryEdition = LibraryEdition.current()
 }
