@@ -102,6 +102,7 @@ public class ToolHostTest {
         CurrencyData from = active.get(0);
         CurrencyData to = active.get(1);
         SecondaryActivity host = open("rateadvisor", "from_currency", from.getCode(), "to_currency", to.getCode());
+        AppRun.runUntil(() -> from.getRate() != null && to.getRate() != null);
 
         host.findViewById(R.id.top_row).findViewById(R.id.rate_background).performClick();
         for (int key : new int[] {R.id.B1, R.id.B0, R.id.B0, R.id.next, R.id.B5, R.id.B0, R.id.done}) {
