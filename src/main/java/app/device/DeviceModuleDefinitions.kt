@@ -57,7 +57,6 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single { ContextDefinition2(this, it) }
     single(definition = continuationOwnerDefinition)
     single(definition = securityCollectorDefinition)
-    single<RootCollector> { LocationServiceFactory()(this, it) as RootCollector }
 
     // The constraint checker's config and store, the app verifier, the SDK version and build protection (none) the device info reports.
     single { ConstraintConfig() }

@@ -1,8 +1,5 @@
 package app.device
 
-import com.inmobile.RootLog
-import kotlinx.serialization.json.Json
-
 /**
  * The forced root logs ([LogTables.forcedLog], [LogTables.forcedAltLog]), which LogConfigManager asks
  * for when a log must not come from the cached check: a fresh check, root cloaks included.
@@ -15,6 +12,6 @@ class RootCollector(
     override fun getProviders(): List<CheckKey<*>> = listOf(LogTables.forcedLog, LogTables.forcedAltLog)
 
     override suspend fun collect(runner: CoroutineRunner) {
-        runner.send(Json.encodeToJsonElement(RootLog.serializer(), rootChecker.checkRoot(true)))
+        rootChecker.isDeviceRootedSuspend(runner, checkCloaks = true, quick = true)
     }
 }
