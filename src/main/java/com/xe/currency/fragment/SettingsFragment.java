@@ -104,9 +104,9 @@ public class SettingsFragment extends PreferenceFragment implements
     private void changeUpdateFrequencyText(SharedPreferences sharedPreferences, String key) {
         ListPreference updateFrequencyPref = (ListPreference) getPreferenceScreen().findPreference(
                 getString(R.string.update_frequency_preference_key));
-        // Defaults to "3" when unset. Only "0" counts as off; any other value shows the normal
-        // summary.
-        String valueAsString = sharedPreferences.getString(key, "3");
+        // Defaults to "180" (minutes) when unset. Only "0" counts as off; any other value shows the
+        // normal summary.
+        String valueAsString = sharedPreferences.getString(key, "180");
         if (valueAsString.equals("0")) {
             updateFrequencyPref.setSummary(R.string.update_frequency_off);
         } else {

@@ -48,6 +48,7 @@ import com.xe.currency.fragment.BlogFragment;
 import com.xe.currency.fragment.SettingsFragment;
 import com.xe.currency.ui.view.TrialExpireDialog;
 import com.xe.currency.ui.view.AdLayout;
+import com.xe.currency.ui.view.RefreshButton;
 import com.xe.currency.util.Settings;
 import com.xe.currency.util.Utilities;
 import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
@@ -219,18 +220,27 @@ public class OlderScreensTest {
     }
 
     /**
-     * Settings: turning rate updates off says so, pin to top follows its box, and the shake
-     * slider stores its position inverted between the sensitivity's bounds.
+     * Settings: turning rate updates off says so, an hourly choice is the refresh's interval,
+     * location is stored where the splash and the rate request read it, pin to top follows its
+     * box, and the shake slider stores its position inverted between the sensitivity's bounds.
      */
     @Test
     public void settingsChangeWhatTheyName() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         SettingsFragment settings = new SettingsFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
 
         ListPreference update = (ListPreference) settings.findPreference(host.getString(R.string.update_frequency_preference_key));
         update.setValue("0");
         assertEquals(host.getString(R.string.update_frequency_off), update.getSummary().toString());
+        update.setValue(update.getEntryValues()[1].toString());
+        assertEquals(3600000, new RefreshButton(host).loadUpdateInterval());
+
+        ((CheckBoxPreference) settings.findPreference(host.getString(R.string.show_device_location_key))).setChecked(true);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host);
+        assertTrue(prefs.getBoolean(host.getString(R.string.LS_key_location), false));
+        assertTrue(prefs.getBoolean(host.getString(R.string.pref_location_key), false));
 
         CheckBoxPreference pin = (CheckBoxPreference) settings.findPreference(host.getString(R.string.pin_to_top_key));
         pin.setChecked(false);
