@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.xe.currency.R;
 import com.xe.currency.activity.BaseCurrencyActivity;
+import com.xe.currency.activity.NavDrawerActivity;
 import com.xe.currency.activity.SecondaryActivity;
 import com.xe.currency.analytics.AnalyticsManager;
 import com.xe.currency.controller.CalculatorController;
@@ -280,15 +281,17 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
 
     @Override
     public void openRateAdvisor() {
-        if (activity instanceof BaseCurrencyActivity) {
+        if (activity instanceof BaseCurrencyActivity || activity instanceof NavDrawerActivity) {
             // The keypad listener is cleared before the screen changes, so the calculator no
             // longer calls back into this fragment.
             calculator.setLocalKeypadListener((KeypadListener) null);
-            BaseCurrencyActivity bca = (BaseCurrencyActivity) activity;
             Bundle extras = new Bundle();
             extras.putInt("anim_in", R.anim.slide_in_right);
             extras.putDouble("amount_from", dataManager.getBaseAmount().doubleValue());
-            bca.openScreen(BaseCurrencyActivity.ScreenType.RATE_ADVISOR, extras);
+            if (activity instanceof NavDrawerActivity)
+                ((NavDrawerActivity) activity).launchPage(NavDrawerActivity.DrawerOption.RATE_ADVISOR, extras);
+            else
+                ((BaseCurrencyActivity) activity).openScreen(BaseCurrencyActivity.ScreenType.RATE_ADVISOR, extras);
         }
     }
 

@@ -101,6 +101,17 @@ public class OlderMainScreenTest {
                 ((android.widget.TextView) row(first.getCode()).findViewById(R.id.rate)).getText().toString());
     }
 
+    /** Analyze fees on the calculator opens the rate advisor with the base amount. */
+    @Test
+    public void analyzeFeesOpensTheRateAdvisorWithTheAmount() {
+        data.setBaseAmount(new BigDecimal(36));
+        activity.findViewById(R.id.analyze_fees).performClick();
+
+        Intent tool = shadowOf(activity).getNextStartedActivity();
+        assertEquals("rateadvisor", tool.getStringExtra("fragment"));
+        assertEquals(36, tool.getDoubleExtra("amount_from", 0), 0);
+    }
+
     @Test
     public void pinnedBaseIsReplacedByTheTappedRow() {
         Settings.setPinToTop(true);
