@@ -18,6 +18,7 @@ import android.widget.GridLayout;
 import android.widget.ListView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.xe.currency.AppRun;
 import com.xe.currency.DataLayer;
 import com.xe.currency.R;
 import com.xe.currency.data.CurrenciesDataManager;
@@ -39,6 +40,8 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.time.Duration;
 import java.util.List;
+
+import stubserver.ApiServer;
 
 /** The older main screen: the currency grid with its calculator, drag and trash, the tools drawer, and what starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,28 @@ public class OlderMainScreenTest {
         Intent tool = shadowOf(activity).getNextStartedActivity();
         assertEquals("rateadvisor", tool.getStringExtra("fragment"));
         assertEquals(36, tool.getDoubleExtra("amount_from", 0), 0);
+    }
+
+    /** A fresh start fetches the stand-in's rates into the grid; the action bar's refresh fetches again. */
+    @Test
+    public void freshStartFetchesTheRatesAndRefreshFetchesAgain() throws Exception {
+        ApiServer server = AppRun.startServer();
+        try {
+            DataLayer.forget();
+            data = CurrenciesDataManager.getInstance(RuntimeEnvironment.getApplication());
+            activity = Robolectric.buildActivity(XECurrency.class, new Intent(RuntimeEnvironment.getApplication(), XECurrency.class)).setup().get();
+            grid = activity.findViewById(R.id.currencies_grid);
+            AppRun.runUntil(() -> "0.9513".equals(data.findCurrencyByCode("EUR").getStringAmount(true)));
+            assertEquals(data.findCurrencyByCode("EUR").getFormattedAmount(false).toString(),
+                    ((android.widget.TextView) row("EUR").findViewById(R.id.rate)).getText().toString());
+
+            int fetches = server.getRequestCount("/tmi");
+            activity.findViewById(R.id.refresh_button).performClick();
+            AppRun.runUntil(() -> server.getRequestCount("/tmi") > fetches);
+            assertTrue(server.getRequestCount("/tmi") > fetches);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
