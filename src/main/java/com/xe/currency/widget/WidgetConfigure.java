@@ -88,6 +88,19 @@ abstract public class WidgetConfigure extends AppCompatActivity implements View.
         toListView.setOnItemClickListener(this);
 
 
+        // Find the widget id from the intent.
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            // The multi-id extra takes precedence. Otherwise the single id is wrapped in a
+            // one-element array, and it becomes 0 if that extra is absent too.
+            appWidgetIds = extras.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+            if (appWidgetIds == null) {
+                appWidgetIds = new int[1];
+                appWidgetIds[0] = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+            }
+        }
+
         // If this widget already has shared prefs -> load them!
         if (appWidgetIds != null && appWidgetIds.length > 0) {
             // Mode 0 is MODE_PRIVATE. This is the same file that saveToFrom writes and
@@ -117,20 +130,6 @@ abstract public class WidgetConfigure extends AppCompatActivity implements View.
         // Set the result to CANCELED.  This will cause the widget host to cancel
         // out of the widget placement if they press the back button.
         setResult(RESULT_CANCELED);
-
-
-        // Find the widget id from the intent.
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
-        if (extras != null) {
-            // The multi-id extra takes precedence. Otherwise the single id is wrapped in a
-            // one-element array, and it becomes 0 if that extra is absent too.
-            appWidgetIds = extras.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-            if (appWidgetIds == null) {
-                appWidgetIds = new int[1];
-                appWidgetIds[0] = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
-            }
-        }
     }
 
 

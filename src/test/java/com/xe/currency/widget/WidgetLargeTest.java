@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -85,5 +86,21 @@ public class WidgetLargeTest {
         widget.findViewById(R.id.widget_main).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(new ComponentName(context, SplashScreen.class), opened.getComponent());
+    }
+
+    @Test
+    public void reopenedConfigureScreenKeepsTheWidgetsPair() throws Exception {
+        int id = shadowOf(manager).createWidget(WidgetLargeProvider.class, R.layout.widget_large);
+        SharedPreferences prefs = context.getSharedPreferences("com.xe.currency.widget_prefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("from" + id, "CAD").putString("to" + id, "AUD").commit();
+
+        Intent configure = new Intent(context, WidgetLargeConfigure.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        Robolectric.buildActivity(WidgetLargeConfigure.class, configure).setup().get()
+                .findViewById(R.id.createWidget).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CAD", prefs.getString("from" + id, null));
+        assertEquals("AUD", prefs.getString("to" + id, null));
     }
 }
