@@ -109,11 +109,11 @@ public class QuickConvertAdapter extends BaseAdapter {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             //New method for adding html in
-            currencyAmount.setText(Html.fromHtml(thisItem.getSymbol() + " <font color='" + ContextCompat.getColor(context, color) + "'>" + amount.substring(0, endOfWholeNumber) + "</font><font color='gray'>" + (amount.length() > endOfWholeNumber ? amount.substring(endOfWholeNumber, thisItem.getDecimals() + endOfWholeNumber - 2) : "")+ "</font>", Html.FROM_HTML_MODE_LEGACY));
+            currencyAmount.setText(Html.fromHtml(thisItem.getSymbol() + " <font color='" + ContextCompat.getColor(context, color) + "'>" + amount.substring(0, endOfWholeNumber) + "</font><font color='gray'>" + (amount.length() > endOfWholeNumber ? amount.substring(endOfWholeNumber, Math.max(thisItem.getDecimals() - 2, 0) + endOfWholeNumber) : "")+ "</font>", Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             //Legacy method for adding html in
-            currencyAmount.setText(Html.fromHtml(thisItem.getSymbol() + " <font color='" + ContextCompat.getColor(context, color) + "'>" + amount.substring(0, endOfWholeNumber) + "</font><font color='gray'>" + (amount.length() > endOfWholeNumber ? amount.substring(endOfWholeNumber, thisItem.getDecimals() + endOfWholeNumber - 2) : "")+ "</font>"));
+            currencyAmount.setText(Html.fromHtml(thisItem.getSymbol() + " <font color='" + ContextCompat.getColor(context, color) + "'>" + amount.substring(0, endOfWholeNumber) + "</font><font color='gray'>" + (amount.length() > endOfWholeNumber ? amount.substring(endOfWholeNumber, Math.max(thisItem.getDecimals() - 2, 0) + endOfWholeNumber) : "")+ "</font>"));
 
         }
 

@@ -190,7 +190,9 @@ public class WearAppTest {
 
     @Test
     public void calculatorSetsTheAmountAndTappedRowsBecomeTheBase() throws Exception {
-        cache(0, currency("USD", 1, "1"), currency("EUR", 0.9, "0.9"), currency("GBP", 0.8, "0.8"));
+        DataMap yen = currency("JPY", 150.3, "150.3");
+        yen.putInt("decimals", 0);
+        cache(0, currency("USD", 1, "1"), currency("EUR", 0.9, "0.9"), currency("GBP", 0.8, "0.8"), yen);
         MainWearActivity watch = startWatch();
         assertEquals("Currency", text(watch, R.id.indicatorText));
 
@@ -206,6 +208,7 @@ public class WearAppTest {
         assertEquals("", text(watch, R.id.enterField));
         assertEquals("USD U 12.50", row(watch, 0));
         assertEquals("EUR E 11.25", row(watch, 1));
+        assertEquals("JPY J 1878.75", row(watch, 3));
 
         tapRow(watch, 0);
         click(watch, R.id.indicatorText);
