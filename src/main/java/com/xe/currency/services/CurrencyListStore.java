@@ -16,6 +16,7 @@ import com.xe.shared.utils.ObjectStore;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Sends the user's currency list and settings to a paired watch through the Wear data layer. Data
@@ -63,7 +64,7 @@ public class CurrencyListStore {
             if (info.getRate() != null) {
                 DataMap currency = new DataMap();
                 currency.putString("code", info.getCurrencyMetadata().getCurrencyCode());
-                currency.putString("symbol", info.getCurrencyMetadata().getSymbol());
+                currency.putString("symbol", Objects.toString(info.getCurrencyMetadata().getSymbol(), ""));
                 currency.putInt("decimals", info.getCurrencyMetadata().getDecimals());
                 currency.putDouble("rate", info.getRate().doubleValue());
                 currency.putString("amount", currencyListProvider.getBaseAmount().multiply(info.getRate())

@@ -3,7 +3,11 @@ package com.xe.currency.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.PutDataRequest;
 import com.xe.currency.AppRun;
 
 import org.junit.After;
@@ -12,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,5 +83,28 @@ public class WearableServiceTest {
         service.onMessageReceived(message("/unknown"));
         assertEquals(Arrays.asList("rates", "rates", "list", "device"), sent);
         assertEquals(1, server.getRequestCount("/rates"));
+    }
+
+    /** Play services' data client, keeping what the phone puts instead of passing it on. */
+    @Implements(className = "com.google.android.gms.wearable.internal.zzcw")
+    public static class ShadowDataClient {
+        static final List<PutDataRequest> put = new ArrayList<>();
+
+        @Implementation
+        protected Task<DataItem> putDataItem(PutDataRequest request) {
+            put.add(request);
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDataClient.class)
+    public void ratesReachTheWatchWithSymbolsItCanShow() throws Exception {
+        WearableService service = Robolectric.setupService(WearableService.class);
+        service.onMessageReceived(message("/currency_list_rate_request"));
+        AppRun.runUntil(() -> !ShadowDataClient.put.isEmpty());
+        DataMap usd = DataMap.fromByteArray(ShadowDataClient.put.get(0).getData()).getDataMapArrayList("datamap").get(0);
+        assertEquals("USD", usd.getString("code"));
+        assertEquals("", usd.getString("symbol"));
     }
 }
