@@ -32,8 +32,8 @@ import com.xe.currency.R;
 import com.xe.currency.XeApplication;
 import com.xe.currency.activity.SelectCurrencyActivity;
 import com.xe.currency.controller.SocialShare;
-import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
+import com.xe.currency.data.CurrencyListStore;
 import com.xe.currency.models.ChartsData;
 import com.xe.currency.models.MPChartLineData;
 import com.xe.currency.providers.MetadataProvider;
@@ -46,6 +46,7 @@ import com.xe.currency.utils.ui.BaseCurrencyFragment;
 import com.xe.currency.viewmodels.ChartsViewModel;
 import com.xe.currency.viewmodels.factory.ViewModelFactory;
 import com.xe.shared.utils.BitmapUtils;
+import com.xe.tmi.service.CurrencyMessage.CurrencyInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -446,11 +447,24 @@ public class ChartsFragment extends BaseCurrencyFragment {
     }
 
     public CurrencyData getFromCurrency() {
-        return CurrenciesDataManager.getInstance(getContext()).findCurrencyByCode(fromCode);
+        return findCurrency(fromCode);
     }
 
     public CurrencyData getToCurrency() {
-        return CurrenciesDataManager.getInstance(getContext()).findCurrencyByCode(toCode);
+        return findCurrency(toCode);
+    }
+
+    /** Any currency the chart can show, active or not: the main list's. */
+    private CurrencyData findCurrency(String code) {
+        try {
+            for (CurrencyInfo info : CurrencyListStore.loadMainList(getContext()).getCurList()) {
+                if (info.getCode().equals(code)) {
+                    return new CurrencyData(getContext(), info);
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
     }
 
     /** While the tool host decides whether a gesture is its swipe, the chart takes no touch. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,13 +76,18 @@ public class ToolHostTest {
         assertEquals(currency.getInfo().getName(), text(sections.getChildAt(1), R.id.profile_name));
     }
 
-    /** An upward swipe over the charts of the Intent's pair moves on to market analysis. */
+    /**
+     * An upward swipe over the charts of the Intent's pair moves on to market analysis, also after
+     * the chart's own picker chose a currency outside the active list (CHF).
+     */
     @Test
     public void swipeUpMovesFromChartsToMarketAnalysis() throws Exception {
         List<CurrencyData> active = CurrenciesDataManager.getInstance(RuntimeEnvironment.getApplication()).getActiveList();
         SecondaryActivity host = open("charts", "from_currency", active.get(2).getCode(), "to_currency", active.get(0).getCode());
         ChartsFragment charts = (ChartsFragment) host.getSupportFragmentManager().findFragmentByTag("charts");
         assertEquals(active.get(2).getCode(), charts.getFromCurrency().getCode());
+        charts.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("selected_currency", "CHF"));
+        assertEquals("CHF", charts.getFromCurrency().getCode());
 
         host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1200, 0));
         host.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
