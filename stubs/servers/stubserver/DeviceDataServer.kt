@@ -31,6 +31,7 @@ import java.time.Instant
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
@@ -62,6 +63,8 @@ class DeviceDataServer {
     /** Anti-replay: each device's message ids seen within the window, with their times. */
     private val seenMessages = ConcurrentHashMap<String, Long>()
     private val random = SecureRandom()
+    /** Every request opened from a payload, as its JSON text, in arrival order (what reached the server). */
+    val received = CopyOnWriteArrayList<String>()
     private var server: HttpServer? = null
 
     /** The base of the SDK's config URLs, on this machine. */
@@ -144,6 +147,7 @@ class DeviceDataServer {
 
     /** The answer to one request, or null where the request takes none. */
     private fun respond(deviceKey: String, accountId: String?, request: JsonObject): JsonObject? {
+        received += request.toString()
         val type = request.text("type")
         if (type == "registration_request") return register(deviceKey, accountId, request.obj("data"))
         val account = devices[deviceKey] ?: return errorItem("device_not_registered")

@@ -8,7 +8,7 @@ class CustomerResponseLambda(
     private val sessionKey: String,
     private val message: InAuthenticateMessage,
     private val responseType: String,
-    private val responseBody: String,
+    private val responseBody: String?, // String? picks the suspend overload (the blocking one runs this again)
     private val priority: String?
 ) {
     suspend fun send(): Map<String, Any> {

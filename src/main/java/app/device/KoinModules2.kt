@@ -19,6 +19,7 @@ object KoinModules2 {
         MMEConstants.Logs.GRANTED_PERMISSIONS,
         MMEConstants.Logs.MALWARE_INFO,
         MMEConstants.Logs.NETWORK_DATA_USAGE,
+        MMEConstants.Logs.POLLING_GPS_LOCATION,
         MMEConstants.Logs.POWER_MANAGER,
         MMEConstants.Logs.ROOT_DEEP_INFO,
         MMEConstants.Logs.ROOT_INFO,

@@ -22,7 +22,7 @@ internal suspend fun registrationCoroutine(
         appVersion,
         appId,
         sdkToken,
-        null
+        sdkToken
     )
     // The registration is sent before signals are resolved, and its result is not kept.
     InMobileClient.fetchInternal(application, appId, registrationData)

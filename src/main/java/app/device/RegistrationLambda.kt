@@ -20,7 +20,7 @@ class RegistrationLambda(
         // follow it.
         CoroutineRunner.requireContext(application)
         val client = InMobileClient
-        val config = controller.apiHelper.create(apiKey, payload, deviceId, appId, sessionToken)
+        val config = controller.apiHelper.create(apiKey, payload, deviceId, appId, sessionToken, sessionToken)
         client.fetchInternal(application, appId, config)
         // The event is sent only after fetchInternal returns, and its map is the result.
         return controller.inMobile.fetchMapLogs(headers, enabled, extra)

@@ -15,14 +15,15 @@ class RegistrationTask(
 ) {
     suspend fun run(): Map<String, Any> {
         CoroutineRunner.requireContext(application)
-        // Builds endpoints from the request data; the two nulls leave those parameters unset.
+        // Builds endpoints from the request data; the null leaves the app id unset, and the register
+        // URL is the log URL too (a registered device sends its headers there).
         val endpoints = controller.apiHelper.create(
             requestId,
             messageData,
             applicationKey,
             null,
             applicationKeyVersion,
-            null,
+            applicationKeyVersion,
         )
 
         // Fetch must finish before headers are sent; only fetchMapLogs supplies the returned map.

@@ -8,7 +8,7 @@ class ResponseTask(
     private val requestId: String,
     private val transactionData: InAuthenticateMessage,
     private val custId: String,
-    private val custName: String,
+    private val custName: String?, // String? picks the suspend overload (the blocking one runs this again)
     private val urlFragment: String?,
 ) {
     suspend fun run(): Map<String, Any> {

@@ -164,7 +164,9 @@ internal class SecurityManager(
         logLevel?.let { stateManager.saveDisclosures(it) }
         // A null log list is treated as empty, which still produces a request.
         val (logRequest, _) = collectLogs(clientVersionBase64, logsList.orEmpty().map { it.toString() }, clientEvent)
-        opaqueObjectService.createPayload(listOf(logRequest))
+        // The custom map goes first as its custom event, so the log's answer gives the transaction id.
+        val custom = paramDict?.takeIf { it.isNotEmpty() }?.let { messageBuilder.customEvent(it) }
+        opaqueObjectService.createPayload(listOfNotNull(custom, logRequest))
     }
 
     suspend fun fetchLogString(

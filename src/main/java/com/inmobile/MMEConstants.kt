@@ -16,6 +16,7 @@ object MMEConstants {
         GRANTED_PERMISSIONS("granted_permissions_logs"),
         MALWARE_INFO("malware_info_logs"),
         NETWORK_DATA_USAGE("network_data_usage_logs"),
+        POLLING_GPS_LOCATION("polling_gps_location_logs"),
         POWER_MANAGER("power_manager_logs"),
         ROOT_DEEP_INFO("root_deep_check_logs"),
         ROOT_INFO("root_check_logs"),

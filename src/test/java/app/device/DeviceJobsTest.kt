@@ -1,6 +1,14 @@
 package app.device
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
+import com.inmobile.InAuthenticateMessage
 import com.inmobile.InMobileCallback
 import com.inmobile.InMobileException
 import com.inmobile.InMobileFailedException
@@ -13,6 +21,7 @@ import com.inmobile.MMEController
 import com.inmobile.MMEWrapper
 import com.inmobile.MMEWrapperCallback
 import com.inmobile.MMEWrapperConfiguration
+import com.inmobile.sse.models.CustomerMessage
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -23,8 +32,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import stubserver.DeviceDataServer
@@ -79,6 +91,7 @@ class DeviceJobsTest {
 
     private val licenceError = "The SDK license does not include [INMOBILE, INAUTHENTICATE]"
     private val expired = "The SDK license is expired"
+    private val edition = "Biometrics features are only available in the \"full\" library versions, you are running \"standard\"."
 
     @Test fun initialise() = runBlocking {
         val first = MMEWrapper.setup(context, config("acct-1"))!!
@@ -95,12 +108,16 @@ class DeviceJobsTest {
     @Test fun register() = runBlocking {
         val keys = server.serverKeysMessage().toByteArray()
         val registerUrl = "${server.baseUrl}/register"
-        call<Map<String, Any>> { MMEController().initialize(context, "acct-1", keys, "ad-1", registerUrl, mapOf("app" to "test"), it) }.getOrThrow()
+        repeat(2) { // as an app does on each launch: the registered device then sends its headers
+            call<Map<String, Any>> { MMEController().initialize(context, "acct-1", keys, "ad-1", registerUrl, mapOf("app" to "test"), it) }.getOrThrow()
+        }
         assertTrue(isRegistered())
+        assertTrue(server.received.any { "\"vars\":{\"app\":\"test\"}" in it })
         // A forced registration for another account: the server then takes that account's logs from the device.
-        call<Map<String, Any>> {
+        val forced = call<Map<String, Any>> {
             MMEController().initialize(context, "app-2", "acct-2", keys, "ad-2", registerUrl, mapOf(), true, "tx-r", it)
-        }.getOrThrow()
+        }.getOrThrow()!!
+        assertEquals("tx-r", forced["transactionId"]) // the server gives a registration no id
         assertTrue(isRegistered())
         assertTrue(uuid.matches(MMEController().sendLogs(logUrl, listOf(Logs.DEVICE_INFO.toString()))["transactionId"].toString()))
         assertFails<InvalidParameterException>("ServerKeysMessage is null or empty during initialize",
@@ -116,14 +133,23 @@ class DeviceJobsTest {
         assertNotEquals(first["transactionId"], second["transactionId"])
     }
 
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST) // the location fix reaches the SDK on the main looper
     @Test fun sendLogs() = runBlocking {
         registered()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION, true)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.8566; longitude = 2.3522; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
         val ids = listOf(Logs.ROOT_INFO.toString(), Logs.MALWARE_INFO.toString(), "polling_gps_location_logs").map { log ->
             MMEController().sendLogs(logUrl, listOf(log), mapOf("step" to log), "app-1", mapOf(DISCLOSURES.LOCATION to true))
         }
         val custom = call<Map<String, Any>> { MMEController().sendCustomLog(logUrl, mapOf("amount" to "12.50"), "tx-c", mapOf(), it) }
         assertEquals(3, ids.map { it["transactionId"] }.filter { uuid.matches(it.toString()) }.toSet().size)
         assertTrue(uuid.matches(custom.getOrThrow()!!["transactionId"].toString()))
+        // The custom map and the GPS fix reach the server.
+        assertTrue(server.received.any { "\"vars\":{\"amount\":\"12.50\"}" in it })
+        assertTrue(server.received.any { "\"polling_gps_location_logs\"" in it && "48.8566" in it })
         // The root state itself (not its log) is behind the licence.
         assertFails<InMobileFailedException>(licenceError, runCatching { MME().getRootDetectionState(true) })
         assertFails<InvalidParameterException>("ServerURL parameter is null or empty",
@@ -145,6 +171,10 @@ class DeviceJobsTest {
         registered()
         // The server refuses in-app authentication messages with the licence error, which the SDK raises.
         assertFails<InMobileFailedException>(expired, call { MMEController().getPendingMessages(logUrl, "token-1", it) })
+        // The callback and blocking answers reach the server (which refuses them the same way).
+        val message = InAuthenticateMessage("m-1", message = CustomerMessage("text", "Approve?"))
+        assertFails<InMobileFailedException>(expired, call { MMEController().sendCustomerResponse(logUrl, message, "accept", "", null, it) })
+        assertFails<InMobileFailedException>(expired, runCatching { MMEController().sendCustomerResponse(logUrl, message, "accept", "", null) })
     }
 
     @Test fun sendDisclosures() {
@@ -168,9 +198,14 @@ class DeviceJobsTest {
     @Test fun biometricAuthentication() {
         registered()
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        assertFails<InMobileFailedException>(
-            "Biometrics features are only available in the \"full\" library versions, you are running \"standard\".",
+        assertFails<InMobileFailedException>(edition,
             call<Boolean> { MME().isBiometricSupported(it) })
+        // Authenticating is refused the same way, and shows no prompt.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val prompt = BiometricPrompt.PromptInfo.Builder().setTitle("Sign in").setNegativeButtonText("Cancel").build()
+        assertFails<InMobileFailedException>(edition,
+            runCatching { runBlocking { MME().authenticate(activity, prompt, object : BiometricPrompt.AuthenticationCallback() {}) } })
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
     }
 
     @Test fun riskScoring() {

@@ -63,11 +63,13 @@ class EventClient internal constructor(
     suspend fun fetchMapLogs(
         disclosure: Map<String, String>? = null,
         forced: Boolean = false,
-        tokenFilter: String? = null,
+        transactionID: String? = null,
     ): Map<String, Any> =
         CoroutineRunner.withInitializedContext(5003) {
             // The controller's initialize: an unregistered device, or a forced call, registers first.
-            if (forced || !checkEnabled()) register() else MapEventPoster(this@EventClient, disclosure.orEmpty()).post()
+            val result = if (forced || !checkEnabled()) register() else MapEventPoster(this@EventClient, disclosure.orEmpty()).post()
+            // The caller's transaction id stands where the server gives none.
+            transactionID?.let { mapOf("transactionId" to it) + result } ?: result
         }
 
     /**
@@ -165,9 +167,9 @@ class EventClient internal constructor(
         callback: BiometricPrompt.AuthenticationCallback,
     ) {
         CoroutineRunner.runBlockingIn(5020, context) {
-            // authenticate returns before the user responds. The outcome arrives only through the
-            // callback, so this call has no result to return.
-            BiometricPrompt(activity, callback).authenticate(promptInfo)
+            // Through the edition check; authenticate returns before the user responds. The outcome
+            // arrives only through the callback, so this call has no result to return.
+            apiCore.authenticateBiometric(activity, promptInfo, callback)
         }
     }
 
