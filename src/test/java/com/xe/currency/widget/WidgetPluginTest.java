@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class WidgetPluginTest {
             id = shadowOf(manager).createWidget(WidgetSmallProvider.class, R.layout.plugin_widget);
 
             host.execute(plugin, "addWidget", "[" + id
-                    + ", {\"currencyFrom\":\"USD\",\"currencyTo\":\"GBP\",\"rateDecimalPlaces\":\"4\",\"existing\":false}]");
+                    + ", {\"currencyFrom\":\"USD\",\"currencyTo\":\"GBP\",\"rateDecimalPlaces\":\"4\",\"fontSize\":\"150\",\"existing\":false}]");
             assertEquals(Activity.RESULT_OK, shadowOf(host.activity).getResultCode());
             assertTrue("true".equals(CordovaHost.last(host.execute(plugin, "isWidgetOnHomeScreen", "[]"))));
 
@@ -64,6 +65,8 @@ public class WidgetPluginTest {
         View widget = shadowOf(manager).getViewFor(id);
         assertEquals("1 USD", ((TextView) widget.findViewById(R.id.txt_widget_CurrencyBaseValueLbl)).getText().toString());
         assertEquals("0.7893 GBP", ((TextView) widget.findViewById(R.id.txt_widget_CurrencyToValueLbl)).getText().toString());
+        assertEquals(1.5f * RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.widget_currency_font_size),
+                ((TextView) widget.findViewById(R.id.txt_widget_CurrencyToValueLbl)).getTextSize(), 0.01f);
         assertEquals(0.7893, new JSONObject(RuntimeEnvironment.getApplication().getSharedPreferences("com.xe.widget", 0)
                 .getString("widgetOptions_" + id, "")).getDouble("rateValue"), 0.0001);
 
@@ -87,6 +90,8 @@ public class WidgetPluginTest {
             int id = shadowOf(manager).createWidget(WidgetSmallProvider.class, R.layout.plugin_widget);
             AppRun.runUntil(() -> server.getRequestCount("/widget") == 1);
             Widget.getOptions(app, id).put("currencyFrom", "EUR").put("currencyTo", "USD");
+            // the app's widget setting shows on a widget without options of its own: codes only, no flags
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("widget_code_flag_option", 2).commit();
 
             ServiceController<WidgetJobService> job = Robolectric.buildService(WidgetJobService.class,
                     new Intent("com.firebase.jobdispatcher.ACTION_EXECUTE").putExtra("tag", "widget")).create().startCommand(0, 1);
@@ -94,6 +99,7 @@ public class WidgetPluginTest {
             assertTrue(shadowOf(job.get()).isStoppedBySelf());
             assertEquals("1 EUR", ((TextView) shadowOf(manager).getViewFor(id)
                     .findViewById(R.id.txt_widget_CurrencyBaseValueLbl)).getText().toString());
+            assertEquals(View.GONE, shadowOf(manager).getViewFor(id).findViewById(R.id.img_widget_currencyBaseIcon).getVisibility());
         } finally {
             server.stop();
         }
