@@ -34,6 +34,10 @@ public class WidgetSmallProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        // Only the plugin's own widgets: a subclass's widgets (the Yota widget) have their own update.
+        if (getClass() != WidgetSmallProvider.class) {
+            return;
+        }
         for (int appWidgetId : appWidgetIds) {
             PluginWidgetService.updateWidget(context, appWidgetId);
         }

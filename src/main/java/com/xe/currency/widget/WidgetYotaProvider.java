@@ -10,8 +10,8 @@ import android.os.Bundle;
 import com.xe.currency.R;
 
 /**
- * Yota widget provider: stores a layout per widget, starts the Yota update service, then runs the
- * small widget's update.
+ * Yota widget provider: stores a layout per widget and starts the Yota update service; the plugin's
+ * update in WidgetSmallProvider.onUpdate leaves the Yota widgets alone.
  */
 public class WidgetYotaProvider extends WidgetSmallProvider {
 

@@ -1,6 +1,7 @@
 package com.xe.currency.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -74,6 +76,18 @@ public class WidgetSmallTest {
 
         widget.findViewById(R.id.widget_layout).performClick();
         assertEquals(new ComponentName(app, SplashScreen.class), shadowOf(app).getNextStartedActivity().getComponent());
+
+        // a periodic update leaves it to its own update: the plugin's does not redraw it from the plugin's endpoint
+        Widget.saveBasicData(app, "http://127.0.0.1:18080/widget", "", "");
+        SharedPreferences plugin = app.getSharedPreferences(Widget.WIDGET_PREF_APOLLO, 0);
+        server = AppRun.startServer();
+        try {
+            new WidgetYotaProvider().onUpdate(app, manager, new int[]{id});
+            AppRun.runUntil(() -> plugin.contains(Widget.OPTIONS + id));
+        } finally {
+            server.stop();
+        }
+        assertFalse(plugin.contains(Widget.OPTIONS + id));
     }
 
     @Test
