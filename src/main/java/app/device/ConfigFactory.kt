@@ -1,6 +1,7 @@
 package app.device
 
 import com.inmobile.InMobileConfig
+import com.inmobile.InMobileFailedException
 import com.inmobile.InMobileServerKeys
 import com.inmobile.InvalidParameterException
 import com.inmobile.MMEConstants
@@ -22,7 +23,10 @@ class ConfigFactory(private val jsonCodec: JsonCodec) {
         accountID = accountGUID?.takeIf { it.isNotEmpty() }
             ?: throw InvalidParameterException("AccountGUID is null or empty during initialize"),
         serverKeys = serverKeysMessage?.takeIf { it.isNotEmpty() }
-            ?.let { jsonCodec.decodeFromString(it.decodeToString(), InMobileServerKeys.serializer()) }
+            ?.let {
+                runCatching { jsonCodec.decodeFromString(it.decodeToString(), InMobileServerKeys.serializer()) }
+                    .getOrElse { error -> throw InMobileFailedException("Failed to deserialize the server keys", error) }
+            }
             ?: throw InvalidParameterException("ServerKeysMessage is null or empty during initialize"),
         appID = appID,
         advertisingID = advertisingID,

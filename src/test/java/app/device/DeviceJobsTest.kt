@@ -103,6 +103,8 @@ class DeviceJobsTest {
         assertFalse(isRegistered()) // setting up does not register
         assertFails<InvalidParameterException>("AccountGUID is null or empty during initialize",
             runCatching { MMEWrapper.setup(context, MMEWrapperConfiguration("", ByteArray(0))) })
+        assertFails<InMobileFailedException>("Failed to deserialize the server keys",
+            runCatching { MMEWrapper.setup(context, MMEWrapperConfiguration("acct-1", "not json".toByteArray())) })
     }
 
     @Test fun register() = runBlocking {
