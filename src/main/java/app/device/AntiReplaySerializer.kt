@@ -14,6 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Generated serializer for [AntiReplay].
@@ -67,7 +68,7 @@ object AntiReplayGeneratedSerializer : GeneratedSerializer<AntiReplay2> {
             }
         }
         structureDecoder.endStructure(descriptor)
-        // An absent field leaves messageId null or messageTs 0, with its bit unset in seen.
+        if (3 != (seen and 3)) throwMissingFieldException(seen, 3, descriptor)
         return AntiReplay2(messageId!!, messageTs)
     }
 
