@@ -44,7 +44,7 @@ object ConfigLoader {
     private fun parseConfig(context: Context, serializer: JsonCodec): InMobileConfig {
         val properties =
             Properties().apply {
-                load(context.assets.open("inmobile.properties"))
+                context.assets.open("inmobile.properties").use { load(it) }
             }
         // Every double quote is removed, so values may be written quoted in the properties file.
         val registerUrl = properties.getProperty("registerUrl")?.replace("\"", "")
@@ -60,7 +60,7 @@ object ConfigLoader {
         require(!serverKeysFile.isNullOrBlank()) { "serverKeysMessage is null or empty" }
 
         val serverKeysInput = context.assets.open(serverKeysFile)
-        val serverKeysJson = serverKeysInput.readBytes()
+        val serverKeysJson = serverKeysInput.use { it.readBytes() }
 
         // An empty keys file is rejected here, before any attempt to decode it.
         if (serverKeysJson.isEmpty()) {
