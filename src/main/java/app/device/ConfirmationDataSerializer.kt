@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 @Deprecated(
@@ -81,7 +82,8 @@ object ConfirmationDataSerializer : GeneratedSerializer<ConfirmationData> {
         }
         // Must follow all element reads so the decoder can finish the structure.
         input.endStructure(descriptor)
-        // The mask lets the constructor tell which of the three required fields were absent.
+        // The mask tells which of the three required fields were absent.
+        if (seen != 7) throwMissingFieldException(seen, 7, descriptor)
         return ConfirmationData(type!!, confirmationId!!, message!!)
     }
 
