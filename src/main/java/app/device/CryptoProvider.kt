@@ -70,8 +70,8 @@ class CryptoProvider(private val context: Context) {
     fun checkKeys() {
         val pair = loadKeys() ?: throw IllegalStateException("No RSA key pair")
         val probe = "key-check".toByteArray()
-        val signed = Signature.getInstance("SHA256withRSA").run { initSign(pair.private); update(probe); sign() }
-        check(Signature.getInstance("SHA256withRSA").run { initVerify(pair.public); update(probe); verify(signed) }) { "RSA key pair does not verify" }
+        val signed = pssSignature().run { initSign(pair.private); update(probe); sign() }
+        check(pssSignature().run { initVerify(pair.public); update(probe); verify(signed) }) { "RSA key pair does not verify" }
     }
 
     fun clearKeys() {
