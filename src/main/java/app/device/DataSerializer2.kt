@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
     /**
@@ -57,6 +58,7 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
             }
         }
         input.endStructure(desc)
+        if (1 != (1 and bitMask)) throwMissingFieldException(bitMask, 1, desc)
         return PackageListPayload(packages as List<AndroidMessageDigest>)
     }
 
