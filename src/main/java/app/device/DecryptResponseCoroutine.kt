@@ -48,8 +48,7 @@ internal class DecryptResponseCoroutine(
 
                     val nonce = decodeBase64(headerInfo.cryptoRef.nonce)
 
-                    // A decrypt failure is only logged: an empty array goes on to validation and
-                    // decoding instead of failing here.
+                    // A decrypt failure is logged and then rethrown, so unpacking stops here.
                     val payload = runCatching {
                         service.crypto.decrypt(
                             serverAesKey,
@@ -58,7 +57,7 @@ internal class DecryptResponseCoroutine(
                         )
                     }
                     .onFailure(ExceptionLogger::logException)
-                    .getOrDefault(ByteArray(0))
+                    .getOrThrow()
 
                     // A missing gzipped flag counts as not gzipped.
                     val isPayloadGzipped: Boolean = serverEncPayload.headerInfo.gzipped ?: false
