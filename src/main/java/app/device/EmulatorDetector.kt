@@ -419,13 +419,17 @@ class EmulatorDetector(private val context: Context) {
     }
 
     private fun countProcessIndicators(): Int {
+        var process: Process? = null
         try {
             // The lambda maps output that trims to "1" to 1 and anything else to 0. A failed exec
             // also gives 0.
-            return Runtime.getRuntime().exec("getprop ro.kernel.qemu").inputStream.readToInt { text ->
+            process = Runtime.getRuntime().exec("getprop ro.kernel.qemu")
+            return process.inputStream.readToInt { text ->
                 if (text.trim() == "1") 1 else 0
             }
         } catch (e: Exception) {
+        } finally {
+            process?.destroy()
         }
 
         return 0
@@ -535,7 +539,7 @@ class EmulatorDetector(private val context: Context) {
                 listener?.setPayload(EmulatorType.BLUE_STACKS)
                 count++
             }
-            if (ssid == "dream2lte8C85902C224B0000") {
+            if (ssid == "\"dream2lte8c85902c224b0000\"") {
                 listener?.setPayload(EmulatorType.NOX_PLAYER)
                 count++
             }
