@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object EnrollmentSerializer : GeneratedSerializer<UpdateInAuthenticateEnrollment> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("update_inauthenticate_enrollment", EnrollmentSerializer, 1)
@@ -50,6 +51,7 @@ object EnrollmentSerializer : GeneratedSerializer<UpdateInAuthenticateEnrollment
             }
         }
         structure.endStructure(descriptor)
+        if (seen and 1 != 1) throwMissingFieldException(seen, 1, descriptor)
         return UpdateInAuthenticateEnrollment(data!!)
     }
 
