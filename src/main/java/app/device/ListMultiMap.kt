@@ -21,8 +21,8 @@ class ListMultiMap<K, V> : MultiMap<K, V> {
         }
     }
 
-    // Removes the key and returns the values it held
-    override fun get(key: K): List<V>? = map.remove(key)
+    // Returns the values held for the key, leaving them in place
+    override fun get(key: K): List<V>? = map[key]
 
     override fun getOrEmpty(key: K): List<V> = map[key] ?: emptyList()
 
