@@ -9,6 +9,8 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
+import android.os.CancellationSignal
+import android.os.SystemClock
 import androidx.annotation.RequiresApi
 import androidx.core.location.LocationCompat
 import com.inmobile.MMEConstants
@@ -80,7 +82,7 @@ class LocationFinder(
             // Gps is kept only when a cached gps fix exists and its elapsed value is at most
             // 300_000 ms (5 minutes); otherwise fused is considered.
             manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let { last ->
-                val elapsedMs = LocationCompat.getElapsedRealtimeMillis(last)
+                val elapsedMs = SystemClock.elapsedRealtime() - LocationCompat.getElapsedRealtimeMillis(last)
                 PluginRegistry.logVerbose("GPS location last available ${Date(last.time)} (${elapsedMs}ms ago)")
                 if (elapsedMs > 300_000L) {
                     PluginRegistry.logVerbose(
@@ -153,9 +155,11 @@ class LocationFinder(
     ): Location {
         return withTimeout(TIMEOUT_MS) {
             suspendCancellableCoroutine { cont ->
+                val signal = CancellationSignal()
+                cont.invokeOnCancellation { signal.cancel() }
                 manager.getCurrentLocation(
                     providerName,
-                    null,
+                    signal,
                     appContext.mainExecutor
                 ) { location: Location? ->
                     if (location == null) {
