@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object LogResponseSerializer : GeneratedSerializer<LogResponse> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("log_response", this, 1).apply {
@@ -41,7 +42,7 @@ object LogResponseSerializer : GeneratedSerializer<LogResponse> {
                     -1 -> alive = false
                     0 -> {
                         // If the key never appears, data stays null and flags stays 0. The
-                        // LogResponse constructor receives both as they are.
+                        // missing key is reported once the structure has been read.
                         data = composite.decodeSerializableElement(descriptor, 0, LogResponseDataSerializer, data)
                         flags = flags or 0x1
                     }
@@ -51,6 +52,7 @@ object LogResponseSerializer : GeneratedSerializer<LogResponse> {
         }
 
         composite.endStructure(descriptor)
+        if ((flags and 0x1) != 0x1) throwMissingFieldException(flags, 0x1, descriptor)
         return LogResponse(data!!)
     }
 
