@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @Deprecated("This synthesized declaration should not be used directly", ReplaceWith(""), DeprecationLevel.HIDDEN)
 object MetadataSerializer : GeneratedSerializer<Metadata> {
@@ -149,8 +150,7 @@ object MetadataSerializer : GeneratedSerializer<Metadata> {
         }
         // Closes the structure only after every element has been consumed.
         decoderOut.endStructure(descriptor)
-        // seenMask travels with the values so the constructor can tell absent fields from ones
-        // read; the final argument is always null here.
+        if ((seenMask and 4095) != 4095) throwMissingFieldException(seenMask, 4095, descriptor)
         return Metadata(appSku, buildProtection!!, emulatorScore, emulatorName, sdkVersion!!, inauthenticateSdkVersion!!, pid as List<NameValuePair>, deviceInfo as List<NameValuePair>, transactionId, instructionSetImpact, localLogConfig as List<String>?, apiStats as List<NameValuePair>?)
     }
 
