@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object MobileRiskResponseSerializer : GeneratedSerializer<MlResponse> {
@@ -40,8 +41,8 @@ public object MobileRiskResponseSerializer : GeneratedSerializer<MlResponse> {
             data = composite.decodeSerializableElement(descriptor, 0, ModelsSerializer, null)
         } else {
             var decoding = true
-            // In indexed mode seen stays 0 until data is read, so input without data reaches
-            // MlResponse with seen 0.
+            // In indexed mode seen stays 0 until data is read, so input without data is
+            // rejected as a missing field.
             seen = 0
             data = null
             while (decoding) {
@@ -61,6 +62,7 @@ public object MobileRiskResponseSerializer : GeneratedSerializer<MlResponse> {
             }
         }
         composite.endStructure(descriptor)
+        if (1 != (1 and seen)) throwMissingFieldException(seen, 1, descriptor)
         return MlResponse(data!!)
     }
 
