@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Reads and writes MobileRiskVersionResponse as a structure with a single element, "data".
@@ -55,8 +56,9 @@ object MobileRiskVersionResponseSerializer : GeneratedSerializer<MobileRiskVersi
       }
     }
     composite.endStructure(descriptor)
-    // seen tells the constructor which elements arrived. data is still null here if the input
-    // never contained it.
+    // seen is checked against the required elements before data is used. data is still null here
+    // if the input never contained it.
+    if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
     return MobileRiskVersionResponse(
         data = data!!,
     )
