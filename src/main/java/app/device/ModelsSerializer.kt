@@ -4,6 +4,7 @@
 package app.device
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -63,8 +64,11 @@ public object ModelsSerializer : GeneratedSerializer<ModelVersionInfo> {
       }
 
       composite.endStructure(descriptor);
-      // The seen mask tells the constructor whether models was present. It is 0 only when no
+      // The seen mask tells whether models was present. It is 0 only when no
       // models key was read.
+      if (seen and 1 == 0) {
+         throw (MissingFieldException("models", descriptor.serialName));
+      }
       return ModelVersionInfo(models as List<MLModel>);
    }
 
