@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Reads and writes PayloadHeader: two required strings, data and digest, and an optional nullable
@@ -82,6 +83,7 @@ object PayloadHeaderSerializer : GeneratedSerializer<PayloadHeader> {
       }
     }
     composite.endStructure(descriptor)
+    if (3 != (3 and seen)) throwMissingFieldException(seen, 3, descriptor)
     return PayloadHeader(
         data = data!!,
         digest = digest!!,
