@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest> {
     /**
@@ -23,7 +24,7 @@ object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest>
     }
 
     override fun deserialize(decoder: Decoder): RegistrationRequest {
-        // Bit 0 is set once data is decoded; the mask goes to the constructor.
+        // Bit 0 is set once data is decoded; the mask is checked after the structure ends.
         var bitMask0 = 0
         var local2: RegistrationData? = null
         val desc = descriptor
@@ -51,6 +52,7 @@ object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest>
         }
         // Must follow all element reads so the format can finish the structure.
         struct.endStructure(desc)
+        if (bitMask0 and 1 != 1) throwMissingFieldException(bitMask0, 1, desc)
         return RegistrationRequest(local2!!)
     }
 
