@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.FloatSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
 
@@ -72,6 +73,7 @@ object ResponseSerializer : GeneratedSerializer<ProcessedPayload> {
         }
         composite.endStructure(descriptor)
         // An absent element keeps its default (0.0f or null), and its bit stays clear in the mask.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
         return ProcessedPayload(version, objs!!)
     }
 
