@@ -254,7 +254,7 @@ class RootChecker(
     val supolicyLoaded = runCommand(arrayOf("getprop", "supolicy.loaded")) // Getting property from Android shell.
     var suHideCloaked = File("sbin/supersu/suhide/suhide").exists()
     if (!suHideCloaked) {
-      suHideCloaked = runCommand(arrayOf("pm", "list", "packages", "-e", "suhide")) == "eu.chainfire.suhide"
+      suHideCloaked = runCommand(arrayOf("pm", "list", "packages", "-e", "suhide")).lines().any { it.trim() == "package:eu.chainfire.suhide" }
     }
     // A loaded supolicy or found binaries mean rooted, and suhide marks the result as cloaked.
     val rootLevel = when (supolicyLoaded == "1" || checkCloaks) {
