@@ -174,6 +174,7 @@ internal class SecurityManager(
         logsList: List<MMEConstants.Logs>,
         logLevel: Map<MMEConstants.DISCLOSURES, Boolean>?
     ): String = coroutineScope {
+        logLevel?.let { stateManager.saveDisclosures(it) }
         val (logRequest, _) = collectLogs(paramDict, logsList.map { it.toString() }, skip = true)
         serializer.encodeToString(logRequest, ApiRequest.serializer())
     }
