@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object SignatureDataSerializer : GeneratedSerializer<SignatureData> {
@@ -40,8 +41,8 @@ object SignatureDataSerializer : GeneratedSerializer<SignatureData> {
     override fun deserialize(decoder: Decoder): SignatureData {
         val composite = decoder.beginStructure(descriptor)
         val serializers = SignatureData.serializer().childSerializers()
-        // One bit per field (type 1, version 2, entry 4). The mask goes to the constructor so it
-        // can tell which required fields arrived.
+        // One bit per field (type 1, version 2, entry 4). The mask tells which required fields
+        // arrived.
         var seenMask = 0
         var type: String? = null
         var version: String? = null
@@ -80,6 +81,7 @@ object SignatureDataSerializer : GeneratedSerializer<SignatureData> {
         // this object.
         composite.endStructure(descriptor)
         // Fields that were never seen stay null here, and the mask shows they are missing.
+        if (seenMask != 7) throwMissingFieldException(seenMask, 7, descriptor)
         return SignatureData(type!!, version!!, entry as List<kotlinx.serialization.json.JsonElement>)
     }
 
