@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @Deprecated(
     message = "This synthesized declaration should not be used directly",
@@ -62,6 +63,9 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
         }
         input.endStructure(descriptor)
         // The token stays null when the element never appeared.
+        if ((index and 1) != 1) {
+            throwMissingFieldException(index, 1, descriptor)
+        }
         return UbaToken(token!!)
     }
 
