@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 public class IxleViaPlugin extends CordovaPlugin implements IxleVia.InitializationCallback {
 
-    private boolean sdkInitialized = false;
+    private volatile boolean sdkInitialized = false;
+    private volatile CallbackContext initCallbackContext;
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
@@ -62,13 +63,17 @@ public class IxleViaPlugin extends CordovaPlugin implements IxleVia.Initializati
             return;
         }
 
+        boolean pending = initCallbackContext != null;
+        initCallbackContext = callbackContext;
+        if (pending) {
+            return;
+        }
+
         try {
             final Application application = this.cordova.getActivity().getApplication();
             cordova.getThreadPool().execute(() -> IxleVia.getSharedInstance().initialize(application, this, R.raw.ixlevia_config, "default"));
-
-            sdkInitialized = true;
-            callbackContext.success("SDK Initialization successfully");
         } catch (Exception e) {
+            initCallbackContext = null;
             callbackContext.error("Failed to initialize SDK: " + e.getMessage());
         }
     }
@@ -124,8 +129,14 @@ public class IxleViaPlugin extends CordovaPlugin implements IxleVia.Initializati
     @Override
     public void onInitializationSuccess() {
         // This method is called when the SDK is initialized successfully.
+        sdkInitialized = true;
         PluginResult result = new PluginResult(PluginResult.Status.OK, "SDK Initialized successfully");
         result.setKeepCallback(true);
+        CallbackContext callback = initCallbackContext;
+        initCallbackContext = null;
+        if (callback != null) {
+            callback.sendPluginResult(result);
+        }
     }
 
     @Override
@@ -133,6 +144,11 @@ public class IxleViaPlugin extends CordovaPlugin implements IxleVia.Initializati
         // This method is called when SDK initialization fails.
         PluginResult result = new PluginResult(PluginResult.Status.ERROR, "SDK Initialization failed: " + error);
         result.setKeepCallback(true);
+        CallbackContext callback = initCallbackContext;
+        initCallbackContext = null;
+        if (callback != null) {
+            callback.sendPluginResult(result);
+        }
     }
 
     @Override

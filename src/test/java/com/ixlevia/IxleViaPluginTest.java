@@ -27,7 +27,6 @@ public class IxleViaPluginTest {
         CordovaHost host = new CordovaHost(plugin);
 
         // loading the plugin already started the SDK with its raw ixlevia_config
-        assertEquals(JSONObject.quote("SDK is already initialized."), CordovaHost.last(host.execute(plugin, "initialize", "[]")));
         CallbackContext[] isInit = new CallbackContext[1];
         host.await(() -> {
             try {
@@ -38,6 +37,7 @@ public class IxleViaPluginTest {
             return "1".equals(CordovaHost.last(isInit[0]));
         });
         assertEquals("1", CordovaHost.last(isInit[0]));
+        assertEquals(JSONObject.quote("SDK is already initialized."), CordovaHost.last(host.execute(plugin, "initialize", "[]")));
 
         JSONObject first = headers(host, plugin, "[\"post\", {\"amount\": 10}]");
         assertEquals("currency-app", first.getString("X-IxleVia-Client"));
