@@ -69,11 +69,11 @@ public class IxsaFenBridge extends CordovaPlugin {
             mRegisterScreenEventCallbackContext = null;
         }
         else if (resultCode == Activity.RESULT_CANCELED) {
-            Bundle extras= intent.getExtras();
+            Bundle extras= intent != null ? intent.getExtras() : null;
             String errorString="";
-            if(extras.getBoolean("isError")){
+            if(extras != null && extras.getBoolean("isError")){
                 errorString=extras.getString("Error");
-            }else{
+            }else if(extras != null){
                 errorString=extras.getString("ExitCode");
             }
             // A cancel or error is still sent with OK status, so the JS success callback gets both
