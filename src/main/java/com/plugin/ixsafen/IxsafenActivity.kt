@@ -40,6 +40,7 @@ class IxsafenActivity : AppCompatActivity() {
     private lateinit var client: IxsafenApiClient
     private lateinit var message: TextView
     private var applicantId: String? = null
+    private var selfiePending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,12 +57,19 @@ class IxsafenActivity : AppCompatActivity() {
 
         MobileTokenUrlBuilder.setUrlFormat(getString(R.string.ixsafen_api_url))
         client = IxsafenApiClient(MobileToken(intent.getStringExtra("token")))
+        applicantId = savedInstanceState?.getString("applicant_id")
+        if (applicantId != null) {
+            selfiePending = true
+            message.setText(R.string.ixsafen_taking_selfie)
+            return
+        }
         show("token", R.string.ixsafen_checking_token)
         call(ErrorConstants.ERROR_SESSION, { client.requestApplicantId() }) { id ->
             applicantId = id
             if (intent.getStringArrayListExtra("flow_steps")?.contains("selfie") == true) {
                 show("selfie", R.string.ixsafen_taking_selfie)
                 try {
+                    selfiePending = true
                     startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_SELFIE)
                 } catch (e: ActivityNotFoundException) {
                     fail(ErrorConstants.ERROR_CAMERA_START)
@@ -70,6 +78,11 @@ class IxsafenActivity : AppCompatActivity() {
                 finishWith(JsonObject())
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (selfiePending) outState.putString("applicant_id", applicantId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -81,6 +94,7 @@ class IxsafenActivity : AppCompatActivity() {
             finish()
             return
         }
+        selfiePending = false
         val jpeg = ByteArrayOutputStream().also { selfie.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         show("selfie_upload", R.string.ixsafen_checking_selfie)
         call(ErrorConstants.ERROR_UPLOADING, { client.uploadSelfie(applicantId, "selfie.jpg", "image/jpeg", jpeg) }) { upload ->
