@@ -194,13 +194,18 @@ public class MainWearActivity extends Activity implements CalculatorHandler {
     }
 
     @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(
+                dataReceiver
+        );
+        super.onPause();
+    }
+
+    @Override
     protected void onStop() {
         if ( mGoogleApiClient != null && mGoogleApiClient .isConnected() ) {
             mGoogleApiClient.disconnect();
         }
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                dataReceiver
-        );
         super.onStop();
     }
 
@@ -247,8 +252,8 @@ public class MainWearActivity extends Activity implements CalculatorHandler {
      */
     private boolean getSavedData() {
         File dir = getCacheDir();
-        FileInputStream fileInputStream;
-        ObjectInputStream objectInputStream;
+        FileInputStream fileInputStream = null;
+        ObjectInputStream objectInputStream = null;
         StorageObject storageObject;
         try {
             fileInputStream = new FileInputStream(dir.getAbsoluteFile() + File.separator + "suspend");
@@ -260,6 +265,16 @@ public class MainWearActivity extends Activity implements CalculatorHandler {
             this.updateTime = storageObject.updatetime;
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (objectInputStream != null) {
+                    objectInputStream.close();
+                } else if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return true;
