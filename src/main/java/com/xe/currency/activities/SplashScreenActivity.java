@@ -21,13 +21,13 @@ public class SplashScreenActivity extends Activity
             @Override
             public void onLayoutInflated(WatchViewStub stub)
             {
-                timerTask.run();
+                new Thread(timerTask).start();
             }
         });
     }
 
     /**
-     * Called directly from the inflate listener, so this runs on the UI thread. Each pass sleeps
+     * Started on a worker thread from the inflate listener, so it stays off the UI thread. Each pass sleeps
      * 100 ms but adds 10, so the loop makes 100 passes, roughly 10 s, before launching the main
      * screen.
      */
