@@ -47,12 +47,12 @@ public class ArticleHtmlActivity extends AppCompatActivity {
 			formattedChangeDate = "<h3>" + article.getTitle() + "</h3>"
 				+ "<h4>" + formattedChangeDate + "</h4>";
 			htmlString = formattedChangeDate + htmlString;
-			// loadData has no base URL, so server-relative "/system/files/" paths are made
+			// The page is loaded with no base URL, so server-relative "/system/files/" paths are made
 			// absolute. For example, "/system/files/a.png" becomes communityUrl +
 			// "system/files/a.png", which means communityUrl must end in a slash. replaceAll reads
 			// "$" and "\" in the replacement as special.
 			htmlString = htmlString.replaceAll("/system/files/", communityUrl + "system/files/");
-			webview.loadData(htmlString, "text/html", "UTF-8");
+			webview.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
 		}
 	}
 
