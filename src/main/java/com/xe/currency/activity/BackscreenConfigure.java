@@ -72,7 +72,8 @@ implements AdapterView.OnItemClickListener {
         } catch (Exception e) {
             // something went awry
             e.printStackTrace();
-            // After a load failure the screen has no adapters, listeners or radio state.
+            // After a load failure there is nothing to configure, so the screen closes.
+            finish();
             return;
         }
 
