@@ -85,7 +85,7 @@ public class BlogHtmlActivity extends AppCompatActivity {
         // treats the URL as a replacement string, where $ and \ are special.
         String htmlWithNewImageUrl = html
                 .replaceAll("/system/files/", getResources().getString(R.string.community_main_url) + "system/files/");
-        webView.loadData(htmlWithNewImageUrl, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, htmlWithNewImageUrl, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class BlogHtmlActivity extends AppCompatActivity {
                         adLayout.setAdSize(spaceWidth, spaceHeight);
 
                         adLayout.getAd();
-                        adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
+                    adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
         }
