@@ -13,7 +13,7 @@ import com.xe.currency.controller.SocialShare;
 
 /**
  * Shows an ad page in a WebView. The toolbar title follows the loaded page, and the share action
- * sends the last link followed inside it.
+ * sends the opening link, or the last link followed inside it.
  */
 public class InternalAdActivity extends SwipeActivity {
     String adLink;
@@ -43,7 +43,7 @@ public class InternalAdActivity extends SwipeActivity {
            @Override
            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                view.loadUrl(url);
-               // Set only by in-page navigation. The first load from onCreate does not go through
+               // Updated here by in-page navigation. The first load from onCreate does not go through
                // here, so adLink changes only after a link is followed.
                adLink = url;
                // Returning true after loading the URL here keeps every navigation inside this
@@ -58,6 +58,7 @@ public class InternalAdActivity extends SwipeActivity {
             }
         });
 
+        adLink = adUrl;
         contentWebView.loadUrl(adUrl);
 
     }
