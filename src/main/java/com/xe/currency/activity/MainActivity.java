@@ -486,17 +486,17 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             trans = trans.hide(currencyConverterFragment);
             chartsFragment.onHiddenChanged(false);
 
-            bottomNavigationView.setSelectedItemId(selectedTabId);
+            trans.runOnCommit(() -> bottomNavigationView.setSelectedItemId(selectedTabId));
         } else if (selectedTabId == R.id.navigation_money_transfer) {
             // The money transfer fragment is not added here. The setSelectedItemId call below
             // creates it through onNavigationItemSelected.
             trans = trans.hide(currencyConverterFragment);
-            bottomNavigationView.setSelectedItemId(selectedTabId);
+            trans.runOnCommit(() -> bottomNavigationView.setSelectedItemId(selectedTabId));
         } else if (selectedTabId == R.id.navigation_rate_compare) {
             trans = trans.hide(currencyConverterFragment);
             // The post runs after onCreate returns, not inside the current transaction.
             new Handler().post(() -> disableFragmentMenu(rateCompareFragment));
-            bottomNavigationView.setSelectedItemId(selectedTabId);
+            trans.runOnCommit(() -> bottomNavigationView.setSelectedItemId(selectedTabId));
         }
 
         trans.commit();
@@ -543,9 +543,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             DialogFragment dialogFragment = new LocationDialog();
             dialogFragment.show(getSupportFragmentManager(), "locationDialog");
         }
-        // Outside debug builds, location is requested only when permission is granted.
-        if (PermissionUtils.hasLocationPermission(this) ||
-                (BitmapUtils.isDebugEnabled() && settingsProvider.getSettings().isLocation())) {
+        // Location is requested only when permission is granted.
+        if (PermissionUtils.hasLocationPermission(this)) {
             if (checkPlayServices(false)) {
                 // Play services available, use it
                 FusedLocationProviderClient fusedLocationProviderClient
