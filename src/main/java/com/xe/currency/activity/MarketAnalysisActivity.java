@@ -129,6 +129,7 @@ public class MarketAnalysisActivity extends AppCompatActivity implements Article
    */
   @Override public void loadMoreArticles() {
     if (!isLoading) {
+      isLoading = true;
       articlesViewModel.fetchArticles(currentPage);
     }
   }
