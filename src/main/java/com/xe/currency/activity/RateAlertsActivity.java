@@ -214,7 +214,8 @@ public class RateAlertsActivity extends AppCompatActivity {
         final JsResult result) {
       new AlertDialog.Builder(view.getContext()).setMessage(message)
           .setPositiveButton(android.R.string.ok,
-              (dialog, which) -> onAlertConfirmed(result, dialog, which)).show();
+              (dialog, which) -> onAlertConfirmed(result, dialog, which))
+          .setOnCancelListener(dialog -> result.cancel()).show();
       return true;
     }
 
@@ -232,6 +233,7 @@ public class RateAlertsActivity extends AppCompatActivity {
               (dialog, which) -> onConfirmAccepted(result, dialog, which))
           .setNegativeButton(android.R.string.cancel,
               (dialog, which) -> onConfirmCancelled(result, dialog, which))
+          .setOnCancelListener(dialog -> result.cancel())
           .show();
       return true;
     }
