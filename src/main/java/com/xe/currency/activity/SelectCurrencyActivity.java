@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,15 +95,22 @@ public class SelectCurrencyActivity extends AppCompatActivity
     tabLayout.setVisibility(noActiveList ? View.GONE : View.VISIBLE);
     frameLayout.setVisibility(noActiveList ? View.VISIBLE : View.GONE);
 
-    allCurrencyFragment = new AllCurrencyListFragment();
+    allCurrencyFragment = (AllCurrencyListFragment) getSupportFragmentManager()
+        .findFragmentByTag("select_currency_tag");
+    boolean restored = allCurrencyFragment != null;
+    if (!restored) {
+      allCurrencyFragment = new AllCurrencyListFragment();
+    }
 
     // Without an active list there is no pager; the all-currency fragment goes straight into the
     // content frame.
     if (noActiveList) {
-      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.add(R.id.content, allCurrencyFragment, "select_currency_tag")
-          .show(allCurrencyFragment);
-      transaction.commit();
+      if (!restored) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, allCurrencyFragment, "select_currency_tag")
+            .show(allCurrencyFragment);
+        transaction.commit();
+      }
     } else {
       CurrencyPagerAdapter adapter = new CurrencyPagerAdapter(getSupportFragmentManager());
       adapter.addFragment(new ActiveCurrencyListFragment(), activeCurrencyTitle);
@@ -255,6 +263,15 @@ public class SelectCurrencyActivity extends AppCompatActivity
 
     @Override public Fragment getItem(int position) {
       return fragments.get(position);
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      Fragment fragment = (Fragment) super.instantiateItem(container, position);
+      fragments.set(position, fragment);
+      if (fragment instanceof AllCurrencyListFragment) {
+        allCurrencyFragment = (AllCurrencyListFragment) fragment;
+      }
+      return fragment;
     }
 
     void addFragment(Fragment fragment, String title) {
