@@ -158,6 +158,10 @@ public final class UserProfileActivity extends AppCompatActivity implements View
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error)
         {
+            if (!request.isForMainFrame())
+            {
+                return;
+            }
             hideProgress();
             final int code = error.getErrorCode();
             showError(code);
@@ -249,6 +253,13 @@ public final class UserProfileActivity extends AppCompatActivity implements View
                 public void onClick(final DialogInterface dialog, final int which)
                 {
                     result.confirm();
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener()
+            {
+                @Override
+                public void onCancel(final DialogInterface dialog)
+                {
+                    result.cancel();
                 }
             }).show();
             return true;
