@@ -131,6 +131,9 @@ public class ActiveCurrencyListAdapter extends RecyclerView.Adapter {
                         flagWidth));
                 currencyFlag.setContentDescription(String.format(Locale.getDefault(), currencyFlagDescription,
                         currencyName));
+            } else {
+                currencyFlag.setImageDrawable(null);
+                currencyFlag.setContentDescription(null);
             }
 
             addCurrencyLayout.setOnClickListener(clickListener);
