@@ -389,7 +389,7 @@ public class HomeCurrencyListAdapter extends RecyclerView.Adapter<RecyclerView.V
    * Amount and list come from sourceProvider, so they are unaffected by a collapsed display list.
    */
   private String formatBaseAmount() {
-    CurrencyListInfo baseCurrencyListInfo = sourceProvider.getCurrencyListInfoList().get(BaseCurrencyHelper.baseIndex(displayProvider));
+    CurrencyListInfo baseCurrencyListInfo = sourceProvider.getCurrencyListInfoList().get(BaseCurrencyHelper.baseIndex(sourceProvider));
     return String.format(
         "%s%s",
         getCurrencySymbol(baseCurrencyListInfo),
