@@ -121,6 +121,8 @@ public class QuickConvertAdapter extends BaseAdapter {
 
         if (thisItem.getFlag() != null){
             currencyFlag.setImageBitmap(BitmapFactory.decodeByteArray(thisItem.getFlag(), 0, thisItem.getFlag().length));
+        } else {
+            currencyFlag.setImageBitmap(null);
         }
 
         return rowView;
