@@ -131,7 +131,14 @@ public class RateService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    mainHandler.post(() -> onError.accept(null));
+                    return;
+                }
                 if (response.isSuccessful()) {
                     mainHandler.post(() -> onReply.accept(body));
                 } else {
