@@ -89,13 +89,13 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 	}
 	
 	public void open(CurrencyView baseCurrency) {
-		// This is assigned before the visibility check, so when open acts as a toggle, the close
-		// animation measures against this new view.
-		baseInList = baseCurrency;
 		if (isOpened()) {
 			animateClose();
 		}
 		else {
+			// This is assigned only when opening, so when open acts as a toggle, the close
+			// animation measures against the row that opened the calculator.
+			baseInList = baseCurrency;
 			CurrenciesDataManager currencyManager = CurrenciesDataManager.getInstance(context);
 			CurrencyData baseWrapper = currencyManager.getBaseCurrency();
 			
@@ -121,6 +121,11 @@ public class CalculatorController implements Animator.AnimatorListener, View.OnC
 		// Sets GONE instead of INVISIBLE and skips doneClosing, so the base amount is not applied
 		// and the listener is not notified.
 		calculatorLayout.setVisibility(View.GONE);
+		// Restore d list's position if it was slid up for the calculator.
+		if (slideListDistance > 0) {
+			currencyListScrollView.setY(0);
+			slideListDistance = 0;
+		}
 	}
 	
 	private void animateOpen() {
