@@ -244,6 +244,7 @@ public class CurrenciesViewController
 		// Clearing hasAd lets updateCurrencies add the ad again to the emptied grid.
 		layout.removeAllViews();
 		hasAd = false;
+		baseView = null;
 		updateCurrencies();
 	}
 
