@@ -163,8 +163,10 @@ public class ChartDimensions {
 
                 // if the digit lies before the decimal separator,
                 // scale it to the magnitude of the integer part
-                int decimalPlacement = incStr.indexOf(decimalSeparator) > i ?
-                        incStr.indexOf(decimalSeparator) : 0;
+                int decimalIndex = incStr.indexOf(decimalSeparator) >= 0 ?
+                        incStr.indexOf(decimalSeparator) : incStr.length();
+                int decimalPlacement = decimalIndex > i ?
+                        decimalIndex : 0;
                 if (decimalPlacement > 0) {
                     double newInc = Math.pow(Double.valueOf(10),
                             Double.valueOf(decimalPlacement - 1));
