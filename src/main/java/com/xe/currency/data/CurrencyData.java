@@ -120,7 +120,7 @@ public final class CurrencyData {
         BigDecimal unit = null;
         
         if (this.rate != null && unitCd.rate != null) {
-            if (!unitCd.rate.equals(BigDecimal.ZERO)) {
+            if (unitCd.rate.signum() != 0) {
                 unit = this.rate.divide(unitCd.rate, MathContext.DECIMAL128);
             }
         }
