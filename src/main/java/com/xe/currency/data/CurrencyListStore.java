@@ -28,9 +28,10 @@ public class CurrencyListStore {
      */
     public static List<CurrencyItem> loadActiveList(Context context) throws Exception {
         try {
-            FileInputStream fis = context.openFileInput(context.getString(R.string.file_activelist));
-
-            ActiveList activeList = ActiveList.newBuilder().mergeFrom(fis).build();
+            ActiveList activeList;
+            try (FileInputStream fis = context.openFileInput(context.getString(R.string.file_activelist))) {
+                activeList = ActiveList.newBuilder().mergeFrom(fis).build();
+            }
             List<CurrencyItem> currencyDataList = activeList.getCurrencyList();
             if (currencyDataList == null || currencyDataList.size() == 0) {
                 currencyDataList = loadDefaultCurrencies(context);
@@ -50,11 +51,14 @@ public class CurrencyListStore {
      * Overwrites the stored active list with the bundled defaults.
      */
     private static List<CurrencyItem> loadDefaultCurrencies(Context context) throws Exception {
-        InputStream is = context.getResources().openRawResource(R.raw.activelist);
-        ActiveList activeList = ActiveList.newBuilder().mergeFrom(is).build();
+        ActiveList activeList;
+        try (InputStream is = context.getResources().openRawResource(R.raw.activelist)) {
+            activeList = ActiveList.newBuilder().mergeFrom(is).build();
+        }
 
-        FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE);
-        activeList.writeTo(fos);
+        try (FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE)) {
+            activeList.writeTo(fos);
+        }
         return activeList.getCurrencyList();
     }
 
@@ -63,16 +67,19 @@ public class CurrencyListStore {
      */
     public static ListResponse loadMainList(Context context) throws Exception {
         try {
-            FileInputStream fis = context.openFileInput(context.getString(R.string.file_mainlist));
-
-            return ListResponse.newBuilder().mergeFrom(fis).build();
+            try (FileInputStream fis = context.openFileInput(context.getString(R.string.file_mainlist))) {
+                return ListResponse.newBuilder().mergeFrom(fis).build();
+            }
         } catch (Exception e) {
             try {
-                InputStream is = context.getResources().openRawResource(R.raw.mainlist);
-                ListResponse mainList = ListResponse.newBuilder().mergeFrom(is).build();
+                ListResponse mainList;
+                try (InputStream is = context.getResources().openRawResource(R.raw.mainlist)) {
+                    mainList = ListResponse.newBuilder().mergeFrom(is).build();
+                }
 
-                FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_mainlist), Context.MODE_PRIVATE);
-                mainList.writeTo(fos);
+                try (FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_mainlist), Context.MODE_PRIVATE)) {
+                    mainList.writeTo(fos);
+                }
                 return mainList;
             } catch (Exception e2) {
                 Utilities.log(Log.ERROR, "AcmeRates", "Error loading Main List: " + Utilities.getStackTraceString(e2));
@@ -87,8 +94,9 @@ public class CurrencyListStore {
      */
     public static void saveActiveList(ActiveList activeList, Context context) {
         try {
-            FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE);
-            activeList.writeTo(fos);
+            try (FileOutputStream fos = context.openFileOutput(context.getString(R.string.file_activelist), Context.MODE_PRIVATE)) {
+                activeList.writeTo(fos);
+            }
         } catch (Exception e) {
             Utilities.log(Log.DEBUG, "acme", Utilities.getStackTraceString(e));
         }
