@@ -1,6 +1,7 @@
 package com.xe.currency.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -53,7 +55,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         .setBackground(wearBackgroundBitmap);
 
         // setDefaults(-1) turns on every default: sound, vibration and lights.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        String channelId = "rate_alerts_default";
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(bm)
                 .setColor(Color.GRAY)
@@ -68,6 +71,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, getString(R.string.notification_rate_alerts_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
 
 
 
