@@ -44,9 +44,18 @@ public class XeFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        // The data payload must carry both "message" and "url"; if either key is missing, this
-        // line throws.
-        showRateAlert(data.get("message").toString(), data.get("url").toString());
+        // The data payload must carry both "message" and "url"; a message missing either key, or
+        // whose text is not in the expected format, is ignored.
+        String message = data.get("message");
+        String url = data.get("url");
+        if (message == null || url == null) {
+            return;
+        }
+        try {
+            showRateAlert(message, url);
+        } catch (IndexOutOfBoundsException e) {
+            // Text in another format carries no currency codes to show
+        }
     }
 
     /**
