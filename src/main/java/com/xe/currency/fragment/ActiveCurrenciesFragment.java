@@ -175,6 +175,9 @@ public class ActiveCurrenciesFragment extends Fragment implements SensorEventLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dataManager != null) {
+            dataManager.setCurrenciesDataListener(null);
+        }
     }
 
     @Override
