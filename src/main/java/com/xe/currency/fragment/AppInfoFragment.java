@@ -198,7 +198,7 @@ public class AppInfoFragment extends ListFragment implements CustomTabActivityHe
 
 	@Override public void onPause() {
 		super.onPause();
-		// Analytics stops on every pause but restarts only in onStart if not running.
+		// Analytics stops on every pause and restarts in onStart or onResume if not running.
 		AnalyticsManager.stop(mActivity);
 	}
 
@@ -212,6 +212,9 @@ public class AppInfoFragment extends ListFragment implements CustomTabActivityHe
 
 	@Override public void onResume() {
 		super.onResume();
+		if (!AnalyticsManager.isRunning()) {
+			AnalyticsManager.start(mActivity);
+		}
 		// Rebuilt on resume so the upgrade row follows trial state changes.
 		updateListItems();
 	}
