@@ -26,9 +26,11 @@ import com.xe.currency.listeners.ArticlesLoadMoreListener;
 import com.xe.currency.util.Settings;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -115,7 +117,7 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 			blogList.add(null);
 			RetrieveBlogList retrieveBlogList = new RetrieveBlogList(true);
 			retrieveBlogList.execute();
-		} else if (extraArticlePath != null) {
+		} else if (extraArticlePath != null && !isLoading) { // A running load fetches the article too
 			RetrieveBlogList retrieveBlogList = new RetrieveBlogList(false);
 			retrieveBlogList.execute();
 		}
@@ -147,13 +149,19 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 		Integer result = 0;
 		List<BlogData> blogListTemp;
 		boolean fetchBlogPosts;
+		// Working copy taken on the main thread and merged in the background; copied back in onPostExecute.
+		List<BlogData> blogList;
 		
 		public RetrieveBlogList(boolean fetchBlogPosts) {
 			this.fetchBlogPosts = fetchBlogPosts;
 		}
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected void onPreExecute() {
 			isLoading = true;
+			blogList = new ArrayList<>(BlogFragment.this.blogList);
+		}
+		@Override
+		protected Void doInBackground(Void... params) {
 			// Index 0 is a reserved header slot and the last entry is a null footer. Drop only the
 			// footer before merging; onPostExecute adds a new one. With size 1, the lone null is
 			// the header and stays.
@@ -199,6 +207,7 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 			}
 			
 			if(extraArticlePath != null) { // Fetch the requested article and merge it into the list
+				Integer pageResult = result;
 				fetchArticleByPath();
 				if (result == 200 && blogListTemp != null && blogListTemp.size() == 1) {
 					// Replaces by ID, inserts before the first older article, or appends after the
@@ -222,6 +231,8 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 
 					launchBlogData = blogListTemp.get(0);
 				}
+				// A successful page fetch keeps its status.
+				if (pageResult == 200) result = pageResult;
 			}
 			
 			return null;
@@ -229,17 +240,19 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 
 		@SuppressWarnings("deprecation")
 		private void fetchArticleByPath() {
+			HttpURLConnection urlConnection = null;
+			BufferedReader in = null;
 			try {
 				String extraArticleAPIURL = String.format(getResources().getString(R.string.extraArticle), extraArticlePath);
 				URL url = new URL(extraArticleAPIURL);
-				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("POST");
 				urlConnection.setConnectTimeout(TIMEOUT);
 				urlConnection.setRequestProperty("Content-Type", "application/json");
 				result = urlConnection.getResponseCode();
 				if (result == 200) {
 
-					BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+					in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
 					String inputLine;
 					StringBuilder response = new StringBuilder();
@@ -258,20 +271,25 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) try { in.close(); } catch (IOException ignored) { }
+				if (urlConnection != null) urlConnection.disconnect();
 			}
 		}
 		
 		private void fetchBlogPosts() {
+			HttpURLConnection urlConnection = null;
+			BufferedReader in = null;
 			try {
 				String apiURL = getString(R.string.blogAPIURL) + pageIndex;
 				URL url = new URL(apiURL);
-				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("GET");
 				urlConnection.setConnectTimeout(TIMEOUT);
 				result = urlConnection.getResponseCode();
 				if (result == 200) {
 
-					BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+					in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
 					String inputLine;
 					StringBuilder response = new StringBuilder();
@@ -287,13 +305,18 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) try { in.close(); } catch (IOException ignored) { }
+				if (urlConnection != null) urlConnection.disconnect();
 			}
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			BlogFragment.this.blogList.clear();
+			BlogFragment.this.blogList.addAll(blogList);
 			if (this.result == 200) {
-				blogList.add(null);
+				BlogFragment.this.blogList.add(null);
 				showBlogPosts();
 				// Shows "up to date" when a 200 response gave no list, or when only the article
 				// was requested and its path is still set.
@@ -304,7 +327,7 @@ public class BlogFragment extends SecondaryFragmentBase implements ArticlesLoadM
 				}
 			} else {
 				// The footer is re-added on failure too, keeping the list's end layout in place.
-				blogList.add(null);
+				BlogFragment.this.blogList.add(null);
 				loadErrorText();
 			}
 		}
