@@ -135,10 +135,10 @@ public class CalculatorFragment extends Fragment {
                     break;
                 case "÷":
                     // Division by zero shows a snackbar and abandons the whole evaluation,
-                    // returning lastResult.
+                    // which then falls back to lastResult.
                     if (BitmapUtils.parseDecimal(evaluateExpression(terms[i])).compareTo(BigDecimal.ZERO) == 0) {
                         SnackbarUtils.showSnackbar(calculatorLinearLayout, cannotDivideZeroMessage, dismissMessage);
-                        return lastResult;
+                        throw new ArithmeticException();
                     }
                     result = String.valueOf(decimalFormat.format(
                             BitmapUtils.parseDecimal(evaluateExpression(result))
@@ -201,6 +201,7 @@ public class CalculatorFragment extends Fragment {
         if (showingResult) {
             expression = lastResult + String.valueOf(operator.getText());
             lastWasOperator = true;
+            showingResult = false;
         } else if (!lastWasOperator && !expression.isEmpty()) {
             expression += String.valueOf(operator.getText());
             lastWasOperator = true;
@@ -305,7 +306,7 @@ public class CalculatorFragment extends Fragment {
 
     private void finishCalculation() {
         if (expression.length() > 0) {
-            // A trailing operator or '.' is deleted first so that evaluation sees an expression
+            // A trailing operator or decimal separator is deleted first so that evaluation sees an expression
             // ending in a digit.
             switch (expression.substring(expression.length() - 1, expression.length())) {
                 case "+":
@@ -316,11 +317,18 @@ public class CalculatorFragment extends Fragment {
                     onDeletePressed();
                     break;
                 default:
+                    if (expression.charAt(expression.length() - 1) == decimalSeparator) {
+                        onDeletePressed();
+                    }
                     break;
             }
             // An expression that does not end in a digit after trimming is left unevaluated.
             if (!expression.isEmpty() && Character.isDigit(expression.charAt(expression.length() - 1))) {
-                expression = evaluateExpression(expression);
+                try {
+                    expression = evaluateExpression(expression);
+                } catch (ArithmeticException e) {
+                    expression = lastResult;
+                }
                 lastWasOperator = false;
                 decimalEntered = false;
                 // Marks the expression as a computed result.
