@@ -566,7 +566,7 @@ public class ChartsFragment extends SecondaryFragmentBase implements Handler.Cal
                 min = (min/week) * week;
                 break;
             default:
-                min = (min/(other/2)) * other;
+                min = (min/other) * other;
         }
         c.set(Calendar.MINUTE, min);
         return c.getTimeInMillis();
@@ -646,11 +646,16 @@ public class ChartsFragment extends SecondaryFragmentBase implements Handler.Cal
 
         try {
             FileOutputStream fos = new FileOutputStream(chartsImage);
-            bmOverlay.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean saved = bmOverlay.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
+            if(!saved){
+                Log.e("SaveToInternalStorage", "Chart image could not be written");
+                return;
+            }
         }
         catch (Exception e) {
-            Log.e("SaveToInternalStorage", e.getMessage());
+            Log.e("SaveToInternalStorage", "Chart image could not be written", e);
+            return;
         }
 
         Intent shareIntent = SocialShare.makeChartSocialShareIntent(mActivity, fromCurrency.getCode(), toCurrency.getCode());
