@@ -350,7 +350,7 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
                     // the timer. Turning it off only stops the timer. updateRatesUi then swaps the
                     // countdown and the refresh button.
                     if (settingsProvider.getSettings().isAutoUpdate()) {
-                        rateViewModel.loadRates(rateUpdater.getRateRequest());
+                        fetchRates();
                     } else {
                         timerViewModel.stopTimer();
                     }
@@ -555,8 +555,11 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
             }
         });
 
-        // Replaces the animator adjusted in setupRecyclerView, which runs first in onViewCreated.
-        currencyRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Replaces the animator adjusted in setupRecyclerView, which runs first in onViewCreated,
+        // keeping its zero change duration.
+        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
+        defaultItemAnimator.setChangeDuration(0L);
+        currencyRecyclerView.setItemAnimator(defaultItemAnimator);
     }
 
     private void updateRatesUi() {
@@ -864,6 +867,12 @@ public class CurrencyConverterFragment extends Fragment implements Handler.Callb
         checkForUpdates();
         registerShakeListener();
         showTutorialIfNeeded();
+    }
+
+    @Override
+    public void onPause() {
+        unregisterShakeListener();
+        super.onPause();
     }
 
     /**
