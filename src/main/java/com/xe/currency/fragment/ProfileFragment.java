@@ -186,7 +186,7 @@ public class ProfileFragment extends SecondaryFragmentBase implements
 		AnalyticsManager.trackPageView(mActivity.getApplicationContext(), tag);
 
 		//Adding WebTrends tracking data
-		AnalyticsManager.trackPageViewWebtrends("/CurrencyProfile/%s");
+		AnalyticsManager.trackPageViewWebtrends(tag);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -570,12 +570,26 @@ public class ProfileFragment extends SecondaryFragmentBase implements
 
 		// save new image
 		FileOutputStream fout = null;
+		boolean saved = false;
 		try {
 			fout = new FileOutputStream(mypath);
-			profilebm.compress(Bitmap.CompressFormat.PNG, 100, fout);
-			fout.close();
+			saved = profilebm.compress(Bitmap.CompressFormat.PNG, 100, fout);
 		} catch (Exception e) {
-			Log.e("SaveToInternalStorage", e.getMessage());
+			Log.e("SaveToInternalStorage", "Could not save profile image", e);
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (Exception e) {
+					saved = false;
+					Log.e("SaveToInternalStorage", "Could not close profile image", e);
+				}
+			}
+		}
+
+		if (!saved) {
+			clearDrawingCache(root);
+			return;
 		}
 
 		// share
