@@ -511,10 +511,19 @@ public class RateAdvisorFragment extends Fragment implements
         toView.setAmount(fromAmount);
         fromCode = fromView.getCurrency().getCode();
         toCode = toView.getCurrency().getCode();
+        if (historicRate != null) {
+            historicRate = BigDecimal.ONE.divide(historicRate, 15, RoundingMode.HALF_EVEN);
+        }
+        BigDecimal savedRate = savedFromCurrencyRate;
+        savedFromCurrencyRate = savedToCurrencyRate;
+        savedToCurrencyRate = savedRate;
+        ImageView amountSymbolImage = (ImageView) root.findViewById(R.id.diff_amount_symbol_graphic);
         Bitmap symbolBitmap = fromCurrency.getSymbolImage();
         if(symbolBitmap != null){
+            amountSymbolImage.setImageBitmap(symbolBitmap);
             amountSymbol.setText("");
         }else{
+            amountSymbolImage.setImageBitmap(null);
             amountSymbol.setText(fromCurrency.getSymbol());
         }
         createChartRequest();
@@ -534,6 +543,15 @@ public class RateAdvisorFragment extends Fragment implements
         fromValue = null;
         toValue = null;
         warningDialogShown = false;
+        if (savedFromCurrencyRate != null && savedToCurrencyRate != null) {
+            fromView.getCurrency().setRate(savedFromCurrencyRate);
+            toView.getCurrency().setRate(savedToCurrencyRate);
+        }
+        savedFromCurrencyRate = null;
+        savedToCurrencyRate = null;
+        historicRate = null;
+        isDateSet = false;
+        closestAvalMillis = 0;
         onFromChanged(fromCurrency);
         onToChanged(toCurrency);
         createChartRequest();
@@ -717,8 +735,10 @@ public class RateAdvisorFragment extends Fragment implements
 
             // Only alter original rates if we need to.
             if(historicRate != null){
-                savedFromCurrencyRate = fromCurrency.getRate();
-                savedToCurrencyRate = toCurrency.getRate();
+                if (savedFromCurrencyRate == null || savedToCurrencyRate == null) {
+                    savedFromCurrencyRate = fromCurrency.getRate();
+                    savedToCurrencyRate = toCurrency.getRate();
+                }
 
                 toCurrency.setRate(historicRate);
                 fromCurrency.setRate(BigDecimal.ONE);
@@ -726,6 +746,8 @@ public class RateAdvisorFragment extends Fragment implements
                 if (savedFromCurrencyRate != null && savedToCurrencyRate != null) {
                     fromCurrency.setRate(savedFromCurrencyRate);
                     toCurrency.setRate(savedToCurrencyRate);
+                    savedFromCurrencyRate = null;
+                    savedToCurrencyRate = null;
                 }
             }
 
@@ -748,11 +770,10 @@ public class RateAdvisorFragment extends Fragment implements
                 BigDecimal diffPercent = BigDecimal.ZERO;
 
                 if (!isFromZero()) {
-                    // This divide keeps diffAmount's scale. With two decimals, 5.00 / 125 gives
-                    // 0.04, which shows as 4 percent. The percentage is therefore only as fine as
-                    // the decimals setting allows, less two places. The zero check above prevents
-                    // a division by zero when the sent amount is 0.
-                    diffPercent = diffAmount.divide(midmarketAmount, RoundingMode.HALF_EVEN)
+                    // The quotient keeps 15 decimal places, so the percentage is not limited by
+                    // the decimals setting. The zero check above prevents a division by zero
+                    // when the sent amount is 0.
+                    diffPercent = diffAmount.divide(midmarketAmount, 15, RoundingMode.HALF_EVEN)
                             .movePointRight(2);
                 }
 
@@ -1202,10 +1223,10 @@ public class RateAdvisorFragment extends Fragment implements
                     parseRatesResponse(response);
                 }
 
-                setUpdatedTime();
                 // The response can arrive after the fragment is detached. The views are updated
                 // only while it is attached.
                 if (isAdded() && mActivity != null) {
+                    setUpdatedTime();
                     updateDiff();
                 }
                 break;
@@ -1342,6 +1363,7 @@ public class RateAdvisorFragment extends Fragment implements
                 updateDiff();
                 fromView.setAmount(null);
                 toView.setAmount(null);
+                updateDiff();
             }
         }
     }
