@@ -219,11 +219,12 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
         canVerticalSwipeDown = false;
         // getContentHeight() is in CSS pixels, while scroll and view height are in screen pixels.
         // For example, 1000 * density 2.0 = 2000; with scrollY 800 and height 1200, the view is at
-        // the bottom. The bottom check needs an exact match.
+        // the bottom. The bottom check allows for rounding, so any remaining height not above the
+        // view height counts as the bottom.
         int webViewContentHeight = (int) Math.floor(webView.getContentHeight() * mActivity.getResources().getDisplayMetrics().density);
         if (webView.getScrollY() == 0) {
             canVerticalSwipeUp = true;
-        } else if ((webViewContentHeight - webView.getScrollY()) == webView.getHeight()) {
+        } else if ((webViewContentHeight - webView.getScrollY()) <= webView.getHeight()) {
             canVerticalSwipeDown = true;
         }
     }
@@ -335,6 +336,12 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
                         public void onClick(DialogInterface dialog, int which) {
                             result.cancel();
                         }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
+                        }
                     });
             dialog.show();
             return true;
@@ -348,6 +355,12 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             result.confirm();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            result.cancel();
                         }
                     });
             dialog.show();
@@ -422,10 +435,14 @@ public class RateAlertsFragment extends SecondaryFragmentBase implements View.On
 
 
         /**
-         * Newer error callback. The spinner is hidden before the fragment exits.
+         * Newer error callback, handled for the main frame only. The spinner is hidden before the
+         * fragment exits.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             fadeOutLoading();
             exitOnWebviewError(error.getErrorCode());
         }
