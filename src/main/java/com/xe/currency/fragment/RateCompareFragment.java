@@ -286,7 +286,7 @@ public class RateCompareFragment extends BaseCurrencyFragment
                         CurrencyFormatUtils.getTextSizePx(toAmountText), colorWhite);
                 toCostSpan = CurrencyFormatUtils.createSymbolSpan(getContext(),
                         metadataProvider.getEncodedSymbols().get(currencyCode),
-                        CurrencyFormatUtils.getTextSizePx(toAmountText), colorBlack);
+                        CurrencyFormatUtils.getTextSizePx(yourCostText), colorBlack);
             } else {
                 toAmountSpan = null;
                 toCostSpan = null;
@@ -552,11 +552,15 @@ public class RateCompareFragment extends BaseCurrencyFragment
         } else if (fromCode.equals(toCode)) {
             SnackbarUtils.showSnackbar(mainContent, errorSameCurrencies,
                     dismissString);
+            connectionErrorProgressBar.setVisibility(View.GONE);
+            connectionErrorText.setVisibility(View.VISIBLE);
             mainContent.setVisibility(View.GONE);
             errorContent.setVisibility(View.VISIBLE);
         } else if (transactionDate.getTimeInMillis() > System.currentTimeMillis()) {
             SnackbarUtils.showSnackbar(mainContent, dateInFutureError,
                     dismissString);
+            connectionErrorProgressBar.setVisibility(View.GONE);
+            connectionErrorText.setVisibility(View.VISIBLE);
             mainContent.setVisibility(View.GONE);
             errorContent.setVisibility(View.VISIBLE);
         } else {
