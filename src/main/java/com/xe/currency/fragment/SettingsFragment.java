@@ -23,7 +23,7 @@ import com.xe.currency.util.Utilities;
 import java.text.NumberFormat;
 
 /**
- * Preference screen. It listens for preference changes between onStart and onPause.
+ * Preference screen. It listens for preference changes between onStart and onStop.
  */
 public class SettingsFragment extends PreferenceFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener {
@@ -79,7 +79,7 @@ public class SettingsFragment extends PreferenceFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        // Analytics is started here if needed and stopped in onPause.
+        // Analytics is started here if needed and stopped in onStop.
         if (!AnalyticsManager.isRunning()) {
             AnalyticsManager.start(mActivity);
         }
@@ -94,8 +94,8 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         AnalyticsManager.stop(mActivity);
 
