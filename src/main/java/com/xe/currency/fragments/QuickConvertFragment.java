@@ -117,7 +117,7 @@ public class QuickConvertFragment extends Fragment
             adapter.notifyDataSetChanged();
         }
         // A time set earlier is formatted again; otherwise the placeholder text is shown.
-        if (updateTimeString != null || updatedTime != 0) {
+        if (updatedTime != 0) {
             setUpdateTimeString(updatedTime);
         } else {
             updateTimeString = getResources().getString(R.string.update_time_text);
@@ -131,6 +131,9 @@ public class QuickConvertFragment extends Fragment
         currencyListView.addFooterView(refreshRoot);
         currencyListView.setOnItemClickListener(this);
 
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
         handler = new Handler(this);
         // Message 0 starts the wearable loop at once. handleMessage reposts it every minute until
         // onDestroy removes it.
