@@ -24,6 +24,7 @@ import com.xe.tmi.service.CurrencyMessage.SymbolImage;
 import com.xe.tmi.service.CurrencyMessage.TmiResponse;
 
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,15 +95,25 @@ public class TmiResponseParser {
 
     private void parseListResponse() {
         if (response != null && response.hasList()) {
+            FileOutputStream out = null;
             try {
                 // A write failure is only printed; the preference flags below are updated anyway.
+                out = context.openFileOutput(context.getString(R.string
+                        .LS_type_list_cache), Context.MODE_PRIVATE);
                 response.getList()
-                        .writeTo(context.openFileOutput(context.getString(R.string
-                                .LS_type_list_cache), Context.MODE_PRIVATE));
+                        .writeTo(out);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                }
             }
 
             String languageKey = context.getString(R.string.LS_key_reload_language);
@@ -219,7 +230,9 @@ public class TmiResponseParser {
             for (int i = 0; i < batchCount; i++) {
                 RatesBatch batch = rates.getRatesBatch(i);
                 double baseVal = batch.getRate(0).getTrade();
-                timestamps[temp] = batch.getStartTimestamp();
+                if (temp < timestamps.length) {
+                    timestamps[temp] = batch.getStartTimestamp();
+                }
                 for (int k = 1; k <= batch.getRateCount() - 1; k++) {
                     pdata[temp] = (float) (batch.getRate(k).getTrade() - baseVal);
                     timestamps[temp] += batch.getIncrementInterval();
