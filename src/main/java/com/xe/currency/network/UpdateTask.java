@@ -22,6 +22,7 @@ public class UpdateTask extends AsyncTask<TmiRequest.Builder, TmiResponse, TmiRe
 
     private Context context;
     private Handler handler;
+    private boolean rateAdvisorSent;
 
     public UpdateTask(Context con, Handler h) {
         context = con;
@@ -67,6 +68,7 @@ public class UpdateTask extends AsyncTask<TmiRequest.Builder, TmiResponse, TmiRe
             req = TmiRequestBuilder.getDefaultRequest(context).toBuilder();
             TmiRequestBuilder.addRatesRequest(req, context);
             TmiRequestBuilder.addRateAdvisorRequest(req, context);
+            rateAdvisorSent = true;
         }
         if (!registered) {
             TmiRequestBuilder.addRegisterRequest(req);
@@ -86,9 +88,9 @@ public class UpdateTask extends AsyncTask<TmiRequest.Builder, TmiResponse, TmiRe
     @Override
     protected void onPostExecute(TmiResponse response) {
 
-        // Transactions are cleared only when a response arrived; after a failed send they are kept
-        // and resent next time.
-        if (response != null) {
+        // Transactions are cleared only when they were sent and a response arrived; otherwise they
+        // are kept and resent next time.
+        if (response != null && rateAdvisorSent) {
             RateAdvisorTransactionManager rat = RateAdvisorTransactionManager.getInstance(context);
             rat.clearTransactions();
             rat.saveToFile(context);
