@@ -1,5 +1,5 @@
 // Stand-in for the Tealium Android library (not served by any registry): only the members this app calls.
-// Not Tealium's code. Sends nothing: tracked views stay in memory.
+// Not Tealium's code. Sends nothing: tracked views and events stay in memory.
 package com.tealium.library;
 
 import android.app.Application;
@@ -26,7 +26,7 @@ public class Tealium {
         }
     }
 
-    /** One call to trackView, as kept in memory. */
+    /** One call to trackView or trackEvent, as kept in memory. */
     public static final class TrackedView {
         private final String viewName;
         private final Map<String, Object> data;
@@ -47,6 +47,7 @@ public class Tealium {
 
     private final ConsentManager consentManager = new ConsentManager();
     private final List<TrackedView> trackedViews = new ArrayList<>();
+    private final List<TrackedView> trackedEvents = new ArrayList<>();
 
     private Tealium() {
     }
@@ -63,6 +64,13 @@ public class Tealium {
     public void trackView(String viewName, Map<String, Object> data) {
         if (ConsentManager.CONSENTED.equals(consentManager.getUserConsentStatus())) {
             trackedViews.add(new TrackedView(viewName, data));
+        }
+    }
+
+    /** Kept only while the user consent status is "consented"; dropped otherwise. */
+    public void trackEvent(String eventName, Map<String, Object> data) {
+        if (ConsentManager.CONSENTED.equals(consentManager.getUserConsentStatus())) {
+            trackedEvents.add(new TrackedView(eventName, data));
         }
     }
 

@@ -38,7 +38,7 @@ public class AnalyticsProvider {
      */
     public void trackEvent(String eventName, Map<String, Object> dataLayer) {
         if (tealium != null && settingsProvider.getSettings().isGdprTracking())
-            tealium.trackView(eventName, dataLayer);
+            tealium.trackEvent(eventName, dataLayer);
     }
 
     public void trackView(String screenName, Map<String, Object> dataLayer) {
