@@ -278,7 +278,7 @@ public class ChartGenerator {
                 case WEEK: {
                     cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) + res.getInteger(R.integer.week_view_tick_frequency));
                     sdf = sdfDay;
-                    if (cal.get(Calendar.DAY_OF_MONTH) == 0) {
+                    if (cal.get(Calendar.DAY_OF_MONTH) <= res.getInteger(R.integer.week_view_tick_frequency)) {
                         paint.setTypeface(boldFont);
                         sdf = sdfMonth;
                     }
@@ -290,7 +290,7 @@ public class ChartGenerator {
                     cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                     cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH) + res.getInteger(R.integer.month_view_tick_frequency));
                     sdf = sdfDay;
-                    if (cal.get(Calendar.DAY_OF_MONTH) == 0) {
+                    if (cal.get(Calendar.DAY_OF_MONTH) <= res.getInteger(R.integer.month_view_tick_frequency)) {
                         paint.setTypeface(boldFont);
                         sdf = sdfMonth;
                     }
@@ -345,7 +345,7 @@ public class ChartGenerator {
             if ((timeX > gxStart) && (timeX < gxEnd)) {
                 paint.setColor(style.getGridColor());
                 drawDashedLine(canvas, timeX, gyStart, timeX, gyStart + gHeight + dimen.getBorder());
-                if (timeX < gxStart + gxEnd - paint.measureText(valStr)) {
+                if (timeX < gxEnd - paint.measureText(valStr)) {
                     paint.setColor(style.getTextColor());
                     // The label sits 2 px right of the tick, one text size below the plot bottom.
                     canvas.drawText(valStr, timeX + 2, gyStart + gHeight + paint.getTextSize(),
