@@ -191,7 +191,7 @@ public class TrackingGenerator {
             int y = dimen.getGraphHeight() - textViewTouchVal2.getHeight();
 
             // Centre the text box over the point, but move it if there is a change value in the way
-            int x = Math.min(graphRight - rect2Width - backImg, Math.max(x2 - rect2Width / 2, textDiffPosition + rectWidth + margin));
+            int x = Math.min(graphRight - rect2Width - backImg, Math.max(x2 - rect2Width / 2, tracking1 ? textDiffPosition + rectWidth + margin : x2 - rect2Width / 2));
 
             drawTouchIndicator(chartLayout, x2,  y, textViewTouchVal2.getId());
             drawTextBox(textViewTouchVal2, x, upicon);
