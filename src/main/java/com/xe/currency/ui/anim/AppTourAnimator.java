@@ -1117,8 +1117,9 @@ public class AppTourAnimator implements Animator.AnimatorListener, KeypadListene
 		}
 		Animator moveHandX = ObjectAnimator.ofFloat(tourHand, View.TRANSLATION_X, endX);
 		Animator moveHandY = ObjectAnimator.ofFloat(tourHand, View.TRANSLATION_Y, endY);
-		// resetTourHandPos above has already cancelled this set and removed its listeners, so the
+		// resetTourHandPos above has already cancelled the previous set; a new set is built so the
 		// listener added below is its only one.
+		tourHandMoveSet = new AnimatorSet();
 		tourHandMoveSet.playTogether(moveHandX, moveHandY);
 		tourHandMoveSet.setDuration(1200);
 		tourHandMoveSet.addListener(new Animator.AnimatorListener() {
