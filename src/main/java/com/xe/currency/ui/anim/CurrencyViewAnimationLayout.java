@@ -82,12 +82,12 @@ public class CurrencyViewAnimationLayout extends RelativeLayout implements Anima
 		// Pins the grid to its current pixel height so removing the selected child doesn't
 		// collapse it mid-transition. endTransition restores WRAP_CONTENT on APPEARING.
 		currencyGrid.getLayoutParams().height = currencyGrid.getHeight();
-		layoutTransition.addTransitionListener(this);
 		// New selections are ignored until endTransition clears this flag on APPEARING. The height
-		// pin and listener registration above still run on such calls.
+		// pin above still runs on such calls.
 		if (animating)
 			return;
 		animating = true;
+		layoutTransition.addTransitionListener(this);
 		selectedView = currencyView;
 		CurrencyData newBaseCurrency = currencyView.getCurrency();
 
@@ -203,7 +203,7 @@ public class CurrencyViewAnimationLayout extends RelativeLayout implements Anima
 
 			if (firstView != null && secondView != null) {
 				// Top row is base and 2 others
-				if (!firstView.isAd() && !secondView.isAd() && thirdView.isAd()) {
+				if (!firstView.isAd() && !secondView.isAd() && thirdView != null && thirdView.isAd()) {
 					// If the first three children are two currencies and then an ad, the previous
 					// base goes no earlier than index 3. Otherwise any index of 2 or more becomes
 					// 1.
