@@ -21,6 +21,9 @@ import com.xe.currency.ui.view.Keypad;
 import com.xe.currency.ui.view.RateAdvisorTourLayout;
 import com.xe.currency.util.Utilities;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Drives the rate advisor tour as a chain of animators. This object listens to each step, and
  * onAnimationEnd decides the next step by comparing the finished animator's identity against the
@@ -42,6 +45,7 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
 
     // Animators
     private ObjectAnimator imageViewAnimation;
+    private final List<ObjectAnimator> flashAnimations = new ArrayList<ObjectAnimator>();
 
     private ImageView tourHandClick, tourHand, closeButtonHighlight, restartButtonHighlight, highlightPointer, menuButtonHighlight;
 
@@ -129,6 +133,10 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
             moveHandEqual.removeAllListeners();
             moveHandEqual.cancel();
         }
+        if (moveHandDropdown != null && moveHandDropdown.isStarted()) {
+            moveHandDropdown.removeAllListeners();
+            moveHandDropdown.cancel();
+        }
         if (moveHandCalcDemo != null && moveHandCalcDemo.isStarted()) {
             moveHandCalcDemo.removeAllListeners();
             moveHandCalcDemo.cancel();
@@ -165,6 +173,10 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
             menuButtonHighlight.clearAnimation();
             menuButtonHighlight.setVisibility(View.GONE);
         }
+        for (ObjectAnimator flash : flashAnimations) {
+            flash.cancel();
+        }
+        flashAnimations.clear();
         dropdown.setPressed(false);
         closeCalculator();
     }
@@ -248,6 +260,7 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
             imageViewAnimation.setRepeatMode(ValueAnimator.REVERSE);
             imageViewAnimation.setRepeatCount(repeats);
             imageViewAnimation.start();
+            flashAnimations.add(imageViewAnimation);
         }
     }
 
@@ -279,8 +292,15 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (endTour) {
+                    return;
+                }
                 if (rateAdvisorFragment != null) {
-                    rateAdvisorScrollView = (ScrollView) rateAdvisorFragment.getView().findViewById(R.id.scroll_view);
+                    View fragmentView = rateAdvisorFragment.getView();
+                    if (fragmentView == null) {
+                        return;
+                    }
+                    rateAdvisorScrollView = (ScrollView) fragmentView.findViewById(R.id.scroll_view);
                     rateAdvisorScrollView.fullScroll(View.FOCUS_UP);
                 }
                 showCalculatorSteps();
@@ -554,6 +574,9 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
                 wait.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (endTour) {
+                            return;
+                        }
                         // The dropdown opens 300 ms after being pressed. 600 ms later the hand
                         // hides and the close and restart buttons start flashing without end.
                         dropdown.performClick();
@@ -562,6 +585,9 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
                         clearHand.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (endTour) {
+                                    return;
+                                }
                                 tourHand.setVisibility(View.GONE);
                                 flashView(closeButtonHighlight);
                                 flashView(restartButtonHighlight);
