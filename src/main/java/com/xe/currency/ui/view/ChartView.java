@@ -97,7 +97,7 @@ public class ChartView extends RelativeLayout
 
     private void handleSizeChange()
     {
-        if (lastWidth == getWidth() || lastHeight == getHeight())
+        if (lastWidth == getWidth() && lastHeight == getHeight())
         {
             return;
         }
@@ -141,7 +141,7 @@ public class ChartView extends RelativeLayout
             @Override
             public void onGlobalLayout()
             {
-                if (getHeight() == lastHeight || getWidth() == lastWidth)
+                if (getHeight() == lastHeight && getWidth() == lastWidth)
                 {
                     return;
                 }
@@ -168,6 +168,13 @@ public class ChartView extends RelativeLayout
             return;
         }
 
+        if (loadTask != null)
+        {
+            // A render still running could otherwise overwrite the newer status or chart.
+            loadTask.cancel(true);
+            dataLoading = false;
+        }
+
         if (loading)
         {
             bitmap = bitmapRenderer.createEmptyChart(getContext().getString(R.string.graph_loading));
@@ -190,12 +197,6 @@ public class ChartView extends RelativeLayout
         {
             // Stays true until the render task posts its result.
             dataLoading = true;
-
-            if (loadTask != null)
-            {
-                // A render still running could otherwise overwrite the newer chart.
-                loadTask.cancel(true);
-            }
 
             loadTask = new ChartLoadTask();
             loadTask.execute();
@@ -224,7 +225,7 @@ public class ChartView extends RelativeLayout
 
         overlayRenderer.setGraphPoints(points);
 
-        if (chartsData.getFromCode().equals(chartsData.getToCode()) || !chartsData.isValid() || points == null)
+        if (!chartsData.isValid() || points == null || chartsData.getFromCode().equals(chartsData.getToCode()))
         {
             return false;
         }
@@ -445,14 +446,17 @@ public class ChartView extends RelativeLayout
 
     private class ChartLoadTask extends AsyncTask<Integer, Void, Bitmap>
     {
+        // Captured on the UI thread when the task is created.
+        private final ChartGenerator renderer = bitmapRenderer;
+
         @Override
         protected Bitmap doInBackground(Integer... params)
         {
             // Runs off the UI thread. If the task was cancelled mid-render, the result is
             // discarded.
-            bitmap = bitmapRenderer.createGraph();
+            Bitmap rendered = renderer.createGraph();
 
-            return isCancelled() ? null : bitmap;
+            return isCancelled() ? null : rendered;
         }
 
         @Override
@@ -461,6 +465,7 @@ public class ChartView extends RelativeLayout
             // Null means the task was cancelled. A recycled bitmap cannot be drawn.
             if (result != null && !result.isRecycled())
             {
+                bitmap = result;
                 setBitmapImage(result);
             }
 
