@@ -653,7 +653,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
                             menuOpen = true;
                             swipeListener.toggleMenu(currencyContent, true, buttonMenuLayout);
                         } else if (delta > 0) {
-                            menuOpen = true;
+                            menuOpen = false;
                             swipeListener.toggleMenu(currencyContent, false, buttonMenuLayout);
                         }
                     }
@@ -716,7 +716,7 @@ public class CurrencyView extends FrameLayout implements View.OnClickListener, V
                     + "href=\"http://www.currency.example/\">"
                     + "<span>&nbsp;Try our <span class=\"XEbluedark\">Rate Advisor</span> tool"
                     + "&nbsp;<span/><span class=\"XEbluearrow\">" + "&#9654;</span></div></a>";
-            internalAdView.loadData(code, "text/html", null);
+            internalAdView.loadDataWithBaseURL(null, code, "text/html", null, null);
         } else {
             // JavaScript is enabled only for the remote ad. Once set, it stays enabled on this
             // view for later loads.
