@@ -64,8 +64,8 @@ public class DoubleCurrencyDropdown extends RelativeLayout
     }
 
     /**
-     * Both lists share one adapter filled from the active list. fromCode is checked first, so when
-     * the two codes are equal only fromCurrency is set. A code that is not in the list leaves its
+     * Both lists share one adapter filled from the active list. Each code is matched on its own, so
+     * when the two codes are equal both fields are set. A code that is not in the list leaves its
      * field unchanged.
      */
     public void setCurrencies(String fromCode, String toCode) {
@@ -90,7 +90,8 @@ public class DoubleCurrencyDropdown extends RelativeLayout
             CurrencyData data = adapter.getItem(i);
             if (data.getCode().equals(fromCode)) {
                 this.fromCurrency = adapter.getItem(i);
-            } else if (data.getCode().equals(toCode)) {
+            }
+            if (data.getCode().equals(toCode)) {
                 this.toCurrency = adapter.getItem(i);
             }
         }
@@ -187,6 +188,9 @@ public class DoubleCurrencyDropdown extends RelativeLayout
      * logs an event.
      */
     private void syncListSelection() {
+        if (fromCurrency == null || toCurrency == null) {
+            return;
+        }
         for (int i = 0; i < adapter.getCount(); i++) {
             if (fromCurrency.getCode().equals(adapter.getItem(i).getCode())) {
                 fromList.performItemClick(null, i, -1L);
