@@ -289,7 +289,7 @@ public class Keypad extends TableLayout implements View.OnClickListener {
     }
 
     private boolean lastCharIsDigit() {
-        return getLastChar().matches("[0,1,2,3,4,5,6,7,8,9]");
+        return getLastChar().matches("[0-9]");
     }
 
     private boolean isAmountEmpty() {
