@@ -141,8 +141,8 @@ public class RefreshButton extends RelativeLayout implements Handler.Callback, V
 	 * @param lastRefreshTime the time of the last refresh.
 	 */
 	public void resumeCountdown(long lastRefreshTime) {
-		// The next refresh is at most one minute away. With a 15 min interval and 3 min elapsed,
-		// 12 min remain but 60000 ms is used.
+		// The next refresh is at most one interval away. With a 15 min interval and 3 min elapsed,
+		// 12 min remain and are used.
 		final long refreshDelay = 60000; // ms (1 minute)
 		final long now = System.currentTimeMillis();
 
@@ -154,8 +154,8 @@ public class RefreshButton extends RelativeLayout implements Handler.Callback, V
 
 			if (refreshInterval < 0) {
 				refreshInterval = 0; // Prevent a refresh time in the past!
-			} else if (refreshInterval > refreshDelay) {
-				refreshInterval = refreshDelay;
+			} else if (refreshInterval > updateInterval) {
+				refreshInterval = updateInterval;
 			}
 
 			handler.sendEmptyMessageDelayed(REFRESH, refreshInterval);
@@ -314,8 +314,7 @@ public class RefreshButton extends RelativeLayout implements Handler.Callback, V
 	public boolean onLongClick(View view) {
 		Utilities.showActionBarItemToast(getContext(), view, getResources().getString(R.string.menu_update));
 		performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-		// Returning false leaves the long press unconsumed, so releasing it still runs onClick and
-		// starts a manual refresh.
-		return false;
+		// Returning true consumes the long press, so releasing it does not run onClick.
+		return true;
 	}
 }
