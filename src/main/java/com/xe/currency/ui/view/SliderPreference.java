@@ -81,7 +81,7 @@ public class SliderPreference extends Preference implements SeekBar.OnSeekBarCha
         // The slider shows the stored value inverted
         slider.setProgress(maxValue - progress);
         slider.setOnSeekBarChangeListener(this);
-        return customView;
+        return Build.VERSION.SDK_INT <= 15 ? customView : v;
     }
 
     @Override
