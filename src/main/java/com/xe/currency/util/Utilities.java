@@ -272,7 +272,7 @@ public class Utilities
       jsonCookie.put("os", android.os.Build.VERSION.RELEASE);
       jsonCookie.put("platform", "android");
       jsonCookie.put("apptype", appType);
-      jsonCookie.put("appversion", "4.5.7");
+      jsonCookie.put("appversion", getApplicationVersion(context));
     } catch (JSONException e) {
       // On a JSON error, the fields added so far are still sent.
       e.printStackTrace();
