@@ -37,15 +37,14 @@ public class XECookieManager {
     }
     
     /**
-     * Rebuilds the whole cookie string from every stored pair on each change, as "key=value;".
+     * Sets every stored pair as its own cookie on each change, as "key=value;".
      * HashMap gives no fixed order of pairs.
      */
     public void setCookieManager(){
-        String cookies = "";
+        String domain = context.getResources().getString(R.string.web_cookie_domain);
         for (String key : cookieHashMap.keySet()) {
-            cookies += key + "=" + this.cookieHashMap.get(key) + ";";
+            cookieManager.setCookie(domain, key + "=" + this.cookieHashMap.get(key) + ";");
         }
-        cookieManager.setCookie(context.getResources().getString(R.string.web_cookie_domain), cookies);
     }
 
     public String getDeviceToken() {
