@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -111,6 +112,7 @@ public class RatesFetchService {
             String toCurrencyCode = Widget.getCurrencyToCode(context, appWidgetId);
             JSONArray currencies = new JSONArray(new String[]{fromCurrencyCode, toCurrencyCode});
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String dateUTC = sdf.format(new Date());
             // Must be set before toBeHashed is built, because the hash reads deviceType back from
             // the same object. This mutates the caller's userJsonObject, so the added keys stay on
@@ -121,7 +123,7 @@ public class RatesFetchService {
             // The fields are joined with "_" in this fixed order, so any change to the order,
             // separator or prefix changes the token. If any key is missing, get() throws
             // JSONException, which the catch below turns into the "Fetching data..." state. The
-            // date part means the token changes once per calendar day, in the default time zone
+            // date part means the token changes once per calendar day, in the UTC time zone
             // set on sdf.
             String toBeHashed = "XE_" + userJsonObject.get("platform") +
                     "_" + userJsonObject.get("tier") +
