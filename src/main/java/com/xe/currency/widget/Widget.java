@@ -406,8 +406,8 @@ public class Widget extends CordovaPlugin {
         }
 
         // Precision 2 gives "#,##0.00", so 1234.5 formats as "1,234.50". Precision 0 gives
-        // "#,##0." with a trailing decimal point in the pattern.
-        String decimalFormatString = "#,##0.";
+        // "#,##0" with no decimal point in the pattern.
+        String decimalFormatString = precision > 0 ? "#,##0." : "#,##0";
         for (int i = 0; i < precision; i++) {
             decimalFormatString += "0";
         }
