@@ -27,7 +27,7 @@ public class WidgetSmallConfigure extends WidgetConfigureBase {
         SharedPreferences prefs = getSharedPreferences("com.xe.currency.widget_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         for (int widgetId : appWidgetIds) {
-            editor.putBoolean("size" + widgetId , true);
+            editor.putBoolean("size" + widgetId , false);
         }
         editor.commit();
     }
