@@ -96,13 +96,17 @@ public abstract class WidgetUpdateServiceBase extends IntentService {
                 }
             }
             if (!flagless.isEmpty()) {
-                MetadataResponse metadata = gson.fromJson(post(gson, "metadata",
-                        new MetadataRequest(new ArrayList<String>(), flagless)), MetadataResponse.class);
-                for (CurrencyData currency : updated) {
-                    String flag = metadata.getFlags().get(currency.getCode());
-                    if (flag != null && currency.getFlag() == null) {
-                        currency.setFlag(Base64.decode(flag, Base64.DEFAULT));
+                try {
+                    MetadataResponse metadata = gson.fromJson(post(gson, "metadata",
+                            new MetadataRequest(new ArrayList<String>(), flagless)), MetadataResponse.class);
+                    for (CurrencyData currency : updated) {
+                        String flag = metadata.getFlags().get(currency.getCode());
+                        if (flag != null && currency.getFlag() == null) {
+                            currency.setFlag(Base64.decode(flag, Base64.DEFAULT));
+                        }
                     }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             manager.updateActiveListFromWidget(updated);
