@@ -43,14 +43,14 @@ public class GooglePay extends CordovaPlugin {
         this.paymentsClient = getPaymentClient();
         Task<Boolean> isReadyToPayTask = paymentsClient.isReadyToPay(request);
         // Binding the listener to the activity ties its lifetime to that activity. A successful
-        // task resolves OK(true); a failed one resolves ERROR(false).
+        // task resolves OK with the readiness result; a failed one resolves ERROR(false).
         isReadyToPayTask.addOnCompleteListener(
                 cordova.getActivity(),
                 new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, true));
+                            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, Boolean.TRUE.equals(task.getResult())));
                         } else {
                             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, false));
                         }
@@ -103,9 +103,11 @@ public class GooglePay extends CordovaPlugin {
         // same word in different case.
         if(enviroment.equals("PRODUCTION")) {
             PAYMENTS_ENVIRONMENT = WalletConstants.ENVIRONMENT_PRODUCTION;
+            callbackContext.success();
             return;
         }
         PAYMENTS_ENVIRONMENT = WalletConstants.ENVIRONMENT_TEST;
+        callbackContext.success();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package de.vallanor.googlepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.wallet.WalletConstants;
 import com.xe.cordova.CordovaHost;
@@ -25,7 +24,7 @@ public class GooglePayTest {
 
         CallbackContext setup = host.execute(plugin, "setupGooglePayEnvironment", "[\"PRODUCTION\"]");
         assertEquals(WalletConstants.ENVIRONMENT_PRODUCTION, GooglePay.PAYMENTS_ENVIRONMENT);
-        assertTrue(setup.getResults().isEmpty());
+        assertEquals(PluginResult.Status.OK.ordinal(), setup.getResults().get(0).getStatus());
         host.execute(plugin, "setupGooglePayEnvironment", "[\"production\"]");
         assertEquals(WalletConstants.ENVIRONMENT_TEST, GooglePay.PAYMENTS_ENVIRONMENT);
 
