@@ -57,6 +57,11 @@ public class MoPubPlugin extends CordovaPlugin implements MoPubView.BannerAdList
      */
     private static String ADMOB_KEY;
 
+    /**
+     * The key read from manifest meta-data, kept so test mode does not replace it for later calls.
+     */
+    private static String manifestKey;
+
     private boolean bannerVisible = false;
     private boolean autoShow = false;
     private View adView = null;
@@ -163,7 +168,7 @@ public class MoPubPlugin extends CordovaPlugin implements MoPubView.BannerAdList
 
     private void initBanner() {
         // Only the first call creates the view. Later calls detach the existing view and reload it
-        // with the same listener and ad unit id.
+        // with the same listener and the current ad unit id.
         if (adView == null) {
             MoPubView moPubView = new MoPubView(getActivity());
             moPubView.setAdUnitId(ADMOB_KEY);
@@ -172,6 +177,9 @@ public class MoPubPlugin extends CordovaPlugin implements MoPubView.BannerAdList
             adView = moPubView;
         } else {
             this.detachBanner();
+            if (adView instanceof MoPubView) {
+                ((MoPubView) adView).setAdUnitId(ADMOB_KEY);
+            }
         }
         __loadAdView(adView);
     }
@@ -249,10 +257,11 @@ public class MoPubPlugin extends CordovaPlugin implements MoPubView.BannerAdList
 
             Activity activity = this.getActivity();
 
-            // The shared key stays on the test id; a later call with isTest false does not restore
-            // the manifest value.
+            // Test mode uses the test id; otherwise the manifest value is used.
             if (isTest) {
                 ADMOB_KEY = MOPUB_TEST_BANNER_ID;
+            } else {
+                ADMOB_KEY = manifestKey;
             }
 
             // SDK initialization and view creation run on the UI thread.
@@ -350,9 +359,10 @@ public class MoPubPlugin extends CordovaPlugin implements MoPubView.BannerAdList
 
     @Override
     public void onBannerLoaded(MoPubView moPubView) {
-        // A newly loaded ad re-runs showAd only while the banner is shown. That detaches the
-        // views, re-adds them and builds a new frame.
-        if (bannerVisible){
+        // A newly loaded ad re-runs showAd while the banner is shown, or once after createBanner
+        // with autoShow. That detaches the views, re-adds them and builds a new frame.
+        if (bannerVisible || autoShow){
+            autoShow = false;
             showAd();
         }
     }
@@ -381,7 +391,8 @@ public class MoPubPlugin extends CordovaPlugin implements MoPubView.BannerAdList
             // Missing meta-data makes info.metaData null; that exception is caught like a missing
             // package. The key then keeps its previous value, which is null unless another
             // instance already set it.
-            ADMOB_KEY = info.metaData.getString(MOPUB_ANDROID_API_KEY);
+            manifestKey = info.metaData.getString(MOPUB_ANDROID_API_KEY);
+            ADMOB_KEY = manifestKey;
         } catch (Exception e) {
             e.printStackTrace();
         }
