@@ -46,7 +46,7 @@ public class PayCardsPlugin extends CordovaPlugin {
 	  @Override
 	  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Activity activity = cordova.getActivity();
-	    // Only RESULT_OK answers the callback; cancel and other results are just logged.
+	    // RESULT_OK answers the callback with the card; cancel and other results answer it with an error.
 	    if (resultCode == Activity.RESULT_OK) {
 	        Card card = data.getParcelableExtra("RESULT_PAYCARDS_CARD");
 	        JSONObject response = new JSONObject();	        
@@ -70,8 +70,10 @@ public class PayCardsPlugin extends CordovaPlugin {
 			
 	    } else if (resultCode == Activity.RESULT_CANCELED) {		
 	        Log.i(TAG, "Scan canceled");
+	        PUBLIC_CALLBACKS.error("Scan canceled");
 	    } else {
 	        Log.i(TAG, "Scan failed");
+	        PUBLIC_CALLBACKS.error("Scan failed");
 	    }
 	    super.onActivityResult(requestCode, resultCode, data);
 	}
