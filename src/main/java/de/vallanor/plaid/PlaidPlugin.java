@@ -98,8 +98,8 @@ public class PlaidPlugin extends CordovaPlugin {
 
         try {
             if (requestCode == mRequestCode && callback != null) {
-                // Only RESULT_OK is forwarded. PlaidActivity sets RESULT_OK for every outcome it
-                // handles itself.
+                // RESULT_OK carries linkData; any other result is reported as an error. PlaidActivity
+                // sets RESULT_OK for every outcome it handles itself.
                 if (resultCode == Activity.RESULT_OK) {
                     String jsonString = data.getStringExtra("linkData");
 
@@ -107,6 +107,8 @@ public class PlaidPlugin extends CordovaPlugin {
                     // the error is only logged.
                     JSONObject jsonResult = new JSONObject(jsonString);
                     callback.sendPluginResult(new PluginResult(PluginResult.Status.OK, jsonResult));
+                } else {
+                    callback.error("Link activity finished without a result");
                 }
             }
         } catch (JSONException exception) {
