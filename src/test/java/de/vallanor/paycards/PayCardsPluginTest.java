@@ -13,6 +13,7 @@ import cards.pay.paycardsrecognizer.sdk.ScanCardActivity;
 import com.xe.cordova.CordovaHost;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,14 @@ public class PayCardsPluginTest {
         assertEquals("JANE DOE", card.getString("cardHolder"));
         assertEquals("12/29", card.getString("cardExpiration"));
         assertTrue(scan.getResults().get(0).getKeepCallback());
+    }
+
+    @Test
+    public void cancelledScanAnswersWithAnError() throws Exception {
+        PayCardsPlugin plugin = new PayCardsPlugin();
+        CordovaHost host = new CordovaHost(plugin);
+        CallbackContext scan = host.execute(plugin, "scancard", "[]");
+        host.deliverResult(host.startedIntent(), Activity.RESULT_CANCELED, null);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), scan.getResults().get(0).getStatus());
     }
 }
