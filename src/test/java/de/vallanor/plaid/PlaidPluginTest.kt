@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import com.xe.cordova.CordovaHost
+import org.apache.cordova.PluginResult
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -96,6 +97,15 @@ class PlaidPluginTest {
         assertEquals(null, shadowOf(refused).nextStartedActivityForResult)
         host.deliverResult(noTokenStarted, shadowOf(refused).resultCode, shadowOf(refused).resultIntent)
         assertEquals("Link token missing", JSONObject(CordovaHost.last(noToken)).getString("detailMessage"))
+    }
+
+    @Test
+    fun backingOutOfLinkAnswersWithAnError() {
+        val plugin = PlaidPlugin()
+        val host = CordovaHost(plugin)
+        val start = host.execute(plugin, "start", """[{"PUBLIC_TOKEN":"link-sandbox-tartan-abc123"}]""")
+        host.deliverResult(host.startedIntent(), Activity.RESULT_CANCELED, null)
+        assertEquals(PluginResult.Status.ERROR.ordinal, start.results.single().status)
     }
 
     private inline fun <reified T : View> views(activity: Activity): List<T> =
