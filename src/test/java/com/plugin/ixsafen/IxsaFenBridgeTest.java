@@ -1,8 +1,11 @@
 package com.plugin.ixsafen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.xe.cordova.CordovaHost;
 
@@ -23,5 +26,14 @@ public class IxsaFenBridgeTest {
         CallbackContext init = host.execute(plugin, "init", ARGS.replace(",\"language\":\"en\"", ""));
         assertTrue(CordovaHost.last(init).startsWith("\"Error encountered"));
         assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void cancelledFlowWithoutDataIsAnswered() throws Exception {
+        IxsaFenBridge plugin = new IxsaFenBridge();
+        CordovaHost host = new CordovaHost(plugin);
+        CallbackContext init = host.execute(plugin, "init", ARGS);
+        host.deliverResult(host.startedIntent(), Activity.RESULT_CANCELED, null);
+        assertEquals("\"\"", CordovaHost.last(init));
     }
 }
