@@ -132,6 +132,13 @@ public final class SecondaryActivity extends BaseCurrencyActivity implements Vie
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!AnalyticsManager.isRunning())
+			AnalyticsManager.start(this);
+	}
+
+	@Override
 	protected void onPause() {
 		AnalyticsManager.stop(this);
 		syncCurrenciesFromFragment();
