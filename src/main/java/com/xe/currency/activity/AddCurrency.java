@@ -100,8 +100,8 @@ implements Handler.Callback, TabLayout.OnTabSelectedListener, AddCurrenciesFragm
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		AnalyticsManager.stop(this);
 	}
 
