@@ -33,7 +33,7 @@ public class AboutActivity extends ToolbarActivity {
 	protected void onStart() {
 		super.onStart();
 
-		// Starts the shared tracker only if not yet running; every screen pauses it in onPause.
+		// Starts the shared tracker only if not yet running; this screen stops it in onStop.
 		if (!AnalyticsManager.isRunning()) { 
 			AnalyticsManager.start(this);
 		}
@@ -42,8 +42,8 @@ public class AboutActivity extends ToolbarActivity {
 	}
 	
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		AnalyticsManager.stop(this);
 	}
 }
