@@ -94,6 +94,20 @@ public class CurrencyConverterFragmentTest {
     }
 
     @Test
+    public void calculatorRefusesDivisionByZeroInsideASum() throws Exception {
+        AppRun.row(activity, "USD").findViewById(R.id.card_view_currency).performClick();
+        AppRun.runUntil(() -> activity.findViewById(R.id.digit_2) != null);
+
+        for (int id : new int[]{R.id.button_clear, R.id.digit_8, R.id.button_divide, R.id.digit_0,
+                R.id.button_add, R.id.digit_1, R.id.button_equals}) {
+            click(id);
+        }
+        AppRun.runUntil(() -> activity.findViewById(R.id.digit_2) == null);
+
+        assertEquals("€0.9513", AppRun.rowAmount(activity, "EUR"));
+    }
+
+    @Test
     public void ratesRefreshEveryMinuteAndStayWhenTheApiIsDown() throws Exception {
         assertEquals(1, server.getRequestCount("/rates"));
 
