@@ -14,6 +14,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -104,6 +105,7 @@ public class WidgetDataThread extends Thread {
             String toCurrency = Widget.getCurrencyToCode(this.context, this.appWidgetId);
             JSONArray currencies = new JSONArray(new String[]{fromCurrency, toCurrency});
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             // US locale keeps the date in ASCII digits whatever the device locale, so the token
             // key is stable across locales.
             String currentDate = formatter.format(new Date());
@@ -113,7 +115,7 @@ public class WidgetDataThread extends Thread {
             userJsonObject.put("deviceType", "widget");
             debug_message = this.appWidgetId + ": Fetching data " + fromCurrency + "/" + toCurrency;
 
-            // The key includes the local calendar date, so the token changes once a day; a missing
+            // The key includes the UTC calendar date, so the token changes once a day; a missing
             // field makes get throw and ends in the catch below.
             String key = "XE_" + userJsonObject.get("platform") + "_" + userJsonObject.get("tier") + "_" + userJsonObject.get("version") + "_" + userJsonObject.get("deviceType") + "_" + userJsonObject.get("versionNumber") + "_" + userJsonObject.get("deviceId") + "_" + currentDate;
             long currentTime = (new Date()).getTime();
