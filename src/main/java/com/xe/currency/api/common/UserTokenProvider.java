@@ -10,6 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The day's token of a request: hex SHA-256 of the device type, app version, device id and date.
@@ -19,9 +20,11 @@ public final class UserTokenProvider {
     }
 
     public static String getToken(Context context, DeviceType deviceType) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
         String input = deviceType.name().toLowerCase(Locale.ROOT) + "_" + TmiModelFactory.getVersion(context)
                 + "_" + TmiModelFactory.getDeviceId(context)
-                + "_" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+                + "_" + day.format(new Date());
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-256").digest(input.getBytes(StandardCharsets.UTF_8))) {
