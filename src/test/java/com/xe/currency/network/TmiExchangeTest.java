@@ -104,4 +104,17 @@ public class TmiExchangeTest {
         assertEquals("de", prefs.getString(context.getString(R.string.LS_key_reload_language), ""));
         assertEquals("Euro (de)", CurrenciesDataManager.getInstance(context).findCurrencyByCode("EUR").getCurrencyName());
     }
+
+    @Test
+    public void aLastBatchOfOnlyItsBaselineAddsNoPoint() {
+        TmiResponse answer = TmiResponse.newBuilder().setGraph(RatesData.newBuilder()
+                .addRatesBatch(RatesData.RatesBatch.newBuilder().setStartTimestamp(1000).setIncrementInterval(60)
+                        .addRate(RatesData.RatesBatch.Point.newBuilder().setTrade(1.10))
+                        .addRate(RatesData.RatesBatch.Point.newBuilder().setTrade(1.12)))
+                .addRatesBatch(RatesData.RatesBatch.newBuilder().setStartTimestamp(2000).setIncrementInterval(60)
+                        .addRate(RatesData.RatesBatch.Point.newBuilder().setTrade(1.20))))
+                .build();
+
+        assertArrayEquals(new long[] {1060}, new TmiResponseParser(context, answer).getChartsData().getTimes());
+    }
 }
