@@ -19,6 +19,7 @@ import com.xe.currency.R;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.RateAdvisorTransaction;
 import com.xe.currency.data.RateAdvisorTransactionManager;
+import com.xe.tmi.service.CurrencyMessage.TmiRequest;
 import com.xe.tmi.service.CurrencyMessage.TmiResponse;
 
 import org.junit.Before;
@@ -93,6 +94,22 @@ public class UpdateTaskTest {
         assertNull(received.obj);
         assertFalse(CurrenciesDataManager.getInstance(context).findCurrencyByCode("EUR").hasRate());
         assertFalse(prefs.getBoolean(context.getString(R.string.LS_key_registered), false));
+        assertEquals(1, RateAdvisorTransactionManager.getInstance(context).getTransactions().size());
+    }
+
+    @Test
+    public void aGraphRequestKeepsTheTransactionsItDidNotSend() throws Exception {
+        TmiRequest.Builder graph = TmiRequestBuilder.getDefaultRequest(context).toBuilder();
+        TmiRequestBuilder.addChartsRequest(graph, "USD", "EUR", true);
+        ApiServer server = AppRun.startServer();
+        try {
+            new UpdateTask(context, handler).execute(graph);
+            AppRun.runUntil(() -> received != null);
+        } finally {
+            server.stop();
+        }
+
+        assertNotNull(received.obj);
         assertEquals(1, RateAdvisorTransactionManager.getInstance(context).getTransactions().size());
     }
 }
