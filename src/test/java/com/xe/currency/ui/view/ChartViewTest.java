@@ -1,10 +1,12 @@
 package com.xe.currency.ui.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,5 +33,12 @@ public class ChartViewTest {
         activity.setContentView(chart);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void aTouchBeforeTheDataIsIgnored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertFalse(new ChartView(activity).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0)));
     }
 }
