@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.xe.currency.DataLayer;
 import com.xe.currency.R;
@@ -58,5 +59,17 @@ public class DoubleCurrencyDropdownTest {
         dropdown.findViewById(R.id.changeCurOkay).performClick();
 
         assertEquals(List.of(active.get(2).getCode() + "/" + active.get(1).getCode(), "redraw"), events);
+    }
+
+    @Test
+    public void theSameCodeOnBothSidesShowsOnBoth() throws Exception {
+        DataLayer.forget();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String code = CurrenciesDataManager.getInstance(activity).getActiveList().get(0).getCode();
+        DoubleCurrencyDropdown dropdown = new DoubleCurrencyDropdown(activity);
+        activity.setContentView(dropdown);
+        dropdown.setCurrencies(code, code);
+
+        assertEquals(code, ((TextView) dropdown.findViewById(R.id.selectedTo).findViewById(R.id.codeLabel)).getText().toString());
     }
 }
