@@ -104,4 +104,12 @@ public class WidgetPluginTest {
             server.stop();
         }
     }
+
+    @Test
+    public void noRateDecimalPlacesShowNoDecimalPoint() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Widget.getOptions(app, 9001).put("rateDecimalPlaces", "0");
+
+        assertEquals("1,235", Widget.getDecimalFormat(app, 9001).format(1234.56));
+    }
 }
