@@ -179,7 +179,7 @@ public class ScreensTest {
         AppRun.frames(2);
         row(list, 1).itemView.findViewById(R.id.card_view_article).performClick();
         Activity article = AppRun.next(analysis);
-        String html = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadData().data;
+        String html = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<h3>Dollar steadies ahead of the rate decision</h3>"));
     }
 
