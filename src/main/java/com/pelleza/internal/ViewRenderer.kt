@@ -116,7 +116,7 @@ class ViewRenderer(private val state: LinkPresenter.PresenterState) {
         title(rendering.header, null)
         val web = WebView(column.context)
         rendering.url?.let { web.loadUrl(it) }
-        rendering.inlineHtml?.let { web.loadData(it, "text/html", "utf-8") }
+        rendering.inlineHtml?.let { web.loadDataWithBaseURL(null, it, "text/html", "utf-8", null) }
         column.addView(web, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         button(rendering.button) {
             output(pane, PaneOutput.Action.ButtonWithWebview(ButtonWithWebviewPane.Actions(ButtonWithWebviewPane.Actions.Action.ButtonTap(ButtonWithWebviewPane.Actions.ButtonTapAction()))))
