@@ -111,6 +111,10 @@ public class WearAppTest {
         cache(1_700_000_000_000L, currency("USD", 1, "100"), currency("EUR", 0.9, "90"));
 
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        // the splash waits about ten seconds off the main thread
+        for (int i = 0; i < 300 && !splash.get().isFinishing(); i++) {
+            Thread.sleep(50);
+        }
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainWearActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
