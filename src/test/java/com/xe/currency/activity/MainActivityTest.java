@@ -3,6 +3,7 @@ package com.xe.currency.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xe.currency.AppRun;
 import com.xe.currency.R;
+import com.xe.currency.fragment.ChartsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,5 +58,15 @@ public class MainActivityTest {
         assertEquals("Euro", ((TextView) AppRun.row(activity, "EUR").findViewById(R.id.name)).getText().toString());
 
         AppRun.dumpScreen(activity, "target/start");
+    }
+
+    @Test
+    public void aLaunchOnTheChartsTabHoldsOneChartsScreen() throws Exception {
+        Intent intent = new Intent().putExtra("launch_fragment", "chart");
+        MainActivity activity = AppRun.launch(MainActivity.class, intent);
+        long charts = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ChartsFragment).count();
+        assertEquals(1, charts);
+        assertEquals(R.id.navigation_charts, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
     }
 }
