@@ -111,4 +111,11 @@ public class AlertsTest {
         AppRun.runUntil(() -> server.getTokens().contains("device-token-1"));
         assertTrue(server.getTokens().contains("device-token-1"));
     }
+
+    @Test
+    public void aPushWithoutAlertDataShowsNoNotification() {
+        XeFirebaseMessagingService service = Robolectric.buildService(XeFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("alerts@fcm.googleapis.com").build());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
 }
