@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.serialization.KSerializer
 
-public class SerializerProvider2 {
+public class UbaTokenObjectSerializerProvider {
     /**
      * Always returns the same TokenSerializer object for UbaTokenObject.
      */

@@ -6,7 +6,7 @@ import kotlinx.serialization.KSerializer
  * The private constructor blocks outside instantiation. serializer() always returns
  * SerializerObject.
  */
-class SerializerHolder2 private constructor() {
+class PayloadSerializerProvider private constructor() {
 
     fun serializer(): KSerializer<Payload> {
         return Payload.serializer()

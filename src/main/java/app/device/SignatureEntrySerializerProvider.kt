@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.serialization.KSerializer
 
-public class SerializerHolder4 internal constructor() {
+public class SignatureEntrySerializerProvider internal constructor() {
    public fun serializer(): KSerializer<SignatureEntry> {
       // Returns the shared serializer object rather than building a new one.
       return SignatureEntry.serializer();

@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.serialization.KSerializer
 
-object ModelSerializers2 {
+object PackageListPayloadSerializerProvider {
 
     /**
      * Delegates to PackageListPayload's own serializer without adding any custom encoding.

@@ -3,7 +3,7 @@ package app.device
 import kotlinx.serialization.KSerializer
 
 // Companion-style holder that exposes the serializer for SignatureData.
-class SerializerHolder6 private constructor() {
+class SignatureDataSerializerProvider private constructor() {
     /**
      * Delegates to SignatureDataSerializer rather than a generated serializer for
      * SignatureData.

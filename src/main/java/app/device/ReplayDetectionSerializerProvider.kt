@@ -2,7 +2,7 @@ package app.device
 
 import kotlinx.serialization.KSerializer
 
-internal object SerializerProvider3 {
+internal object ReplayDetectionSerializerProvider {
     /**
      * Hands out the shared ReplayDetectionSerializers object instead of a generated serializer.
      */
