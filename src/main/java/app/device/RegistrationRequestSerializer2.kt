@@ -32,7 +32,7 @@ object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest>
         // Sequential formats give elements in descriptor order without indices, so index 0 is read
         // directly.
         if (struct.decodeSequentially()) {
-            local2 = struct.decodeSerializableElement(desc, 0, RegistrationRequestSerializer, null)
+            local2 = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, null)
             bitMask0 = 1
         } else {
             while (true) {
@@ -43,7 +43,7 @@ object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest>
                     0 -> {
                         // local2 is passed as the previous value, so a repeated data key can merge
                         // into it.
-                        local2 = struct.decodeSerializableElement(desc, 0, RegistrationRequestSerializer, local2)
+                        local2 = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, local2)
                         bitMask0 = bitMask0 or 1
                     }
                     else -> throw UnknownFieldException(idx)
@@ -64,6 +64,6 @@ object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest>
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf<KSerializer<*>>(RegistrationRequestSerializer)
+        return arrayOf<KSerializer<*>>(RegistrationDataSerializer)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-object RegistrationRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<RegistrationData> {
+object RegistrationDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<RegistrationData> {
     /**
      * Indices 0 to 12 follow the addElement order below. childSerializers, the bit positions and
      * the constructor arguments all depend on that order, so reordering one means reordering all.
