@@ -5,8 +5,8 @@ import kotlinx.serialization.KSerializer
 object RegistrationRequestSerializer {
     /**
      * Encoding and decoding of RegistrationRequest are delegated to
-     * RegistrationRequestSerializer2.
+     * RegistrationRequestSerializer.
      */
     fun serializer(): KSerializer<app.device.RegistrationRequest> =
-        app.device.RegistrationRequestSerializer2
+        app.device.RegistrationRequestSerializer
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-object RegistrationRequestSerializer2 : GeneratedSerializer<RegistrationRequest> {
+object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> {
     /**
      * Serial name is registration_request, with one required element, data, at index 0.
      */
