@@ -27,12 +27,12 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
 
   override fun deserialize(decoder: Decoder): CustomerMessagesGet {
     val dec = decoder.beginStructure(descriptor)
-    var flag0 = 0
+    var seen = 0
     var local0: UniqueIdData? = null
     // In sequential mode the only field is read at once and marked as present.
     if (dec.decodeSequentially()) {
       local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), null)
-      flag0 = 0b1
+      seen = 0b1
     } else {
       var cc = true
       while (cc) {
@@ -41,7 +41,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
 
           0 -> {
             // An explicit null still sets the seen bit, unlike a field that is absent.
-            local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), local0).also { flag0 = flag0 or 0b1 }
+            local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), local0).also { seen = seen or 0b1 }
           }
 
           else -> throw UnknownFieldException(index)

@@ -29,7 +29,7 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
         val input = decoder.beginStructure(desc)
         val childSer = PackageListPayload.serializer().childSerializers()
         var packages: List<AndroidMessageDigest?>? = null
-        var bitMask = 0
+        var seen = 0
         // In sequential mode the decoder supplies elements in declared order, so element 0 is read
         // once without index lookups.
         if (input.decodeSequentially()) {
@@ -37,7 +37,7 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
                 desc, 0, childSer[0],
                 null as List<AndroidMessageDigest?>?
             ) as List<AndroidMessageDigest?>?
-            bitMask = 1
+            seen = 1
         } else {
             // The flag is true while decoding continues. It turns false when decodeElementIndex
             // returns -1, which marks the end of the structure.
@@ -51,14 +51,14 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
                         packages = input.decodeSerializableElement(
                             desc, 0, childSer[0], packages
                         ) as List<AndroidMessageDigest?>?
-                        bitMask = 1
+                        seen = 1
                     }
                     else -> throw UnknownFieldException(idx)
                 }
             }
         }
         input.endStructure(desc)
-        if (1 != (1 and bitMask)) throwMissingFieldException(bitMask, 1, desc)
+        if (1 != (1 and seen)) throwMissingFieldException(seen, 1, desc)
         return PackageListPayload(packages as List<AndroidMessageDigest>)
     }
 

@@ -36,14 +36,14 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
     override fun deserialize(decoder: Decoder): SignalSet {
       val localDesc = descriptor
       var flag: Boolean = true
-      var index: Int = 0
+      var seen: Int = 0
       var logs: List<String?>? = null
       val input: CompositeDecoder = decoder.beginStructure(localDesc)
       val serializers = SignalSet.serializer().childSerializers() as Array<KSerializer<Any>>
       // In sequential mode element 0 is read directly and marked present.
       if (input.decodeSequentially()) {
         logs = input.decodeSerializableElement(localDesc, 0, serializers[0], null) as List<String?>?
-        index = 1
+        seen = 1
       } else {
         while (flag) {
           val i: Int = input.decodeElementIndex(localDesc)
@@ -52,15 +52,15 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
             // A repeated key is decoded again with the prior logs passed as the old value.
             0 -> {
               logs = input.decodeSerializableElement(localDesc, 0, serializers[0], logs) as List<String?>?
-              index = index or 1
+              seen = seen or 1
             }
             else -> throw UnknownFieldException(i)
           }
         }
       }
       input.endStructure(localDesc)
-      // index is a presence bitmask where bit 0 means disabled_logs was read: 1 when present, 0
+      // seen is a presence bitmask where bit 0 means disabled_logs was read: 1 when present, 0
       // when absent.
-      return if (index and 1 != 0) SignalSet(logs as List<String>) else SignalSet()
+      return if (seen and 1 != 0) SignalSet(logs as List<String>) else SignalSet()
     }
 }

@@ -36,12 +36,12 @@ object ErrorSerializer : kotlinx.serialization.internal.GeneratedSerializer<Erro
     override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): ErrorResponse {
         val serialDesc = descriptor
         val decoded: kotlinx.serialization.encoding.CompositeDecoder = decoder.beginStructure(serialDesc)
-        var bitMask0 = 0
+        var seen = 0
         var data: ErrorDetail? = null
         // Sequential mode reads element 0 once, in order, without asking for an index.
         if (decoded.decodeSequentially()) {
             data = decoded.decodeNullableSerializableElement(serialDesc, 0, ErrorResponseDataSerializer, data)
-            bitMask0 = 1
+            seen = 1
         } else {
             var done = true
             while (done) {
@@ -50,7 +50,7 @@ object ErrorSerializer : kotlinx.serialization.internal.GeneratedSerializer<Erro
                     kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> { done = false }
                     0 -> {
                         data = decoded.decodeNullableSerializableElement(serialDesc, 0, ErrorResponseDataSerializer, data)
-                        bitMask0 = 1
+                        seen = 1
                     }
                     else -> throw kotlinx.serialization.UnknownFieldException(i)
                 }
@@ -58,7 +58,7 @@ object ErrorSerializer : kotlinx.serialization.internal.GeneratedSerializer<Erro
         }
         decoded.endStructure(serialDesc)
         // "data" must be present in the input, even when its value is null
-        if (1 != (bitMask0 and 1)) throwMissingFieldException(bitMask0, 1, serialDesc)
+        if (1 != (seen and 1)) throwMissingFieldException(seen, 1, serialDesc)
         return ErrorResponse(data)
     }
 

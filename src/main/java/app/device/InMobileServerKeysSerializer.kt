@@ -59,7 +59,7 @@ public object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerK
         var signingPubKey: String? = null
         var signingPubKeyType: String? = null
         // Bit mask of elements read: bit i is set when element i is decoded.
-        var flag = 0
+        var seen = 0
 
         // Sequential mode reads all seven elements in index order, so every bit is set (0x7f =
         // 0b1111111).
@@ -71,20 +71,20 @@ public object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerK
             signatureType = compositeDecoder.decodeStringElement(descriptor, 4)
             signingPubKey = compositeDecoder.decodeStringElement(descriptor, 5)
             signingPubKeyType = compositeDecoder.decodeStringElement(descriptor, 6)
-            flag = 0x7f
+            seen = 0x7f
         } else {
             var shouldContinue = true
             while (shouldContinue) {
                 when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
                     -1 -> shouldContinue = false
-                    0 -> { encryptionPubKey = compositeDecoder.decodeStringElement(descriptor, 0); flag = flag or 0x01 }
-                    1 -> { encryptionPubKeyType = compositeDecoder.decodeStringElement(descriptor, 1); flag = flag or 0x02 }
+                    0 -> { encryptionPubKey = compositeDecoder.decodeStringElement(descriptor, 0); seen = seen or 0x01 }
+                    1 -> { encryptionPubKeyType = compositeDecoder.decodeStringElement(descriptor, 1); seen = seen or 0x02 }
                     // The value read so far is passed as the previous value for this element.
-                    2 -> { encryptionAlgorithm = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, String.serializer(), encryptionAlgorithm); flag = flag or 0x04 }
-                    3 -> { signature = compositeDecoder.decodeStringElement(descriptor, 3); flag = flag or 0x08 }
-                    4 -> { signatureType = compositeDecoder.decodeStringElement(descriptor, 4); flag = flag or 0x10 }
-                    5 -> { signingPubKey = compositeDecoder.decodeStringElement(descriptor, 5); flag = flag or 0x20 }
-                    6 -> { signingPubKeyType = compositeDecoder.decodeStringElement(descriptor, 6); flag = flag or 0x40 }
+                    2 -> { encryptionAlgorithm = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, String.serializer(), encryptionAlgorithm); seen = seen or 0x04 }
+                    3 -> { signature = compositeDecoder.decodeStringElement(descriptor, 3); seen = seen or 0x08 }
+                    4 -> { signatureType = compositeDecoder.decodeStringElement(descriptor, 4); seen = seen or 0x10 }
+                    5 -> { signingPubKey = compositeDecoder.decodeStringElement(descriptor, 5); seen = seen or 0x20 }
+                    6 -> { signingPubKeyType = compositeDecoder.decodeStringElement(descriptor, 6); seen = seen or 0x40 }
                     else -> throw UnknownFieldException(index)
                 }
             }
@@ -92,7 +92,7 @@ public object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerK
 
         // Called only after every element has been read, which closes the structure.
         compositeDecoder.endStructure(descriptor)
-        // Elements absent from the input stay null; flag tells the constructor which ones were
+        // Elements absent from the input stay null; seen tells the constructor which ones were
         // read.
         @Suppress("DEPRECATION")
         return InMobileServerKeys(encryptionPubKey!!, encryptionPubKeyType!!, encryptionAlgorithm, signature!!, signatureType!!, signingPubKey!!, signingPubKeyType!!)

@@ -21,13 +21,13 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
 
   override fun deserialize(decoder: Decoder): MobileRiskModelRequest {
     val dec = decoder.beginStructure(descriptor)
-    var flag0 = 0
+    var seen = 0
     var local0: ModelList? = null
     // In sequential mode the format gives fields in declaration order, so the single element is
     // read directly and marked as seen.
     if (dec.decodeSequentially()) {
       local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), null)
-      flag0 = 0b1
+      seen = 0b1
     } else {
       var cc = true
       while (cc) {
@@ -38,7 +38,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
           0 -> {
             // The earlier value is passed in so a repeated field can build on it. The bit records
             // that the field appeared.
-            local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), local0).also { flag0 = flag0 or 0b1 }
+            local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), local0).also { seen = seen or 0b1 }
           }
 
           else -> throw UnknownFieldException(index)

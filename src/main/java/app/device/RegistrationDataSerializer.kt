@@ -60,7 +60,7 @@ object RegistrationDataSerializer : kotlinx.serialization.internal.GeneratedSeri
         val s = RegistrationData.serializer().childSerializers()
         // Element k sets bit 1 shl k. For example, wifiMacAddress (12) sets 0b1000000000000, which
         // is 4096.
-        var bitMask0 = 0
+        var seen = 0
 
         var platform: String? = null
         var publicEncryptionKey: String? = null
@@ -82,33 +82,33 @@ object RegistrationDataSerializer : kotlinx.serialization.internal.GeneratedSeri
         // Sequential mode reads all 13 elements in index order without asking for indices.
         if (decoded.decodeSequentially()) {
             accountGUID = decoded.decodeNullableSerializableElement(serialDesc, 0, String.serializer(), accountGUID)
-            bitMask0 = bitMask0 or 0b1
+            seen = seen or 0b1
             broadcastSupported = decoded.decodeBooleanElement(serialDesc, 1)
-            bitMask0 = bitMask0 or 0b10
+            seen = seen or 0b10
             ia_id_3 = decoded.decodeNullableSerializableElement(serialDesc, 2, String.serializer(), ia_id_3)
-            bitMask0 = bitMask0 or 0b100
+            seen = seen or 0b100
             // The cast to List<String> is not checked at runtime; it relies on s[3] decoding that
             // type.
             pid = decoded.decodeSerializableElement(serialDesc, 3, s[3] as kotlinx.serialization.KSerializer<List<String>>, pid)
-            bitMask0 = bitMask0 or 0b1000
+            seen = seen or 0b1000
             platform = decoded.decodeStringElement(serialDesc, 4)
-            bitMask0 = bitMask0 or 0b10000
+            seen = seen or 0b10000
             publicEncryptionKey = decoded.decodeStringElement(serialDesc, 5)
-            bitMask0 = bitMask0 or 0b100000
+            seen = seen or 0b100000
             publicSigningKey = decoded.decodeStringElement(serialDesc, 6)
-            bitMask0 = bitMask0 or 0b1000000
+            seen = seen or 0b1000000
             requireSiglist = decoded.decodeBooleanElement(serialDesc, 7)
-            bitMask0 = bitMask0 or 0b10000000
+            seen = seen or 0b10000000
             sdkVersion = decoded.decodeStringElement(serialDesc, 8)
-            bitMask0 = bitMask0 or 0b100000000
+            seen = seen or 0b100000000
             status = decoded.decodeStringElement(serialDesc, 9)
-            bitMask0 = bitMask0 or 0b1000000000
+            seen = seen or 0b1000000000
             supportsRegResponse = decoded.decodeBooleanElement(serialDesc, 10)
-            bitMask0 = bitMask0 or 0b10000000000
+            seen = seen or 0b10000000000
             type = decoded.decodeNullableSerializableElement(serialDesc, 11, String.serializer(), type)
-            bitMask0 = bitMask0 or 0b100000000000
+            seen = seen or 0b100000000000
             wifiMacAddress = decoded.decodeStringElement(serialDesc, 12)
-            bitMask0 = bitMask0 or 0b1000000000000
+            seen = seen or 0b1000000000000
         } else {
             var done = true
             while (done) {
@@ -118,55 +118,55 @@ object RegistrationDataSerializer : kotlinx.serialization.internal.GeneratedSeri
                     kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> {done = false}
                     0 -> {
                         accountGUID = decoded.decodeNullableSerializableElement(serialDesc, 0, String.serializer(), accountGUID)
-                        bitMask0 = bitMask0 or 0b1
+                        seen = seen or 0b1
                     }
                     1 -> {
                         broadcastSupported = decoded.decodeBooleanElement(serialDesc, 1)
-                        bitMask0 = bitMask0 or 0b10
+                        seen = seen or 0b10
                     }
                     2 -> {
                         ia_id_3 = decoded.decodeNullableSerializableElement(serialDesc, 2, String.serializer(), ia_id_3)
-                        bitMask0 = bitMask0 or 0b100
+                        seen = seen or 0b100
                     }
                     3 -> {
                         pid = decoded.decodeSerializableElement(serialDesc, 3, s[3] as kotlinx.serialization.KSerializer<List<String>>, pid)
-                        bitMask0 = bitMask0 or 0b1000
+                        seen = seen or 0b1000
                     }
                     4 -> {
                         platform = decoded.decodeStringElement(serialDesc, 4)
-                        bitMask0 = bitMask0 or 0b10000
+                        seen = seen or 0b10000
                     }
                     5 -> {
                         publicEncryptionKey = decoded.decodeStringElement(serialDesc, 5)
-                        bitMask0 = bitMask0 or 0b100000
+                        seen = seen or 0b100000
                     }
                     6 -> {
                         publicSigningKey = decoded.decodeStringElement(serialDesc, 6)
-                        bitMask0 = bitMask0 or 0b1000000
+                        seen = seen or 0b1000000
                     }
                     7 -> {
                         requireSiglist = decoded.decodeBooleanElement(serialDesc, 7)
-                        bitMask0 = bitMask0 or 0b10000000
+                        seen = seen or 0b10000000
                     }
                     8 -> {
                         sdkVersion = decoded.decodeStringElement(serialDesc, 8)
-                        bitMask0 = bitMask0 or 0b100000000
+                        seen = seen or 0b100000000
                     }
                     9 -> {
                         status = decoded.decodeStringElement(serialDesc, 9)
-                        bitMask0 = bitMask0 or 0b1000000000
+                        seen = seen or 0b1000000000
                     }
                     10 -> {
                         supportsRegResponse = decoded.decodeBooleanElement(serialDesc, 10)
-                        bitMask0 = bitMask0 or 0b10000000000
+                        seen = seen or 0b10000000000
                     }
                     11 -> {
                         type = decoded.decodeNullableSerializableElement(serialDesc, 11, String.serializer(), type)
-                        bitMask0 = bitMask0 or 0b100000000000
+                        seen = seen or 0b100000000000
                     }
                     12 -> {
                         wifiMacAddress = decoded.decodeStringElement(serialDesc, 12)
-                        bitMask0 = bitMask0 or 0b1000000000000
+                        seen = seen or 0b1000000000000
                     }
                     else -> throw kotlinx.serialization.UnknownFieldException(i)
                 }
@@ -176,7 +176,7 @@ object RegistrationDataSerializer : kotlinx.serialization.internal.GeneratedSeri
         // any bit is clear, it throws MissingFieldException for the elements that were absent.
         decoded.endStructure(serialDesc)
         // All 13 elements are required
-        if (8191 != (bitMask0 and 8191)) throwMissingFieldException(bitMask0, 8191, serialDesc)
+        if (8191 != (seen and 8191)) throwMissingFieldException(seen, 8191, serialDesc)
         // The !! operators cannot throw here. Every element passed the presence check, and the
         // non-null ones were read with non-null decode calls.
         @Suppress("UNCHECKED_CAST", "DEPRECATION") return RegistrationData(accountGUID, broadcastSupported, ia_id_3, pid!! as List<NameValuePair>, platform!!, publicEncryptionKey!!, publicSigningKey!!, requireSiglist, sdkVersion!!, status!!, supportsRegResponse, type, wifiMacAddress!!)

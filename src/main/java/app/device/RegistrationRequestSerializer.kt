@@ -25,7 +25,7 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
 
     override fun deserialize(decoder: Decoder): RegistrationRequest {
         // Bit 0 is set once data is decoded; the mask is checked after the structure ends.
-        var bitMask0 = 0
+        var seen = 0
         var local2: RegistrationData? = null
         val desc = descriptor
         val struct: CompositeDecoder = decoder.beginStructure(desc)
@@ -33,7 +33,7 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
         // directly.
         if (struct.decodeSequentially()) {
             local2 = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, null)
-            bitMask0 = 1
+            seen = 1
         } else {
             while (true) {
                 val idx = struct.decodeElementIndex(desc)
@@ -44,7 +44,7 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
                         // local2 is passed as the previous value, so a repeated data key can merge
                         // into it.
                         local2 = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, local2)
-                        bitMask0 = bitMask0 or 1
+                        seen = seen or 1
                     }
                     else -> throw UnknownFieldException(idx)
                 }
@@ -52,7 +52,7 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
         }
         // Must follow all element reads so the format can finish the structure.
         struct.endStructure(desc)
-        if (bitMask0 and 1 != 1) throwMissingFieldException(bitMask0, 1, desc)
+        if (seen and 1 != 1) throwMissingFieldException(seen, 1, desc)
         return RegistrationRequest(local2!!)
     }
 

@@ -35,14 +35,14 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
 
     override fun deserialize(decoder: Decoder): UbaToken {
         var flag = true
-        var index = 0
+        var seen = 0
         var token: String? = null
         val input = decoder.beginStructure(descriptor)
         // In sequential mode the format supplies elements in order, so index 0 is read directly
         // without polling.
         if (input.decodeSequentially()) {
             token = input.decodeStringElement(descriptor, 0)
-            index = 1
+            seen = 1
         } else {
             while (flag) {
                 val elementIndex = input.decodeElementIndex(descriptor)
@@ -57,14 +57,14 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
                     token = input.decodeStringElement(descriptor, 0)
                     // Bit 0 records that uba_token was seen; for example, mask 1 means present and
                     // 0 means absent.
-                    index = index or 1
+                    seen = seen or 1
                 }
             }
         }
         input.endStructure(descriptor)
         // The token stays null when the element never appeared.
-        if ((index and 1) != 1) {
-            throwMissingFieldException(index, 1, descriptor)
+        if ((seen and 1) != 1) {
+            throwMissingFieldException(seen, 1, descriptor)
         }
         return UbaToken(token!!)
     }
