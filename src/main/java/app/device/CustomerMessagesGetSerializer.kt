@@ -28,10 +28,10 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
   override fun deserialize(decoder: Decoder): CustomerMessagesGet {
     val dec = decoder.beginStructure(descriptor)
     var seen = 0
-    var local0: UniqueIdData? = null
+    var data: UniqueIdData? = null
     // In sequential mode the only field is read at once and marked as present.
     if (dec.decodeSequentially()) {
-      local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), null)
+      data = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), null)
       seen = 0b1
     } else {
       var cc = true
@@ -41,7 +41,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
 
           0 -> {
             // An explicit null still sets the seen bit, unlike a field that is absent.
-            local0 = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), local0).also { seen = seen or 0b1 }
+            data = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), data).also { seen = seen or 0b1 }
           }
 
           else -> throw UnknownFieldException(index)
@@ -50,7 +50,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
     }
     dec.endStructure(descriptor)
     // The seen-field mask lets the constructor apply defaults for absent fields.
-    return CustomerMessagesGet(local0)
+    return CustomerMessagesGet(data)
   }
 
   override fun serialize(encoder: Encoder, value: CustomerMessagesGet) {

@@ -39,25 +39,25 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Long.serializer(), CustomerMessage.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
     override fun deserialize(decoder: Decoder): InAuthenticateMessage = decoder.decodeStructure(descriptor) {
         var bitField0 = 0
-        var local0: String? = null
-        var local1: Long = 0L
-        var local2: CustomerMessage? = null
-        var local3: String? = null
-        var local4: String? = null
-        var local5: String? = null
-        var local6: String? = null
-        var local7: String? = null
+        var messageId: String? = null
+        var ts: Long = 0L
+        var message: CustomerMessage? = null
+        var type: String? = null
+        var date: String? = null
+        var contentType: String? = null
+        var confirmationID: String? = null
+        var priority: String? = null
         // In sequential mode the decoder supplies every element in declared order, so each one is
         // read once and all eight bits are set.
         if (decodeSequentially()) {
-            local0 = decodeStringElement(descriptor, 0)
-            local1 = decodeLongElement(descriptor, 1)
-            local2 = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), null)
-            local3 = decodeNullableSerializableElement(descriptor, 3, String.serializer(), null)
-            local4 = decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
-            local5 = decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
-            local6 = decodeNullableSerializableElement(descriptor, 6, String.serializer(), null)
-            local7 = decodeNullableSerializableElement(descriptor, 7, String.serializer(), null)
+            messageId = decodeStringElement(descriptor, 0)
+            ts = decodeLongElement(descriptor, 1)
+            message = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), null)
+            type = decodeNullableSerializableElement(descriptor, 3, String.serializer(), null)
+            date = decodeNullableSerializableElement(descriptor, 4, String.serializer(), null)
+            contentType = decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
+            confirmationID = decodeNullableSerializableElement(descriptor, 6, String.serializer(), null)
+            priority = decodeNullableSerializableElement(descriptor, 7, String.serializer(), null)
             bitField0 = 0b11111111
         } else {
             // Otherwise elements arrive in any order; each sets its own bit in bitField0 so the
@@ -66,37 +66,37 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
-                        local0 = decodeStringElement(descriptor, 0)
+                        messageId = decodeStringElement(descriptor, 0)
                         bitField0 = bitField0 or 0b00000001
                     }
                     1 -> {
-                        local1 = decodeLongElement(descriptor, 1)
+                        ts = decodeLongElement(descriptor, 1)
                         bitField0 = bitField0 or 0b00000010
                     }
                     2 -> {
                         // The previous value is passed in, so a repeated element can be merged
                         // with or replace the earlier one.
-                        local2 = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), local2)
+                        message = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), message)
                         bitField0 = bitField0 or 0b00000100
                     }
                     3 -> {
-                        local3 = decodeNullableSerializableElement(descriptor, 3, String.serializer(), local3)
+                        type = decodeNullableSerializableElement(descriptor, 3, String.serializer(), type)
                         bitField0 = bitField0 or 0b00001000
                     }
                     4 -> {
-                        local4 = decodeNullableSerializableElement(descriptor, 4, String.serializer(), local4)
+                        date = decodeNullableSerializableElement(descriptor, 4, String.serializer(), date)
                         bitField0 = bitField0 or 0b00010000
                     }
                     5 -> {
-                        local5 = decodeNullableSerializableElement(descriptor, 5, String.serializer(), local5)
+                        contentType = decodeNullableSerializableElement(descriptor, 5, String.serializer(), contentType)
                         bitField0 = bitField0 or 0b00100000
                     }
                     6 -> {
-                        local6 = decodeNullableSerializableElement(descriptor, 6, String.serializer(), local6)
+                        confirmationID = decodeNullableSerializableElement(descriptor, 6, String.serializer(), confirmationID)
                         bitField0 = bitField0 or 0b01000000
                     }
                     7 -> {
-                        local7 = decodeNullableSerializableElement(descriptor, 7, String.serializer(), local7)
+                        priority = decodeNullableSerializableElement(descriptor, 7, String.serializer(), priority)
                         bitField0 = bitField0 or 0b10000000
                     }
                     else -> throw UnknownFieldException(index)
@@ -107,14 +107,14 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
         // were read. Missing required bits make the generated constructor fail, and missing
         // optional ones get defaults.
         InAuthenticateMessage(
-            messageId = local0!!,
-            ts = local1,
-            message = local2!!,
-            type = local3,
-            date = local4,
-            contentType = local5,
-            confirmationID = local6,
-            priority = local7)
+            messageId = messageId!!,
+            ts = ts,
+            message = message!!,
+            type = type,
+            date = date,
+            contentType = contentType,
+            confirmationID = confirmationID,
+            priority = priority)
     }
 
     /**

@@ -22,11 +22,11 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
   override fun deserialize(decoder: Decoder): MobileRiskModelRequest {
     val dec = decoder.beginStructure(descriptor)
     var seen = 0
-    var local0: ModelList? = null
+    var data: ModelList? = null
     // In sequential mode the format gives fields in declaration order, so the single element is
     // read directly and marked as seen.
     if (dec.decodeSequentially()) {
-      local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), null)
+      data = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), null)
       seen = 0b1
     } else {
       var cc = true
@@ -38,7 +38,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
           0 -> {
             // The earlier value is passed in so a repeated field can build on it. The bit records
             // that the field appeared.
-            local0 = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), local0).also { seen = seen or 0b1 }
+            data = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), data).also { seen = seen or 0b1 }
           }
 
           else -> throw UnknownFieldException(index)
@@ -47,7 +47,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
     }
     dec.endStructure(descriptor)
     // The seen-field mask lets the constructor report missing fields.
-    return MobileRiskModelRequest(local0!!)
+    return MobileRiskModelRequest(data!!)
   }
 
   override fun serialize(encoder: Encoder, value: MobileRiskModelRequest) {

@@ -26,13 +26,13 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
     override fun deserialize(decoder: Decoder): RegistrationRequest {
         // Bit 0 is set once data is decoded; the mask is checked after the structure ends.
         var seen = 0
-        var local2: RegistrationData? = null
+        var data: RegistrationData? = null
         val desc = descriptor
         val struct: CompositeDecoder = decoder.beginStructure(desc)
         // Sequential formats give elements in descriptor order without indices, so index 0 is read
         // directly.
         if (struct.decodeSequentially()) {
-            local2 = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, null)
+            data = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, null)
             seen = 1
         } else {
             while (true) {
@@ -41,9 +41,9 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
                 if (idx == -1) break
                 when (idx) {
                     0 -> {
-                        // local2 is passed as the previous value, so a repeated data key can merge
+                        // data is passed as the previous value, so a repeated data key can merge
                         // into it.
-                        local2 = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, local2)
+                        data = struct.decodeSerializableElement(desc, 0, RegistrationDataSerializer, data)
                         seen = seen or 1
                     }
                     else -> throw UnknownFieldException(idx)
@@ -53,7 +53,7 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
         // Must follow all element reads so the format can finish the structure.
         struct.endStructure(desc)
         if (seen and 1 != 1) throwMissingFieldException(seen, 1, desc)
-        return RegistrationRequest(local2!!)
+        return RegistrationRequest(data!!)
     }
 
     override fun serialize(encoder: Encoder, value: RegistrationRequest) {
