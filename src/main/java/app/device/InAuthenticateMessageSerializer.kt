@@ -38,7 +38,7 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Long.serializer(), CustomerMessage.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
     override fun deserialize(decoder: Decoder): InAuthenticateMessage = decoder.decodeStructure(descriptor) {
-        var bitField0 = 0
+        var seen = 0
         var messageId: String? = null
         var ts: Long = 0L
         var message: CustomerMessage? = null
@@ -58,52 +58,52 @@ object InAuthenticateMessageSerializer : GeneratedSerializer<InAuthenticateMessa
             contentType = decodeNullableSerializableElement(descriptor, 5, String.serializer(), null)
             confirmationID = decodeNullableSerializableElement(descriptor, 6, String.serializer(), null)
             priority = decodeNullableSerializableElement(descriptor, 7, String.serializer(), null)
-            bitField0 = 0b11111111
+            seen = 0b11111111
         } else {
-            // Otherwise elements arrive in any order; each sets its own bit in bitField0 so the
+            // Otherwise elements arrive in any order; each sets its own bit in seen so the
             // constructor knows which fields were present.
             loop@ while (true) {
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         messageId = decodeStringElement(descriptor, 0)
-                        bitField0 = bitField0 or 0b00000001
+                        seen = seen or 0b00000001
                     }
                     1 -> {
                         ts = decodeLongElement(descriptor, 1)
-                        bitField0 = bitField0 or 0b00000010
+                        seen = seen or 0b00000010
                     }
                     2 -> {
                         // The previous value is passed in, so a repeated element can be merged
                         // with or replace the earlier one.
                         message = decodeSerializableElement(descriptor, 2, CustomerMessage.serializer(), message)
-                        bitField0 = bitField0 or 0b00000100
+                        seen = seen or 0b00000100
                     }
                     3 -> {
                         type = decodeNullableSerializableElement(descriptor, 3, String.serializer(), type)
-                        bitField0 = bitField0 or 0b00001000
+                        seen = seen or 0b00001000
                     }
                     4 -> {
                         date = decodeNullableSerializableElement(descriptor, 4, String.serializer(), date)
-                        bitField0 = bitField0 or 0b00010000
+                        seen = seen or 0b00010000
                     }
                     5 -> {
                         contentType = decodeNullableSerializableElement(descriptor, 5, String.serializer(), contentType)
-                        bitField0 = bitField0 or 0b00100000
+                        seen = seen or 0b00100000
                     }
                     6 -> {
                         confirmationID = decodeNullableSerializableElement(descriptor, 6, String.serializer(), confirmationID)
-                        bitField0 = bitField0 or 0b01000000
+                        seen = seen or 0b01000000
                     }
                     7 -> {
                         priority = decodeNullableSerializableElement(descriptor, 7, String.serializer(), priority)
-                        bitField0 = bitField0 or 0b10000000
+                        seen = seen or 0b10000000
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
-        // seen1 is the presence mask. For example, 0b00000101 means only messageId and message
+        // seen is the presence mask. For example, 0b00000101 means only messageId and message
         // were read. Missing required bits make the generated constructor fail, and missing
         // optional ones get defaults.
         InAuthenticateMessage(
