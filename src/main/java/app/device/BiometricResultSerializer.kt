@@ -54,11 +54,11 @@ internal object BiometricResultSerializer : GeneratedSerializer<BiometricResult>
             decFlag1 = dec.decodeStringElement(descriptor, 1)
             decFlag = 3
         } else {
-            var input = true
-            while (input) {
+            var reading = true
+            while (reading) {
                 // Elements may arrive in any order. Bit 1 marks result and bit 2 marks date.
                 when (val index = dec.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.DECODE_DONE -> input = false
+                    CompositeDecoder.DECODE_DONE -> reading = false
                     0 -> {
                         // The current value is passed as the previous one, so a repeated result
                         // key replaces it.

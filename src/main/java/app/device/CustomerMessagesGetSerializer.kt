@@ -34,10 +34,10 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
       data = dec.decodeNullableSerializableElement(descriptor, 0, UniqueIdData.serializer(), null)
       seen = 0b1
     } else {
-      var cc = true
-      while (cc) {
+      var reading = true
+      while (reading) {
         when (val index = dec.decodeElementIndex(descriptor)) {
-          -1 -> cc = false
+          -1 -> reading = false
 
           0 -> {
             // An explicit null still sets the seen bit, unlike a field that is absent.

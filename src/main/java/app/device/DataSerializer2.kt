@@ -41,10 +41,10 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
         } else {
             // The flag is true while decoding continues. It turns false when decodeElementIndex
             // returns -1, which marks the end of the structure.
-            var done = true
-            while (done) {
+            var reading = true
+            while (reading) {
                 when (val idx = input.decodeElementIndex(desc)) {
-                    -1 -> done = false
+                    -1 -> reading = false
                     0 -> {
                         // Passing the earlier value lets a repeated "packages" key be decoded
                         // against what was already read.

@@ -35,7 +35,7 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): SignalSet {
       val localDesc = descriptor
-      var flag: Boolean = true
+      var reading: Boolean = true
       var seen: Int = 0
       var logs: List<String?>? = null
       val input: CompositeDecoder = decoder.beginStructure(localDesc)
@@ -45,10 +45,10 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
         logs = input.decodeSerializableElement(localDesc, 0, serializers[0], null) as List<String?>?
         seen = 1
       } else {
-        while (flag) {
+        while (reading) {
           val i: Int = input.decodeElementIndex(localDesc)
           when (i) {
-            -1 -> flag = false
+            -1 -> reading = false
             // A repeated key is decoded again with the prior logs passed as the old value.
             0 -> {
               logs = input.decodeSerializableElement(localDesc, 0, serializers[0], logs) as List<String?>?

@@ -43,11 +43,11 @@ object ErrorSerializer : kotlinx.serialization.internal.GeneratedSerializer<Erro
             data = decoded.decodeNullableSerializableElement(serialDesc, 0, ErrorResponseDataSerializer, data)
             seen = 1
         } else {
-            var done = true
-            while (done) {
+            var reading = true
+            while (reading) {
                 // Any index other than 0 throws UnknownFieldException.
                 when (val i = decoded.decodeElementIndex(serialDesc)) {
-                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> { done = false }
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> { reading = false }
                     0 -> {
                         data = decoded.decodeNullableSerializableElement(serialDesc, 0, ErrorResponseDataSerializer, data)
                         seen = 1

@@ -29,11 +29,11 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
       data = dec.decodeSerializableElement(descriptor, 0, ModelList.serializer(), null)
       seen = 0b1
     } else {
-      var cc = true
-      while (cc) {
+      var reading = true
+      while (reading) {
         // -1 ends the structure, and any index other than 0 is rejected as unknown.
         when (val index = dec.decodeElementIndex(descriptor)) {
-          -1 -> cc = false
+          -1 -> reading = false
 
           0 -> {
             // The earlier value is passed in so a repeated field can build on it. The bit records

@@ -110,12 +110,12 @@ object RegistrationDataSerializer : kotlinx.serialization.internal.GeneratedSeri
             wifiMacAddress = decoded.decodeStringElement(serialDesc, 12)
             seen = seen or 0b1000000000000
         } else {
-            var done = true
-            while (done) {
+            var reading = true
+            while (reading) {
                 // Elements may arrive in any order. A repeated key overwrites the earlier value
                 // and sets the same bit again.
                 when (val i = decoded.decodeElementIndex(serialDesc)) {
-                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> {done = false}
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> {reading = false}
                     0 -> {
                         accountGUID = decoded.decodeNullableSerializableElement(serialDesc, 0, String.serializer(), accountGUID)
                         seen = seen or 0b1

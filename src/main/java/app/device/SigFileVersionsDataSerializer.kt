@@ -78,12 +78,12 @@ object SigFileVersionsDataSerializer : GeneratedSerializer<VersionInfo> {
           logConfigVersion = dec.decodeStringElement(descriptor, 2)
           seen = 7
       } else {
-          var onIndex = true
-          while (onIndex) {
+          var reading = true
+          while (reading) {
               // -1 means no elements remain; any index beyond 2 is rejected.
               val index = dec.decodeElementIndex(descriptor)
               when (index) {
-                  -1 -> onIndex = false
+                  -1 -> reading = false
                   0 -> {
                       rootVersion = dec.decodeStringElement(descriptor, 0)
                       seen = seen or 1

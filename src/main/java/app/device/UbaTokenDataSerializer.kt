@@ -34,7 +34,7 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
     }
 
     override fun deserialize(decoder: Decoder): UbaToken {
-        var flag = true
+        var reading = true
         var seen = 0
         var token: String? = null
         val input = decoder.beginStructure(descriptor)
@@ -44,11 +44,11 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
             token = input.decodeStringElement(descriptor, 0)
             seen = 1
         } else {
-            while (flag) {
+            while (reading) {
                 val elementIndex = input.decodeElementIndex(descriptor)
                 // -1 is the decoder's end-of-structure marker.
                 if (elementIndex == -1) {
-                    flag = false
+                    reading = false
                 } else {
                     // Only index 0 exists; any other index throws rather than being skipped.
                     if (elementIndex != 0) {
