@@ -36,7 +36,7 @@ object AfaTokenSerializer : GeneratedSerializer<AfaTokenObject> {
             while (reading) {
                 val index = input.decodeElementIndex(structureDescriptor)
                 // -1 is the decoder's end-of-structure marker; any index other than 0 is rejected.
-                if (index == -1) reading = false
+                if (index == CompositeDecoder.DECODE_DONE) reading = false
                 else if (index == 0) {
                     // The previous token is passed as the old value, so a repeated "data" key
                     // replaces it.

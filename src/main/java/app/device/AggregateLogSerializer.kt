@@ -72,7 +72,7 @@ object AggregateLogSerializer : GeneratedSerializer<AggregateLog> {
             while (alive) {
                 val idx = composite.decodeElementIndex(descriptor)
                 when (idx) {
-                    -1 -> alive = false
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> alive = false
                     0 -> {
                         // Passing the earlier value lets the format merge a key that appears twice
                         // instead of only replacing it.

@@ -62,7 +62,7 @@ object AndroidMessageDigestSerializer : GeneratedSerializer<AndroidMessageDigest
         val index: Int = composite.decodeElementIndex(descriptor)
         // Elements may arrive in any order. Each one sets its own bit: 1, 2 or 4.
         when (index) {
-          -1 -> reading = false
+          CompositeDecoder.DECODE_DONE -> reading = false
           0 -> {
             name = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer, name)
             seen = seen or 1

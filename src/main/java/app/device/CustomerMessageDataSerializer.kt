@@ -46,7 +46,7 @@ object CustomerMessageDataSerializer : GeneratedSerializer<CustomerMessageData> 
                 // UnknownFieldException.
                 val index = inputDesc.decodeElementIndex(inputClassDesc)
                 when (index) {
-                    -1 -> decoding = false
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> decoding = false
                     0 -> {
                         contentType = inputDesc.decodeStringElement(inputClassDesc, 0)
                         // Bit 0x1 marks contentType and bit 0x2 marks data, so 0x3 means both were

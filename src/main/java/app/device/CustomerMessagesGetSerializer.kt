@@ -37,7 +37,7 @@ public object CustomerMessagesGetSerializer : GeneratedSerializer<CustomerMessag
       var reading = true
       while (reading) {
         when (val index = dec.decodeElementIndex(descriptor)) {
-          -1 -> reading = false
+          kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> reading = false
 
           0 -> {
             // An explicit null still sets the seen bit, unlike a field that is absent.

@@ -44,7 +44,7 @@ object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
             var reading = true
             while (reading) {
                 when (val idx = input.decodeElementIndex(desc)) {
-                    -1 -> reading = false
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> reading = false
                     0 -> {
                         // Passing the earlier value lets a repeated "packages" key be decoded
                         // against what was already read.

@@ -49,7 +49,7 @@ object DeltaRequestDataSerializer : GeneratedSerializer<DeltaData> {
             // from_version gives 3.
             while (true) {
                 val index = input.decodeElementIndex(descriptor)
-                if (index == -1) break
+                if (index == kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE) break
                 if (index == 0) {
                     type = input.decodeStringElement(descriptor, 0)
                     seen = seen or 1

@@ -48,7 +48,7 @@ public object DisabledLogsSerializer : GeneratedSerializer<SignalSet> {
         while (reading) {
           val i: Int = input.decodeElementIndex(localDesc)
           when (i) {
-            -1 -> reading = false
+            CompositeDecoder.DECODE_DONE -> reading = false
             // A repeated key is decoded again with the prior logs passed as the old value.
             0 -> {
               logs = input.decodeSerializableElement(localDesc, 0, serializers[0], logs) as List<String?>?

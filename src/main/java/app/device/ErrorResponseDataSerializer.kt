@@ -43,7 +43,7 @@ object ErrorResponseDataSerializer : GeneratedSerializer<ErrorDetail> {
             seen = 0
             while (true) {
                 val index = input.decodeElementIndex(descriptor)
-                if (index == -1) break
+                if (index == kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE) break
                 // Element 0 is the only known index, so any other index fails decoding instead of
                 // being skipped.
                 if (index != 0) throw UnknownFieldException(index)

@@ -41,7 +41,7 @@ object GdisDataSerializer : GeneratedSerializer<DeviceIdData> {
                 // UnknownFieldException.
                 val index = inputDesc.decodeElementIndex(inputClassDesc)
                 when (index) {
-                    -1 -> decoding = false
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> decoding = false
                     0 -> {
                         deviceId = inputDesc.decodeNullableSerializableElement(inputClassDesc, 0, String.serializer(), deviceId)
                         seenBitMask = seenBitMask or 0x1

@@ -70,7 +70,7 @@ object InMobileConfigSerializer : GeneratedSerializer<InMobileConfig> {
                 val decodeElementIndex = compositeDecoder.decodeElementIndex(descriptor)
                 // Any index outside -1..7 throws UnknownFieldException.
                 when (decodeElementIndex) {
-                    -1 -> {
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> {
                     }
                     0 -> {
                         mask = mask!! or 1

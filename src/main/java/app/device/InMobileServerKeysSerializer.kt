@@ -76,7 +76,7 @@ public object InMobileServerKeysSerializer : GeneratedSerializer<InMobileServerK
             var shouldContinue = true
             while (shouldContinue) {
                 when (val index = compositeDecoder.decodeElementIndex(descriptor)) {
-                    -1 -> shouldContinue = false
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> shouldContinue = false
                     0 -> { encryptionPubKey = compositeDecoder.decodeStringElement(descriptor, 0); seen = seen or 0x01 }
                     1 -> { encryptionPubKeyType = compositeDecoder.decodeStringElement(descriptor, 1); seen = seen or 0x02 }
                     // The value read so far is passed as the previous value for this element.

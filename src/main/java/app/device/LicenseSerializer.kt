@@ -60,7 +60,7 @@ public object LicenseSerializer : GeneratedSerializer<License> {
                 // -1 ends the structure, and indices other than 0 and 1 throw
                 // UnknownFieldException.
                 when (index) {
-                    -1 -> {
+                    CompositeDecoder.DECODE_DONE -> {
                         decoding = false
                     }
                     0 -> {

@@ -39,7 +39,7 @@ object LogResponseSerializer : GeneratedSerializer<LogResponse> {
             while (alive) {
                 val idx = composite.decodeElementIndex(descriptor)
                 when (idx) {
-                    -1 -> alive = false
+                    kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> alive = false
                     0 -> {
                         // If the key never appears, data stays null and flags stays 0. The
                         // missing key is reported once the structure has been read.

@@ -33,7 +33,7 @@ public object MobileRiskModelRequestSerializer : GeneratedSerializer<MobileRiskM
       while (reading) {
         // -1 ends the structure, and any index other than 0 is rejected as unknown.
         when (val index = dec.decodeElementIndex(descriptor)) {
-          -1 -> reading = false
+          kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> reading = false
 
           0 -> {
             // The earlier value is passed in so a repeated field can build on it. The bit records

@@ -43,7 +43,7 @@ object MobileRiskVersionResponseSerializer : GeneratedSerializer<MobileRiskVersi
       while (reading) {
         val index: Int = composite.decodeElementIndex(descriptor)
         when (index) {
-          -1 -> reading = false
+          CompositeDecoder.DECODE_DONE -> reading = false
           0 -> {
             // The earlier value is passed along, so a repeated "data" key is given to the element
             // serializer as the previous value.

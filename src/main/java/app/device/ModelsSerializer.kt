@@ -46,7 +46,7 @@ public object ModelsSerializer : GeneratedSerializer<ModelVersionInfo> {
          while (reading) {
             val index: Int = composite.decodeElementIndex(descriptor);
             // -1 means the decoder has no more elements for this structure.
-            if (index == -1) {
+            if (index == CompositeDecoder.DECODE_DONE) {
                reading = false;
                continue;
             }

@@ -58,7 +58,7 @@ object PayloadHeaderSerializer : GeneratedSerializer<PayloadHeader> {
       while (reading) {
         val index: Int = composite.decodeElementIndex(descriptor)
         when (index) {
-          -1 -> reading = false
+          CompositeDecoder.DECODE_DONE -> reading = false
           0 -> {
             data = composite.decodeStringElement(descriptor, 0)
             seen = seen or 1

@@ -38,7 +38,7 @@ object RegistrationRequestSerializer : GeneratedSerializer<RegistrationRequest> 
             while (true) {
                 val idx = struct.decodeElementIndex(desc)
                 // -1 is CompositeDecoder.DECODE_DONE, the end of this structure.
-                if (idx == -1) break
+                if (idx == CompositeDecoder.DECODE_DONE) break
                 when (idx) {
                     0 -> {
                         // data is passed as the previous value, so a repeated data key can merge

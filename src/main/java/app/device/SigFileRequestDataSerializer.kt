@@ -43,7 +43,7 @@ object SigFileRequestDataSerializer : GeneratedSerializer<SigFileData> {
 			while (reading) {
 				val decodeElementIndex: Int = compositeDecoder.decodeElementIndex(descriptor)
 				// -1 is CompositeDecoder.DECODE_DONE, the end of the structure.
-				if (decodeElementIndex == -1) {
+				if (decodeElementIndex == CompositeDecoder.DECODE_DONE) {
 					reading = false
 				} else if (decodeElementIndex == 0) {
 					type = compositeDecoder.decodeStringElement(descriptor, 0)

@@ -83,7 +83,7 @@ object SigFileVersionsDataSerializer : GeneratedSerializer<VersionInfo> {
               // -1 means no elements remain; any index beyond 2 is rejected.
               val index = dec.decodeElementIndex(descriptor)
               when (index) {
-                  -1 -> reading = false
+                  kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE -> reading = false
                   0 -> {
                       rootVersion = dec.decodeStringElement(descriptor, 0)
                       seen = seen or 1

@@ -47,7 +47,7 @@ object UbaTokenDataSerializer : GeneratedSerializer<UbaToken> {
             while (reading) {
                 val elementIndex = input.decodeElementIndex(descriptor)
                 // -1 is the decoder's end-of-structure marker.
-                if (elementIndex == -1) {
+                if (elementIndex == kotlinx.serialization.encoding.CompositeDecoder.DECODE_DONE) {
                     reading = false
                 } else {
                     // Only index 0 exists; any other index throws rather than being skipped.
