@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.xe.currency.R;
-import com.xe.currency.adapter.CurrencyListAdapter2;
+import com.xe.currency.adapter.SingleCurrencyListAdapter;
 import com.xe.currency.data.CurrenciesDataManager;
 import com.xe.currency.data.CurrencyData;
 import com.xe.currency.ui.CurrencyChangeListener;
@@ -30,7 +30,7 @@ public class SingleCurrencyDropdown extends RelativeLayout implements View.OnCli
     private CurrencyChangeListener changeListener;
     private DropDownAnimator dropDownAnimator;
     private LinearLayout dropDownContainer;
-    private CurrencyListAdapter2 adapter;
+    private SingleCurrencyListAdapter adapter;
     private ListView currenciesList;
     private CurrencyData currency;
     private CurrencyData savedCurrency;
@@ -70,7 +70,7 @@ public class SingleCurrencyDropdown extends RelativeLayout implements View.OnCli
         dropDownAnimator = new DropDownAnimator(getContext(), dropDownContainer, fadeBehind);
 
 
-        adapter = new CurrencyListAdapter2(getContext());
+        adapter = new SingleCurrencyListAdapter(getContext());
         // The list is filled once, from the active currencies at setup time.
         List<CurrencyData> active = CurrenciesDataManager.getInstance(getContext()).getActiveList();
         for (CurrencyData data: active){

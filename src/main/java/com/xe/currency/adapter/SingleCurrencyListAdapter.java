@@ -11,8 +11,8 @@ import com.xe.currency.ui.view.CurrencyLongName;
 /**
  * Currencies of the list of the single currency dropdown, one CurrencyLongName row each.
  */
-public class CurrencyListAdapter2 extends ArrayAdapter<CurrencyData> {
-    public CurrencyListAdapter2(Context context) {
+public class SingleCurrencyListAdapter extends ArrayAdapter<CurrencyData> {
+    public SingleCurrencyListAdapter(Context context) {
         super(context, 0);
     }
 
