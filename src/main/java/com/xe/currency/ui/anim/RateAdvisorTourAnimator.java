@@ -367,29 +367,29 @@ public class RateAdvisorTourAnimator implements Animator.AnimatorListener, Keypa
         // Key positions are read right after slideUpOpen is requested. Each Y target is lifted by
         // the whole container height plus a quarter of a key height. Example: key at y=1500,
         // container 600, key height 120 gives 1500 - 600 - 30 = 870.
-        int pContainer, p1, p0, p8, pN, pEq, pEqW;
+        int pContainer, pKey, pKeyW, pNext, pNextW, pEq, pEqW;
         pContainer = keypadContainer.getHeight();
-        p1 = keypadB1.getHeight() / 4;
+        pKey = keypadB1.getHeight() / 4;
         // The width of button1 sets the X inset for every digit key, so digits are assumed to
         // share its size.
-        p0 = keypadB1.getWidth() / 4;
-        p8 = keypadNext.getHeight() / 4;
-        pN = keypadNext.getWidth() / 2;
+        pKeyW = keypadB1.getWidth() / 4;
+        pNext = keypadNext.getHeight() / 4;
+        pNextW = keypadNext.getWidth() / 2;
         pEq = keypadEqual.getHeight() / 4;
         pEqW = keypadEqual.getWidth() / 4;
 
-        float offsetB1X = locB1[0] + p0;
-        float offsetB1Y = locB1[1] - pContainer - p1;
+        float offsetB1X = locB1[0] + pKeyW;
+        float offsetB1Y = locB1[1] - pContainer - pKey;
 
-        float offsetB0X = locB0[0] + p0;
-        float offsetB0Y = locB0[1] - pContainer - p1;
+        float offsetB0X = locB0[0] + pKeyW;
+        float offsetB0Y = locB0[1] - pContainer - pKey;
 
         // Next is targeted at half its width rather than a quarter.
-        float offsetNX = locNext[0] + pN;
-        float offsetNY = locNext[1] - pContainer - p8;
+        float offsetNX = locNext[0] + pNextW;
+        float offsetNY = locNext[1] - pContainer - pNext;
 
-        float offsetB8X = locB8[0] + p0;
-        float offsetB8Y = locB8[1] - pContainer - p1;
+        float offsetB8X = locB8[0] + pKeyW;
+        float offsetB8Y = locB8[1] - pContainer - pKey;
 
         float offsetEqX = locEqual[0] + pEqW;
         float offsetEqY = locEqual[1] - pContainer - pEq;
