@@ -31,20 +31,20 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
 
     // State and configuration.
     single { CellLocationDependency(get(), get()) }
-    single(definition = ServiceFactory3())
+    single(definition = ConfigStoreFactory())
     single(definition = SingleDefinitionLambda())
     single<ModelVersionManager> { DependencyFactoryLambda()(this, it) }
-    single(definition = ServiceDefinition2())
+    single(definition = DeviceIdProviderFactory())
 
     // Checks, collectors and log extensions.
     single(definition = CheckerFactory())
     single(definition = ServiceDefinitionFactory())
-    single(definition = KoinSingleFactory2())
+    single(definition = DeviceCheckServiceFactory())
     single(definition = SingleComponentFactory())
     single<FridaDetector> { ServiceFactoryLambda()(this, it) }
     single<WifiScanProvider> { ServiceSingletonLambda()(this, it) }
     single(definition = SingleFactory())
-    single(definition = ServiceFactory6())
+    single(definition = AppIdentityProviderFactory())
     single(definition = ManagerDefinition())
     single(definition = CallCapabilityLoggerFactory())
     single(definition = ContextHolderFactory())
@@ -52,7 +52,7 @@ val DeviceModuleDefinitions: Module.() -> Unit = {
     single<LocationStateLogger> { ContextServiceDefinition()(this, it) }
     single<DataManager> { DataManagerFactory(this, it) as DataManager }
     single<SettingsRunner> { ServiceFactory()(this, it) as SettingsRunner }
-    single<EvaluatingCollector> { ServiceFactory2()(this, it) as EvaluatingCollector }
+    single<EvaluatingCollector> { EvaluatingCollectorFactory()(this, it) as EvaluatingCollector }
     single<AndroidContextWrapper> { ContextDefinition()(this, it) as AndroidContextWrapper }
     single { ContextDefinition2(this, it) }
     single(definition = continuationOwnerDefinition)

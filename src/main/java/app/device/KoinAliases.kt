@@ -23,7 +23,7 @@ typealias EylService = RootCollector
 /** The radio readings (cell tower, wifi scan) the telephony and wifi logs fetch. */
 typealias KuService = RadioInfoProvider
 
-/** RootCollector under the name KoinSingleFactory2 builds it by. */
+/** RootCollector under the name DeviceCheckServiceFactory builds it by. */
 typealias DeviceCheckService = RootCollector
 
 /** The telephony log's extension that ContextHolderFactory builds from the Context. */

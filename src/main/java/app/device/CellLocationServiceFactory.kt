@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ServiceFactory4 : Function2<Scope, ParametersHolder, Any> {
+internal object CellLocationServiceFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, holder: ParametersHolder): Any {
         // Every dependency comes from the Koin scope with no qualifier. Argument order must match
         // the CellLocationService constructor, and holder parameters are ignored.

@@ -3,7 +3,7 @@ package app.device
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ServiceFactory3 : (Scope, ParametersHolder) -> ConfigStore {
+internal class ConfigStoreFactory : (Scope, ParametersHolder) -> ConfigStore {
   /**
    * Each argument is resolved by type from the Koin scope. The parameters are ignored.
    */

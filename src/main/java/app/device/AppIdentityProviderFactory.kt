@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory; Context and DataManager must both be registered in the scope, else get throws.
  */
-class ServiceFactory6 : (Scope, ParametersHolder) -> AppIdentityProvider {
+class AppIdentityProviderFactory : (Scope, ParametersHolder) -> AppIdentityProvider {
         override fun invoke(scope: Scope, params: ParametersHolder): AppIdentityProvider {
             val remoteCallbackBinding = scope.get<Context>()
             val remoteCallbackBinding1 = scope.get<DataManager>()

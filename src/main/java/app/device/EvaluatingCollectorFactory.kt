@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ServiceFactory2 : Function2<Scope, ParametersHolder, Any?> {
+class EvaluatingCollectorFactory : Function2<Scope, ParametersHolder, Any?> {
     /**
      * Koin definition that ignores passed parameters and resolves all four dependencies from the
      * scope.

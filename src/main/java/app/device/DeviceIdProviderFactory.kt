@@ -3,7 +3,7 @@ package app.device
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ServiceDefinition2 : Function2<Scope, ParametersHolder, DeviceIdProvider> {
+internal class DeviceIdProviderFactory : Function2<Scope, ParametersHolder, DeviceIdProvider> {
     /**
      * Every call builds a new provider from the scope's ApiService (DeviceInfoSource's other name).
      */

@@ -3,7 +3,7 @@ package app.device
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class KoinSingleFactory2 : Function2<Scope, ParametersHolder, DeviceCheckService> {
+class DeviceCheckServiceFactory : Function2<Scope, ParametersHolder, DeviceCheckService> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
