@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 class AppIdentityProviderFactory : (Scope, ParametersHolder) -> AppIdentityProvider {
         override fun invoke(scope: Scope, params: ParametersHolder): AppIdentityProvider {
-            val remoteCallbackBinding = scope.get<Context>()
-            val remoteCallbackBinding1 = scope.get<DataManager>()
-            return AppIdentityProvider(remoteCallbackBinding, remoteCallbackBinding1)
+            val context = scope.get<Context>()
+            val dataManager = scope.get<DataManager>()
+            return AppIdentityProvider(context, dataManager)
         }
 }

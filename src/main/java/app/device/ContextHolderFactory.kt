@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal class ContextHolderFactory : (Scope, ParametersHolder) -> LogExtender {
     override fun invoke(scope: Scope, params: ParametersHolder): LogExtender {
-        val remoteCallbackBinding = scope.get<Context>()
-        return LogExtender(remoteCallbackBinding)
+        val context = scope.get<Context>()
+        return LogExtender(context)
     }
 }
