@@ -22,7 +22,7 @@ internal class DeviceInfoCollector3(
         addField("fingerprint", collector = FingerprintCollector())
         addField("hardware", collector = HardwareNameReader()::handleHardware)
         addField("incremental", collector = IncrementalVersionLookup()::invoke)
-        addField("manufacturer", collector = ManufacturerCollector2())
+        addField("manufacturer", collector = ManufacturerCollector())
         addField("model", collector = DeviceModelLambda())
         addField("product", collector = ProductReader()::read)
         addField("sdk_code", collector = SdkCodeCollector())
@@ -119,7 +119,7 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "alarm_volume",
-            collector = AudioVolumeLambda2(context)
+            collector = AlarmVolumeReader(context)
         )
         addBooleanField(
             "is_audio_active",
@@ -131,7 +131,7 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "notification_volume",
-            collector = StreamVolumeReader2(context)
+            collector = NotificationVolumeReader(context)
         )
         addNumericField(
             "ring_volume",
@@ -143,7 +143,7 @@ internal class DeviceInfoCollector3(
         )
         addNumericField(
             "voice_call_volume",
-            collector = VolumeReader2(context)::read
+            collector = VoiceCallVolumeReader(context)::read
         )
         // Let registered extensions add their own fields.
         val processors = ExtensionRegistry.findExtensionsForLogProvider(context)

@@ -3,6 +3,6 @@ package app.device
 import android.os.Build
 
 /** Build.MANUFACTURER, the device maker. */
-internal class ManufacturerCollector2 : suspend () -> String? {
+internal class ManufacturerCollector : suspend () -> String? {
     override suspend fun invoke(): String? = Build.MANUFACTURER
 }

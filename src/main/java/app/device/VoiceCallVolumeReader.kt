@@ -3,7 +3,7 @@ package app.device
 import android.media.AudioManager
 import androidx.core.content.ContextCompat
 
-internal class VolumeReader2(private val provider: AppContextHolder) {
+internal class VoiceCallVolumeReader(private val provider: AppContextHolder) {
     suspend fun read(): Int? {
         // Null when no AudioManager service is available; otherwise the voice-call stream volume.
         return ContextCompat

@@ -4,7 +4,7 @@ import android.media.AudioManager
 import androidx.core.content.ContextCompat
 
 /** Alarm stream volume, or null when the audio service is unavailable. */
-internal class AudioVolumeLambda2(private val context: AppContextHolder) : suspend () -> Int? {
+internal class AlarmVolumeReader(private val context: AppContextHolder) : suspend () -> Int? {
     override suspend fun invoke(): Int? =
         ContextCompat.getSystemService(context.getContext(), AudioManager::class.java)?.getStreamVolume(AudioManager.STREAM_ALARM)
 }
