@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-object DataSerializer2 : GeneratedSerializer<PackageListPayload> {
+object PackageListPayloadSerializer : GeneratedSerializer<PackageListPayload> {
     /**
      * One element, "packages", marked as not optional.
      */
