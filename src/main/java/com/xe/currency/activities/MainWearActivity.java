@@ -252,12 +252,9 @@ public class MainWearActivity extends Activity implements CalculatorHandler {
      */
     private boolean getSavedData() {
         File dir = getCacheDir();
-        FileInputStream fileInputStream = null;
-        ObjectInputStream objectInputStream = null;
         StorageObject storageObject;
-        try {
-            fileInputStream = new FileInputStream(dir.getAbsoluteFile() + File.separator + "suspend");
-            objectInputStream = new ObjectInputStream(fileInputStream);
+        try (FileInputStream fileInputStream = new FileInputStream(dir.getAbsoluteFile() + File.separator + "suspend");
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
             storageObject = (StorageObject) objectInputStream.readObject();
 
             //We've got the data
@@ -265,16 +262,6 @@ public class MainWearActivity extends Activity implements CalculatorHandler {
             this.updateTime = storageObject.updatetime;
         } catch (Exception e){
             e.printStackTrace();
-        } finally {
-            try {
-                if (objectInputStream != null) {
-                    objectInputStream.close();
-                } else if (fileInputStream != null) {
-                    fileInputStream.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
 
         return true;

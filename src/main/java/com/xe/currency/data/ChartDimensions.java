@@ -163,8 +163,10 @@ public class ChartDimensions {
 
                 // if the digit lies before the decimal separator,
                 // scale it to the magnitude of the integer part
-                int decimalIndex = incStr.indexOf(decimalSeparator) >= 0 ?
-                        incStr.indexOf(decimalSeparator) : incStr.length();
+                int decimalIndex = incStr.indexOf(decimalSeparator);
+                if (decimalIndex < 0) {
+                    decimalIndex = incStr.length();
+                }
                 int decimalPlacement = decimalIndex > i ?
                         decimalIndex : 0;
                 if (decimalPlacement > 0) {

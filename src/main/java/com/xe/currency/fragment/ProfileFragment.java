@@ -569,22 +569,12 @@ public class ProfileFragment extends SecondaryFragmentBase implements
 		}
 
 		// save new image
-		FileOutputStream fout = null;
-		boolean saved = false;
-		try {
-			fout = new FileOutputStream(mypath);
+		boolean saved;
+		try (FileOutputStream fout = new FileOutputStream(mypath)) {
 			saved = profilebm.compress(Bitmap.CompressFormat.PNG, 100, fout);
 		} catch (Exception e) {
+			saved = false;
 			Log.e("SaveToInternalStorage", "Could not save profile image", e);
-		} finally {
-			if (fout != null) {
-				try {
-					fout.close();
-				} catch (Exception e) {
-					saved = false;
-					Log.e("SaveToInternalStorage", "Could not close profile image", e);
-				}
-			}
 		}
 
 		if (!saved) {

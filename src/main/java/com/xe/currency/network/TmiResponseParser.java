@@ -95,25 +95,15 @@ public class TmiResponseParser {
 
     private void parseListResponse() {
         if (response != null && response.hasList()) {
-            FileOutputStream out = null;
-            try {
-                // A write failure is only printed; the preference flags below are updated anyway.
-                out = context.openFileOutput(context.getString(R.string
-                        .LS_type_list_cache), Context.MODE_PRIVATE);
+            // A write failure is only printed; the preference flags below are updated anyway.
+            try (FileOutputStream out = context.openFileOutput(context.getString(R.string
+                    .LS_type_list_cache), Context.MODE_PRIVATE)) {
                 response.getList()
                         .writeTo(out);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
-            } finally {
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
-                    }
-                }
             }
 
             String languageKey = context.getString(R.string.LS_key_reload_language);
