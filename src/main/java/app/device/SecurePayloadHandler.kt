@@ -133,13 +133,14 @@ class SecurePayloadHandler(
     }
 
     /**
-     * Checks replay protection (unless disabled remotely), the header signature and the body digest.
+     * Checks the header signature and the body digest, then replay protection (unless disabled remotely),
+     * so that only an authenticated response is recorded as seen.
      */
     internal fun validateResponse(enKey: ByteArray, headerData: ByteArray, headerRequest: HeaderData, data: EncryptedPayload) {
         val headerBytes = data.header.getText().toByteArray(Charsets.UTF_8)
         val signature = decodeBase64(data.integrity.getValue())
-        if (remoteConfigRepo.getReplayDetectionEnabled() != false) checkReplay(headerRequest.antiReplayRef)
         if (!crypto.verifySignature(enKey, headerBytes, signature)) throw InvalidResponseException("Failed to validate response payload signature")
         if (headerRequest.cryptoRef.getDigest() != HexEncoder.encode(sha256(headerData))) throw InvalidResponseException("Failed to validate response digest")
+        if (remoteConfigRepo.getReplayDetectionEnabled() != false) checkReplay(headerRequest.antiReplayRef)
     }
 }

@@ -13,6 +13,7 @@ import com.inmobile.InMobileCallback
 import com.inmobile.InMobileException
 import com.inmobile.InMobileFailedException
 import com.inmobile.InvalidParameterException
+import com.inmobile.InvalidResponseException
 import com.inmobile.MME
 import com.inmobile.MMEConstants.DISCLOSURES
 import com.inmobile.MMEConstants.Logs
@@ -25,6 +26,9 @@ import com.inmobile.sse.models.CustomerMessage
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -192,7 +196,12 @@ class DeviceJobsTest {
         val payload = MME().generateUpdateDeviceTokenPayload("token-2")
         assertTrue(call<Boolean> { MME().isDeviceTokenUpdated("token-2", it) }.getOrThrow()!!)
         assertFalse(call<Boolean> { MME().isDeviceTokenUpdated("token-1", it) }.getOrThrow()!!)
-        assertFails<InMobileFailedException>(expired, runCatching { MME().handlePayload(send(payload)) })
+        // A response under another response's signature is refused, and does not use up the genuine one's message id.
+        val (genuine, other) = listOf(payload, MME().generateUpdateDeviceTokenPayload("token-2"))
+            .map { Json.parseToJsonElement(send(it).decodeToString()).jsonObject }
+        val forged = JsonObject(genuine + ("integrity" to other.getValue("integrity"))).toString().encodeToByteArray()
+        assertFails<InvalidResponseException>("Failed to validate response payload signature", runCatching { MME().handlePayload(forged) })
+        assertFails<InMobileFailedException>(expired, runCatching { MME().handlePayload(genuine.toString().encodeToByteArray()) })
         assertFails<InvalidParameterException>("ServerURL parameter is null or empty",
             call<Map<String, Any>> { MMEController().updateDeviceToken(null, "token-1", it) })
     }

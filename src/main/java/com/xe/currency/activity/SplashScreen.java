@@ -67,12 +67,15 @@ public class SplashScreen extends AppCompatActivity implements LocationListener 
 				} catch (InterruptedException e) {
 					// An interrupted wait still continues to the main activity
 				} finally {
-					Intent intent = new Intent(getApplicationContext(),
-							XECurrency.class);
-					// Launch extras are forwarded so the main activity sees what opened the app.
-					intent.putExtras(getIntent());
-					startActivity(intent);
-					finish();
+					// A splash recreated by a rotation runs its own timer, which launches instead.
+					if (!isChangingConfigurations()) {
+						Intent intent = new Intent(getApplicationContext(),
+								XECurrency.class);
+						// Launch extras are forwarded so the main activity sees what opened the app.
+						intent.putExtras(getIntent());
+						startActivity(intent);
+						finish();
+					}
 				}
 			}
 		};

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
 import java.math.BigDecimal;
@@ -267,5 +268,13 @@ public class OlderMainScreenTest {
         assertNotNull(next);
         assertEquals(new ComponentName(splash, XECurrency.class), next.getComponent());
         assertEquals(7, next.getIntExtra("widget_id", 0));
+
+        // A rotation during the splash still launches the main screen once.
+        ActivityController<SplashScreen> rotated = Robolectric.buildActivity(SplashScreen.class, start).setup();
+        rotated.recreate();
+        Thread.sleep(3000);
+        int launches = 0;
+        while (shadowOf(splash).getNextStartedActivity() != null) launches++;
+        assertEquals(1, launches);
     }
 }
